@@ -1,0 +1,58 @@
+package com.almemex.ds2.activity.brand;
+
+import com.almemex.ds2.R;
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.util.LogUtil;
+
+/**
+ * 品牌详情回调
+ */
+class BrandDetailsCallback extends BeanCallback {
+    final BrandDetailActivity activity;
+
+    BrandDetailsCallback(BrandDetailActivity brandDetailActivity, Class cls) {
+        super(cls);
+        this.activity = brandDetailActivity;
+    }
+
+    @Override
+    public void error(Throwable th, String str, String str2) {
+        try {
+            // With items already on screen, the list is reset so another load-more can be tried;
+            // an empty list only shows the error view.
+            if (activity.dataList != null && !activity.dataList.isEmpty()) {
+                if (activity.pageIndex + 1 > activity.totalPage) {
+                    activity.pageIndex++;
+                }
+                activity.listView.setEndState(8);
+                activity.listView.setRelaodState(0);
+                activity.listView.setPullLoadEnable(true);
+                activity.loadingView.showError();
+                return;
+            }
+            activity.loadingView.showError();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void finished() {
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
+    }
+
+    @Override
+    public void success(String str, Object obj, String str2) {
+        // The container is revealed and pull-to-refresh enabled before parsing, so a failure in
+        // handleBrandDetails is only logged and leaves the screen visible.
+        activity.loadingView.hide();
+        activity.rootView.findViewById(R.id.container).setVisibility(0);
+        activity.listView.setPullRefreshEnable(true);
+        LogUtil.debug("BrandDetailActivity", "brandDetailsCallBack success");
+        try {
+            activity.handleBrandDetails(obj);
+        } catch (Exception e) {
+            LogUtil.debug("BrandDetailActivity", "Exception:" + e.toString());
+        }
+    }
+}

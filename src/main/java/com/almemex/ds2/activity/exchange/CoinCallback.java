@@ -1,0 +1,39 @@
+package com.almemex.ds2.activity.exchange;
+
+import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.bean.UserCoin;
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.network.JsonUtils;
+import com.almemex.ds2.config.ConfigKeys;
+import com.almemex.ds2.util.LogUtil;
+
+class CoinCallback extends BeanCallback {
+
+    final ExchangeSuccessActivity activity;
+
+    CoinCallback(ExchangeSuccessActivity exchangeSuccessActivity, Class cls) {
+        super(cls);
+        this.activity = exchangeSuccessActivity;
+    }
+
+    @Override
+    public void error(Throwable th, String str, String str2) {
+        LogUtil.debug(ConfigKeys.LOG_TAG, str2);
+    }
+
+    @Override
+    public void finished() {
+    }
+
+    @Override
+    public void success(String str, Object obj, String str2) {
+        // A null result stores an empty string, not null, replacing any earlier asset info.
+        String str3 = "";
+        LogUtil.error(getClass().getName(), "getCoinSuccess");
+        UserCoin userCoin = (UserCoin) obj;
+        if (userCoin != null) {
+            str3 = JsonUtils.toJson(userCoin);
+        }
+        DS2Application.getInstance().setAssetInfoBeanStr(str3);
+    }
+}

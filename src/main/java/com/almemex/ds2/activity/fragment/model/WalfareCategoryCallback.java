@@ -1,0 +1,42 @@
+package com.almemex.ds2.activity.fragment.model;
+
+import com.almemex.ds2.bean.GoodsCategoryBean;
+import com.almemex.ds2.network.BeanCallback;
+
+/**
+ * Receives the goods category response for WalfareFragment and reports every outcome, success or
+ * error, through onDataLoaded.
+ */
+class WalfareCategoryCallback extends BeanCallback {
+    final WalfareFragment walfareFragment;
+
+    WalfareCategoryCallback(WalfareFragment walfareFragment, Class cls) {
+        super(cls);
+        this.walfareFragment = walfareFragment;
+    }
+
+    @Override
+    public void success(String str, Object obj, String message) {
+        GoodsCategoryBean goodsCategoryBean = (GoodsCategoryBean) obj;
+        // Success always reports the fixed status "10000", not the received str; error reports the
+        // str it was given.
+        walfareFragment.onDataLoaded("10000", null, goodsCategoryBean, null);
+        try {
+            // Runs after onDataLoaded, so the data is already reported even if building the
+            // categories throws here.
+            walfareFragment.initCategory(goodsCategoryBean);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void error(Throwable th, String str, String message) {
+        // Only the error path increments responseCount in this callback.
+        walfareFragment.responseCount++;
+        walfareFragment.onDataLoaded(str, null, null, null);
+    }
+
+    @Override
+    public void finished() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.almemex.ds2.activity.fragment.model.list;
+
+import com.almemex.ds2.network.BeanCallback;
+
+/**
+ * Success or error, a next-page request follows. The loading view is therefore always resolved by
+ * NextPageCallback.
+ */
+class FirstPageCallback extends BeanCallback {
+
+    final WonderfulTopicFragment fragment;
+
+    FirstPageCallback(WonderfulTopicFragment fragment, Class clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String body) {
+        super.onSuccess(body);
+        fragment.handleFirstPageResponse(body);
+        fragment.requestNextPage();
+    }
+
+    @Override
+    public void error(Throwable throwable, String code, String message) {
+        super.error(throwable, code, message);
+        fragment.requestNextPage();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.almemex.ds2.activity.launcher;
+
+import com.almemex.ds2.bean.AccessTokenBean;
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.util.Logger;
+
+class TempTokenCallback extends BeanCallback {
+    final WellComeActivity activity;
+
+    TempTokenCallback(WellComeActivity activity, Class beanClass) {
+        super(beanClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(String url, Object code, String msg) {
+        super.success(url, code, msg);
+        Logger.debug("WellComeActivity", "临时token获取成功");
+        this.activity.handleTempTokenResult(url, code, msg);
+        // The success payload must be an AccessTokenBean. Message 3333 carries expireTimeForApp
+        // and expireTime joined by a comma.
+        AccessTokenBean bean = (AccessTokenBean) code;
+        this.activity.sendTokenMessage(3333, bean.getExpireTimeForApp() + "," + bean.getExpireTime());
+    }
+
+    @Override
+    public void error(Throwable throwable, String errorCode, String msg) {
+        super.error(throwable, errorCode, msg);
+        // The error code goes in the url argument and the bean is null. Message 3332 carries no
+        // payload.
+        this.activity.handleTempTokenResult(errorCode, null, msg);
+        this.activity.sendTokenMessage(3332, null);
+    }
+}

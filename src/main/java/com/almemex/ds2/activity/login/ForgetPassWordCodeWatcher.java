@@ -1,0 +1,29 @@
+package com.almemex.ds2.activity.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Stores the trimmed code length on the reset screen and refreshes submit state. Whitespace-only
+ * input counts as length 0.
+ */
+class ForgetPassWordCodeWatcher implements TextWatcher {              final ForgetPassWordActivity2 activity;
+          ForgetPassWordCodeWatcher(ForgetPassWordActivity2 activity) {
+         this.activity = activity;
+     }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+         activity.codeLength = s.toString().trim().length();         activity.updateSubmitState();
+     }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+     }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+     }
+}

@@ -1,0 +1,29 @@
+package com.almemex.ds2.activity.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Stores the trimmed password length and refreshes login state. Whitespace-only input counts as
+ * length 0.
+ */
+class LoginPasswordWatcher implements TextWatcher {              final LoginActivity2 activity;
+          LoginPasswordWatcher(LoginActivity2 activity) {
+         this.activity = activity;
+     }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+         activity.passwordLength = s.toString().trim().length();         activity.updateLoginState();
+     }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+     }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+     }
+}

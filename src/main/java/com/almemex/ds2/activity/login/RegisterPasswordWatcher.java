@@ -1,0 +1,29 @@
+package com.almemex.ds2.activity.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Stores the trimmed password length on the register screen and refreshes submit state.
+ * Whitespace-only input counts as length 0.
+ */
+class RegisterPasswordWatcher implements TextWatcher {              final RegisterActivity2 activity;
+          RegisterPasswordWatcher(RegisterActivity2 activity) {
+         this.activity = activity;
+     }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+         activity.passwordLength = s.toString().trim().length();         activity.updateSubmitState();
+     }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+     }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+     }
+}

@@ -1,0 +1,49 @@
+package com.almemex.ds2.activity.main;
+
+import com.almemex.ds2.R;
+import com.almemex.ds2.activity.fragment.model.UserFragment2;
+import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.bean.NotifyMsgBean;
+import com.almemex.ds2.network.BeanCallback;
+
+/**
+ * Callback for the notification-status request: stores the result app-wide, then shows or hides
+ * the main badge.
+ */
+class MainNotifyCallback extends BeanCallback {
+
+    final MainActivity activity;
+
+    MainNotifyCallback(MainActivity activity, Class cls) {
+        super(cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(String requestUrl, Object result, String resultDesc) {
+        super.success(requestUrl, result, resultDesc);
+        final NotifyMsgBean notifyMsgBean = (NotifyMsgBean) result;
+        DS2Application.getInstance().setNotifyMsg(notifyMsgBean);
+        UserFragment2 userFragment2 = (UserFragment2)
+                activity.getSupportFragmentManager().findFragmentById(R.id.userFragment);
+        // The badge shows only when getAll() reports isNotifyMsg() and the user fragment exists
+        // but is not showing; a null bean, a null getAll() or a missing fragment hides it.
+        if (notifyMsgBean != null && notifyMsgBean.getAll() != null &&
+                notifyMsgBean.getAll().isNotifyMsg() && userFragment2 != null
+                && !userFragment2.isShowing()) {
+            activity.notifyBadge.show();
+        } else {
+            activity.notifyBadge.hide();
+        }
+    }
+
+    @Override
+    public void error(Throwable throwable, String requestUrl, String resultError) {
+        super.error(throwable, requestUrl, resultError);
+    }
+
+    @Override
+    public void finished() {
+        super.finished();
+    }
+}

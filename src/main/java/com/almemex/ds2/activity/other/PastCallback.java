@@ -1,0 +1,46 @@
+package com.almemex.ds2.activity.other;
+
+import com.almemex.ds2.R;
+import com.almemex.ds2.bean.PastBean;
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.util.ImageLoader;
+import com.almemex.ds2.util.StringUtils;
+
+/**
+ * Loads the past-activity list and its banner image.
+ */
+class PastCallback
+        extends BeanCallback {
+    PastCallback(PastActivity activity, Class beanClass) {
+        super(beanClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(String s, Object obj, String s1) {
+        // The list is cleared even when the response has no activity list. In that case the
+        // adapter is not notified.
+        activity.pastList.clear();
+        PastBean pastbean = (PastBean) obj;
+        if (pastbean != null && pastbean.getActivityList() != null) {
+            activity.pastList.addAll(pastbean.getActivityList());
+            activity.adapter.notifyDataSetChanged();
+            // A missing banner URL is passed on as an empty string, not null.
+            ImageLoader.loadUrlCached(StringUtils.isEmpty(pastbean.getActivityPic()) ? "" : pastbean.getActivityPic(), activity.bannerImage);
+        }
+    }
+
+    @Override
+    public void error(Throwable throwable, String s, String s1) {
+        // The error code is stored on the activity. sign_fail is shown when the server message is
+        // empty.
+        activity.errorCode = s;
+        activity.showTipDialog(StringUtils.isEmpty(s1) ? activity.getString(R.string.sign_fail) : s1);
+    }
+
+    @Override
+    public void finished() {
+    }
+
+    final PastActivity activity;
+}

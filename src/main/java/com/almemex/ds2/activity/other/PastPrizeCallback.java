@@ -1,0 +1,42 @@
+package com.almemex.ds2.activity.other;
+
+import com.almemex.ds2.R;
+import com.almemex.ds2.bean.GetPastBean;
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.util.StatEvents;
+import com.almemex.ds2.util.StringUtils;
+
+/**
+ * Shows the result of a prize request for a past activity.
+ */
+class PastPrizeCallback
+        extends BeanCallback {
+    PastPrizeCallback(PastActivity activity, Class beanClass) {
+        super(beanClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(String s, Object obj, String s1) {
+        GetPastBean getpastbean = (GetPastBean) obj;
+        // The prize info goes into a tip dialog, and the prize name is reported as a stat event.
+        activity.showTipDialog(getpastbean.getPrizeInfo());
+        StatEvents.reportSignedClick(getpastbean.getPrizeName());
+    }
+
+    @Override
+    public void finished() {
+        activity.hideProgress();
+        // This restores the item click listener that PastItemClickListener removed before sending
+        // the request.
+        activity.listView.setOnItemClickListener(activity.itemClickListener);
+    }
+
+    @Override
+    public void error(Throwable throwable, String s, String s1) {
+        activity.errorCode = s;
+        activity.showTipDialog(StringUtils.isEmpty(s1) ? activity.getString(R.string.sign_fail) : s1);
+    }
+
+    final PastActivity activity;
+}

@@ -1,0 +1,34 @@
+package com.almemex.ds2.activity.other;
+
+import com.almemex.ds2.network.BeanCallback;
+
+/**
+ * Shows the personal info page once the user data arrives.
+ */
+class PersionalInfoCallback
+        extends BeanCallback {
+    PersionalInfoCallback(PersionalInfoActivity activity, Class beanClass) {
+        super(beanClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(String s, Object obj, String s1) {
+        // The base callback runs first, then the content is shown before the activity fills it in.
+        super.success(s, obj, s1);
+        activity.loadingView.showContent();
+        activity.contentView.setVisibility(0);
+        activity.onUserInfoLoaded(s, obj, s1);
+    }
+
+    @Override
+    public void error(Throwable throwable, String s, String s1) {
+        super.error(throwable, s, s1);
+        activity.loadingView.showError();
+        // The content view is hidden only if it has been created.
+        if (activity.contentView != null)
+            activity.contentView.setVisibility(8);
+    }
+
+    final PersionalInfoActivity activity;
+}

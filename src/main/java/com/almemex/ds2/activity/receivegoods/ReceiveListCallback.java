@@ -1,0 +1,48 @@
+package com.almemex.ds2.activity.receivegoods;
+
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.views.ReceiveListBean;
+
+/**
+ * Loads the list of goods to receive.
+ */
+class ReceiveListCallback
+        extends BeanCallback {
+    ReceiveListCallback(ReceiveGoodsActivity receivegoodsactivity, Class beanClass) {
+        super(beanClass);
+        this.activity = receivegoodsactivity;
+    }
+
+    @Override
+    public void success(String callcode, Object msgBt, String msg) {
+        super.success(callcode, msgBt, msg);
+        // The list is cleared before the check. A response without details leaves the list empty
+        // and the views unchanged.
+        activity.goodsList.clear();
+        activity.receiveListBean = (ReceiveListBean)msgBt;
+        if (activity.receiveListBean != null && activity.receiveListBean.getDetail() != null) {
+            activity.goodsList.addAll(activity.receiveListBean.getDetail());
+            activity.refreshViews();
+            activity.adapter.notifyDataSetChanged();
+            activity.errorView.setVisibility(8);
+            // Zero items show the empty view and hide the content. Here 0 is View.VISIBLE and 8 is
+            // View.GONE.
+            activity.emptyView.setVisibility(activity.goodsList.size() != 0 ? 8 : 0);
+            activity.contentView.setVisibility(activity.goodsList.size() != 0 ? 0 : 8);
+        }
+    }
+
+    @Override
+    public void finished() {
+        super.finished();
+    }
+
+    @Override
+    public void error(Throwable e, String callcode, String msg) {
+        super.error(e, callcode, msg);
+        // On error only the error view is shown. The other views keep their state.
+        activity.errorView.setVisibility(0);
+    }
+
+    final ReceiveGoodsActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.almemex.ds2.activity.video;
+
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.util.StatEvents;
+import com.almemex.ds2.util.StringUtils;
+import com.almemex.ds2.util.ToastUtil;
+
+/**
+ * Handles the like request on the VideoPlayActivity screen.
+ */
+class PlayLikeCallback extends BeanCallback {
+    final VideoPlayActivity activity;
+
+    PlayLikeCallback(VideoPlayActivity activity, Class clss) {
+        super(clss);
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void success(String code, Object data, String msg) {
+
+        // The count is raised locally by one rather than reloaded, and then the approve flag is
+        // cleared.
+        activity.videoDetails.setApproveTimes(activity.videoDetails.getApproveTimes()+1);
+        activity.approveTimesText.setText(StringUtils.formatNumber(activity.videoDetails.getApproveTimes()));
+        activity.videoDetails.setApprove(false);
+        StatEvents.reportInfoClick(code, "like", activity.videoDetails == null ? "" : activity.videoDetails.getVideoId());
+    }
+
+    @Override
+    public void error(Throwable error, String code, String msg) {
+        // A failure only shows a toast; the count and the flag stay as they were.
+        ToastUtil.showToast(activity.context, "网络开小差,请稍后重试！");
+    }
+
+    @Override
+    public void finished() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.almemex.ds2.activity.walfare;
+
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.util.Logger;
+import com.almemex.ds2.util.ToastUtil;
+
+class GoodsDetailsCallback extends BeanCallback {
+
+    final ProductDetailsActivity activity;
+
+    GoodsDetailsCallback(ProductDetailsActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(String code, Object o, String msg) {
+        super.success(code, o, msg);
+        activity.dismissLoading();
+        Logger.error("ProductDetailsActivity", "getGoodsDetails success");
+        // Loading is dismissed first; handling of the response is left to handleGoodsDetails.
+        activity.handleGoodsDetails(code, o, msg);
+    }
+
+    @Override
+    public void error(Throwable ex, String code, String errorMsg) {
+        super.error(ex, code, errorMsg);
+        activity.dismissLoading();
+        Logger.error("ProductDetailsActivity", "getGoodsDetails error");
+        // errorMsg is shown as it is, with no fallback text.
+        ToastUtil.showToast(activity.context, errorMsg);
+    }
+}

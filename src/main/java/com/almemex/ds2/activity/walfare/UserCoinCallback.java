@@ -1,0 +1,38 @@
+package com.almemex.ds2.activity.walfare;
+
+import android.view.View;
+
+import com.almemex.ds2.bean.UserCoin;
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.util.Logger;
+
+class UserCoinCallback extends BeanCallback {
+
+    final ApplyCreditActivity activity;
+
+    UserCoinCallback(ApplyCreditActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(String code, Object o, String msg) {
+        Logger.debug(activity.TAG, "userCoinCallback success");
+        activity.dismissLoading();
+        UserCoin userCoin = (UserCoin) o;
+        Logger.error(activity.TAG, (userCoin != null && userCoin.getCreditApply()) + "aa");
+        // The apply button is hidden only when creditApply is true; a null response shows it, and
+        // error() leaves it unchanged.
+        if (userCoin != null && userCoin.getCreditApply()) {
+            activity.applyButton.setVisibility(View.GONE);
+        } else {
+            activity.applyButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void error(Throwable ex, String code, String errorMsg) {
+        Logger.debug(activity.TAG, "userCoinCallback error");
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,24 @@
+package com.almemex.ds2.bean;
+
+import java.io.Serializable;
+
+public class SignNotifyBean implements Serializable{
+	/**
+	 * Both flags start false; same shape as PrizeNotifyBean.
+	 */
+	private boolean notifyMsg = false;
+	private boolean isDisplay = false;
+	public boolean isNotifyMsg() {
+		return notifyMsg;
+	}
+	public void setNotifyMsg(boolean notifyMsg) {
+		this.notifyMsg = notifyMsg;
+	}
+	public boolean isDisplay() {
+		return isDisplay;
+	}
+	public void setDisplay(boolean isDisplay) {
+		this.isDisplay = isDisplay;
+	}
+
+}

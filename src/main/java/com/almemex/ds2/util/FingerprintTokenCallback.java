@@ -1,0 +1,42 @@
+package com.almemex.ds2.util;
+
+import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.network.BeanCallback;
+
+/**
+ * Both outcomes run the base handling first, then clear the connected flag, then notify the
+ * listener if one is set.
+ */
+class FingerprintTokenCallback extends BeanCallback
+{
+
+    final SessionManager uploader;
+
+    FingerprintTokenCallback(SessionManager sessionmanager, Class class1)
+    {
+        super(class1);
+        uploader = sessionmanager;
+    }
+
+    @Override
+    public void success(String s, Object obj, String s1)
+    {
+        super.success(s, obj, s1);
+        DS2Application.getInstance().setConnected(false);
+        if (uploader.listener != null)
+        {
+            uploader.listener.onSuccess();
+        }
+    }
+
+    @Override
+    public void error(Throwable throwable, String s, String s1)
+    {
+        super.error(throwable, s, s1);
+        DS2Application.getInstance().setConnected(false);
+        if (uploader.listener != null)
+        {
+            uploader.listener.onFailure();
+        }
+    }
+}

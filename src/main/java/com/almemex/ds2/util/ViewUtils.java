@@ -1,0 +1,189 @@
+package com.almemex.ds2.util;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.almemex.ds2.R;
+
+public class ViewUtils
+{
+
+    /**
+     * Static state means only one fading view is tracked at a time across all callers of
+     * showFading.
+     */
+    private static Runnable hideRunnable = null;
+    static View currentView;
+
+    public ViewUtils()
+    {
+    }
+
+    /**
+     * Only the text size is copied into the new Paint. Other paint settings of the view do not
+     * affect the measured width. The extra f is added to the result.
+     */
+    public static float measureTextWidth(TextView textview, float f)
+    {
+        Paint paint = new Paint();
+        paint.setTextSize(textview.getTextSize());
+        return f + paint.measureText((new StringBuilder()).append("").append((Object)textview.getText()).toString());
+    }
+
+    public static void setAspectRatio(View view, double d)
+    {
+        setAspectWidth(view, DeviceInfo.getScreenWidth(view.getContext()), d);
+    }
+
+    /**
+     * The height is the width divided by d, so d is width over height. For example, width 1080 and
+     * d 1.5 give height 720. The view must already have layout params.
+     */
+    public static void setAspectWidth(View view, int i, double d)
+    {
+        android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
+        layoutparams.width = i;
+        layoutparams.height = (int)((double)i / d);
+        view.setLayoutParams(layoutparams);
+        Logger.error("params.width======", (new StringBuilder()).append(layoutparams.width).append("").toString());
+        Logger.error("params.height======", (new StringBuilder()).append(layoutparams.height).append("").toString());
+    }
+
+    // multiplies by the display density
+    public static int pxToDp(Context context, float f)
+    {
+        android.util.DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+        // Adding 0.5 before the cast rounds positive results to nearest. For example, density 3
+        // and f 10.2 give 31.
+        return (int)(displaymetrics.density * f + 0.5F);
+    }
+
+    // divides by the display density
+    public static int dpToPx(Context context, float f)
+    {
+        android.util.DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+        // For example, f 45 at density 2 gives 22.5, which rounds to 23.
+        return (int)(f / displaymetrics.density + 0.5F);
+    }
+
+    /**
+     * Fades the view in over 500 ms and schedules a fade-out 1500 ms later. A different view shown
+     * before is faded out first.
+     */
+    public static void showFading(View view)
+    {
+        if (view != currentView && currentView != null)
+        {
+            currentView.animate().alpha(0.0F).setDuration(500L).start();
+        }
+        if (hideRunnable != null)
+        {
+            view.removeCallbacks(hideRunnable);
+        }
+        if (hideRunnable == null || view != currentView)
+        {
+            // The same view keeps its runnable, so calling again restarts the 1500 ms delay. A new
+            // view gets a new runnable.
+            hideRunnable = new FadeOutRunnable(view);
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setAlpha(0.0F);
+        view.animate().alpha(1.0F).setDuration(500L).start();
+        view.postDelayed(hideRunnable, 1500L);
+        currentView = view;
+    }
+
+    /**
+     * Cancels the pending fade-out without hiding the view. Nothing happens when no view is
+     * tracked.
+     */
+    public static void hideFading()
+    {
+        try
+        {
+            if (currentView != null && hideRunnable != null)
+            {
+                currentView.removeCallbacks(hideRunnable);
+                hideRunnable = null;
+                currentView = null;
+            }
+        }
+        catch (Exception exception)
+        {
+            return;
+        }
+        return;
+    }
+
+    /**
+     * Returns true once per entry onto the screen. The first call that finds the view strictly
+     * inside the screen vertically sets R.id.isinscreen to false. Later calls return false until
+     * one finds the view partly off screen, which resets the tag to true.
+     */
+    public static boolean isViewInScreen(View view)
+    {
+        boolean flag = false;
+        boolean flag1 = false;
+        int ai[] = new int[2];
+        view.getLocationInWindow(ai);
+        if (ai[1] <= 0 || ai[1] + view.getHeight() >= DeviceInfo.getScreenHeight(view.getContext()) || view.getTag(R.id.isinscreen) != null && !((Boolean)view.getTag(R.id.isinscreen)).booleanValue())
+        {
+            if (ai[1] >= 0 && ai[1] + view.getHeight() <= DeviceInfo.getScreenHeight(view.getContext()))
+            {
+                flag = flag1;
+            } else
+            {
+                view.setTag(R.id.isinscreen, Boolean.valueOf(true));
+            }
+        } else
+        {
+            view.setTag(R.id.isinscreen, Boolean.valueOf(false));
+            flag = true;
+        }
+        return flag;
+    }
+
+    /**
+     * Text longer than two lines is cut two characters before the end of the second line, and
+     * "..." is appended. Any exception is swallowed and the text is left unchanged.
+     */
+    public static void limitTwoLines(TextView textview)
+    {
+        try
+        {
+            if (textview.getLineCount() > 2)
+            {
+                int i = textview.getLayout().getLineEnd(1);
+                textview.setText((new StringBuilder()).append(textview.getText().subSequence(0, i - 2)).append("...").toString());
+            }
+        }
+        catch (Exception exception) { }
+    }
+
+    /**
+     * Missing params default to MATCH_PARENT by WRAP_CONTENT. A positive height is measured
+     * EXACTLY (0x40000000). Otherwise the height spec is UNSPECIFIED (0).
+     */
+    public static void measureView(View view)
+    {
+        android.view.ViewGroup.LayoutParams layoutparams;
+        int i;
+        layoutparams = view.getLayoutParams();
+        if (layoutparams == null)
+        {
+            layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
+        }
+        i = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
+        if (layoutparams.height > 0)
+        {
+            view.measure(i, View.MeasureSpec.makeMeasureSpec(layoutparams.height, 0x40000000));
+        } else
+        {
+            view.measure(i, View.MeasureSpec.makeMeasureSpec(0, 0));
+        }
+    }
+
+}
