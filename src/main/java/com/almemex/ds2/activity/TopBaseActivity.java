@@ -41,6 +41,8 @@ import com.almemex.verify.ActionConstants;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,13 +102,13 @@ public class TopBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     public void setHomeIcon(int res) {
-        m().k(res);
+        getSupportActionBar().setHomeAsUpIndicator(res);
     }
 
     Toolbar toolbar;
@@ -118,9 +120,9 @@ public class TopBaseActivity extends AppCompatActivity {
     private Toolbar ensureToolbar() {
         if (toolbar == null) {
             toolbar = (Toolbar) findViewById(R.id.TOOLBAR);
-            a(toolbar);
-            m().d(false);
-            m().c(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         return toolbar;
     }
@@ -139,7 +141,7 @@ public class TopBaseActivity extends AppCompatActivity {
     }
 
     public void setHomeEnabled(boolean enabled) {
-        m().c(enabled);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
     }
 
     /**
@@ -246,7 +248,7 @@ public class TopBaseActivity extends AppCompatActivity {
     public void onTrimMemory(int level) {
         // Exceptions from the Glide call are swallowed so super.onTrimMemory always runs.
         try {
-            com.bumptech.glide.m.b(this).a(level);
+            com.bumptech.glide.Glide.get(this).trimMemory(level);
         } catch (Exception e) {
 
         }
@@ -448,7 +450,7 @@ public class TopBaseActivity extends AppCompatActivity {
     }
 
     protected void postLoadFragment(int currentFragmentType) {
-        a.a.a.c_2.a().e(new LoadFragment(currentFragmentType));
+        EventBus.getDefault().post(new LoadFragment(currentFragmentType));
     }
 
     public void goToMainPageAt(int page) {
@@ -475,9 +477,9 @@ public class TopBaseActivity extends AppCompatActivity {
     private void requestOpenSession(String sessionId, BeanCallback callback) {
         HashMap params = new HashMap<>();
         params.put("sessionId", sessionId);
-        c.b.f.h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.XWF_IS_OPEN)
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.XWF_IS_OPEN)
                 .setJsonBody(params)
-                .build();
+                .getRequest();
 
         RequestManager.getInstance().send(request, callback);
     }
@@ -546,7 +548,7 @@ public class TopBaseActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(DS2Application.getInstance().getGuestId())) {
                         activity.getPresenter().proceed(activity.sessionId);
                     } else {
-                        activity.requestGuestCode(activity.sessionId, (c.b.b.a_2.e) activity.guestCallback);
+                        activity.requestGuestCode(activity.sessionId, (org.xutils.common.Callback.CommonCallback) activity.guestCallback);
                     }
                 } else {
                     // A null message is reported as "-1000"; otherwise the what code is reported
@@ -562,12 +564,12 @@ public class TopBaseActivity extends AppCompatActivity {
         }
     }
 
-    private void requestGuestCode(String sessionId, c.b.b.a_2.e<String> callback) {
+    private void requestGuestCode(String sessionId, org.xutils.common.Callback.CommonCallback<String> callback) {
         HashMap params = new HashMap<>();
         params.put("sessionId", sessionId);
-        c.b.f.h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.XWF_GENERATE_GUEST)
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.XWF_GENERATE_GUEST)
                 .setJsonBody(params)
-                .build();
+                .getRequest();
 
         RequestManager.getInstance().send(request, callback);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.almemex.ds2.R;
 import com.almemex.ds2.bean.BrandDetailItemBean;
 import com.almemex.ds2.util.ActivityRouter;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.Logger;
 import com.almemex.ds2.util.StatEvents;
@@ -67,7 +67,7 @@ public class BrandVideoAdapter extends BaseListAdapter<BrandDetailItemBean> {
                         homeVideoHolder.enableEmoji.setVisibility(View.VISIBLE);
                         // The 8dp left padding separates the emoji icon from the red icon when
                         // both are shown; it is reset to 0 when emoji shows alone.
-                        homeVideoHolder.enableEmoji.setPadding(DensityUtil.dp2px(context, 8f), 0, 0, 0);
+                        homeVideoHolder.enableEmoji.setPadding(ViewUtils.dpToPx(context, 8f), 0, 0, 0);
                     } else if (brandDetailItemBean.isEnableEmoji()) {
                         homeVideoHolder.enableRed.setVisibility(View.GONE);
                         homeVideoHolder.enableEmoji.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.almemex.ds2.bean.DailySceneDataBean;
 import com.almemex.ds2.bean.DailySceneVideosBean;
 import com.almemex.ds2.bean.TypeArrayList;
 import com.almemex.ds2.bean.VideoDataBean;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.DeviceInfo;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.Logger;
@@ -188,11 +188,11 @@ public class DailySceneAdapter extends BaseAdapter {
 
             DailySceneDataBean[] item = (DailySceneDataBean[]) items.get(position);
             int width = DeviceInfo.getScreenWidth(context);
-            // Each cover is half the screen width less a small gap from DensityUtil.pxToDp, so two
+            // Each cover is half the screen width less a small gap from ViewUtils.pxToDp, so two
             // fit side by side. On a 1080 px wide screen that is 540 minus the gap.
-            holder.leftImage.getLayoutParams().height = width / 2 - DensityUtil.pxToDp(context,
+            holder.leftImage.getLayoutParams().height = width / 2 - ViewUtils.pxToDp(context,
                     4.0F);
-            holder.rightImage.getLayoutParams().height = width / 2 - DensityUtil.pxToDp(context,
+            holder.rightImage.getLayoutParams().height = width / 2 - ViewUtils.pxToDp(context,
                     4.0F);
 
             // The array must have at least two slots. A null slot is hidden with INVISIBLE rather

@@ -26,9 +26,9 @@ class NoticeClickListener implements View.OnClickListener {
         // Non-production configs use the test host. Both URLs carry the message id, user id and
         // guest id.
         if (!AppConfig.getInstance().isNonProduction()) {
-            adapter.openWebPage("http://www.brand.example/v3/html/message.html?articleId=" + notice.getMsgId() + "&userId=" + DS2Application.getInstance().getUser().getUserId() + "&guestId=" + DS2Application.getInstance().getGuestId(), adapter.context.getString(R.string.system_msg));
+            adapter.openWebPage("http://www.brand.example/v3/html/message.html?articleId=" + notice.getMsgId() + "&userId=" + DS2Application.getInstance().getUserBean().getUserId() + "&guestId=" + DS2Application.getInstance().getGuestId(), adapter.context.getString(R.string.system_msg));
         } else {
-            adapter.openWebPage("http://testwww.brand.example/v3/html/message.html?articleId=" + notice.getMsgId() + "&userId=" + DS2Application.getInstance().getUser().getUserId() + "&guestId=" + DS2Application.getInstance().getGuestId(), adapter.context.getString(R.string.system_msg));
+            adapter.openWebPage("http://testwww.brand.example/v3/html/message.html?articleId=" + notice.getMsgId() + "&userId=" + DS2Application.getInstance().getUserBean().getUserId() + "&guestId=" + DS2Application.getInstance().getGuestId(), adapter.context.getString(R.string.system_msg));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -11,7 +11,7 @@ import com.almemex.ds2.R;
 import com.almemex.ds2.bean.SearchContentBean.ItemSearchBean;
 import com.almemex.ds2.bean.VideoImpExposureBean;
 import com.almemex.ds2.component.ItemVideoView;
-import com.almemex.ds2.util.DensityUtil;
+
 import com.almemex.ds2.util.DeviceInfo;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.Logger;
@@ -95,7 +95,7 @@ public class SearchResultAdapter extends BaseListAdapter<ItemSearchBean> {
                     holder.emojiIcon.setVisibility(View.VISIBLE);
                     // With both icons shown, 8 dp of left padding separates the emoji icon from
                     // the red one. The emoji-only case resets this padding to zero.
-                    holder.emojiIcon.setPadding(DensityUtil.dpToPx(context, 8.0F), 0, 0, 0);
+                    holder.emojiIcon.setPadding(ViewUtils.dpToPx(context, 8.0F), 0, 0, 0);
 
                 } else if (bean.isEnableEmoji() && !bean.isHasRed()) {
                     holder.redIcon.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class ShowMoreReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The same layout id is passed as the debounce key for every row.
-        if (!ClickUtil.isFastDoubleClick(R.id.item_vc_child_more_reply)) {
+        if (!ClickUtil.isFastClick(R.id.item_vc_child_more_reply)) {
             // Nothing happens when no listener is set or the group index is out of range.
             if (adapter.moreReplyListener != null && adapter.comments != null
                     && adapter.comments.size() > groupPosition) {

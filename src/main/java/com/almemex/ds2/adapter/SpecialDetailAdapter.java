@@ -113,7 +113,7 @@ public class SpecialDetailAdapter extends BaseAdapter {
             params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
             params.put("guestId", DS2Application.getInstance().getGuestId());
             params.put("videoId", videoId);
-            c.b.f.h request = new RequestBuilder(url).setJsonBody(params).getRequest();
+            org.xutils.http.RequestParams request = new RequestBuilder(url).setJsonBody(params).getRequest();
             RequestManager.getInstance().send(request, approveCallback);
         }
     }

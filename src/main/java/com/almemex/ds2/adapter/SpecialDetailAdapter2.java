@@ -118,7 +118,7 @@ public class SpecialDetailAdapter2 extends BaseAdapter {
             hashMap.put("userId", DS2Application.getInstance().getUserBean().getUserId());
             hashMap.put("guestId",DS2Application.getInstance().getGuestId());
             hashMap.put("videoId", videoId);
-            c.b.f.h httpRequest=new RequestBuilder(url).setJsonBody(hashMap).getRequest();
+            org.xutils.http.RequestParams httpRequest=new RequestBuilder(url).setJsonBody(hashMap).getRequest();
             // The shared callback updates whatever selectedPosition holds when the response
             // arrives, not necessarily the row that sent it.
             RequestManager.getInstance().send(httpRequest, likeCallback);

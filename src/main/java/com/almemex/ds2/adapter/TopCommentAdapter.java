@@ -172,8 +172,8 @@ public class TopCommentAdapter extends BaseExpandableListAdapter{
                 param.put("userId", DS2Application.getInstance().getUserBean().getUserId());
                 param.put("guestId", DS2Application.getInstance().getGuestId());
                 param.put("commentsId", commentId);
-                c.b.f.h request = new RequestBuilder(AppConfig.getInstance()
-                        .getUrl(ConfigKeys.nativeConstant59))
+                org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance()
+                        .buildUrl(ConfigKeys.nativeConstant59))
                         .setJsonBody(param)
                         .getRequest();
                 RequestManager.getInstance().send(request, commentLikeCallback);

@@ -22,7 +22,7 @@ import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.network.RequestManager;
 import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.DateUtils;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.Logger;
 import com.almemex.ds2.util.NetworkUtil;
@@ -268,7 +268,7 @@ public class VideoCommentAdapter extends BaseExpandableListAdapter {
                     builder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     // 14sp is converted to pixels because AbsoluteSizeSpan(int) takes pixels.
-                    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.sp2px(context, 14.0F));
+                    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ViewUtils.spToPx(context, 14.0F));
                     builder.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     holder.atUsername.setText(builder);
@@ -328,8 +328,8 @@ public class VideoCommentAdapter extends BaseExpandableListAdapter {
                 param.put("guestId", DS2Application.getInstance().getGuestId());
                 param.put("commentsId", commentId);
 
-                c.b.f.h request = new RequestBuilder(AppConfig.getInstance()
-                        .getUrl(ConfigKeys.nativeConstant59))
+                org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance()
+                        .buildUrl(ConfigKeys.nativeConstant59))
                         .setJsonBody(param)
                         .getRequest();
                 RequestManager.getInstance().send(request, replyLikeCallback);
@@ -352,8 +352,8 @@ public class VideoCommentAdapter extends BaseExpandableListAdapter {
                 param.put("guestId", DS2Application.getInstance().getGuestId());
                 param.put("commentsId", commentId);
 
-                c.b.f.h request = new RequestBuilder(AppConfig.getInstance()
-                        .getUrl(ConfigKeys.nativeConstant59))
+                org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance()
+                        .buildUrl(ConfigKeys.nativeConstant59))
                         .setJsonBody(param)
                         .getRequest();
                 RequestManager.getInstance().send(request, commentLikeCallback);

@@ -19,7 +19,7 @@ import com.almemex.ds2.bean.WonderfulBrandTrain;
 import com.almemex.ds2.bean.WonderfulImageBean;
 import com.almemex.ds2.bean.WonderfulSpecial;
 import com.almemex.ds2.bean.WonderfulSpecialTrain;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.DeviceInfo;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.Logger;
@@ -106,7 +106,7 @@ public class WonderfulTopicAdapter extends BaseAdapter {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.searchText.getLayoutParams();
             // The search box takes half the screen width less a margin. On a 1080-wide screen that
             // is 540 minus pxToDp(context, 20).
-            params.width = (DeviceInfo.getScreenWidth(context) / 2) - DensityUtil.pxToDp(context, 20.0f);
+            params.width = (DeviceInfo.getScreenWidth(context) / 2) - ViewUtils.pxToDp(context, 20.0f);
             this.searchText.setLayoutParams(params);
         }
     }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import c.b.f_2;
+import org.xutils.x;
 
 import com.almemex.ds2.bean.NewMsgBean;
 import com.almemex.ds2.bean.NotifyMsgBean;
@@ -188,7 +188,7 @@ public class DS2Application extends Application
     }
   }
 
-  public String getDeviceId() {
+  public String getDsId() {
     return DeviceManager.getDsId(appContext);
   }
 
@@ -231,12 +231,12 @@ public class DS2Application extends Application
     	AppPrefs.putString2("userBeanStr", userBeanStr);
   }
 
-  public c.b.b_2.a_2 getDbManager()
+  public org.xutils.DbManager.DaoConfig getDbManager()
   {
     return this.dbManager;
   }
 
-  private c.b.b_2.a_2 dbManager;
+  private org.xutils.DbManager.DaoConfig dbManager;
   public void onCreate()
   {
     super.onCreate();
@@ -267,12 +267,11 @@ public class DS2Application extends Application
 
   private void initLibraries()
   {
-    f_2.a_2.a(this);
-    f_2.a_2.a(AppConfig.getInstance().isNonProduction());
-    for (String host : AppConfig.getInstance().getAllowedHosts()) {
-      f_2.a_2.a(host);
-    }
-    this.dbManager = new c.b.b_2.a_2().a("ds_db").a(1).a(new DbUpgradeListener(this));
+    x.Ext.init(this);
+    x.Ext.setDebug(AppConfig.getInstance().isNonProduction());
+    final List<String> allowedHosts = AppConfig.getInstance().getAllowedHosts();
+    x.Ext.setDefaultHostnameVerifier((hostname, session) -> allowedHosts.contains(hostname));
+    this.dbManager = new org.xutils.DbManager.DaoConfig().setDbName("ds_db").setDbVersion(1).setDbUpgradeListener(new DbUpgradeListener(this));
   }
 
   private void initSocialConfig() {

@@ -1,7 +1,7 @@
 package com.almemex.ds2.bean;
 
-import lib.db.orm.annotation.DbColumn;
-import lib.db.orm.annotation.DbTable;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.util.DeviceInfo;
@@ -13,13 +13,13 @@ import java.io.Serializable;
  * 上传用户看视频的展现数据
  * 
  */
-@DbTable(name = "ds_videoimpexposurebean")
+@Table(name = "ds_videoimpexposurebean")
 public class VideoImpExposureBean implements Serializable {
 
 	/**
 	 * The primary key starts at 0 until it is assigned.
 	 */
-	@DbColumn(name = "id", primaryKey = true)	//主键id
+	@Column(name = "id", isId = true)	//主键id
 	private int id = 0;
 	
 	/**
@@ -27,44 +27,44 @@ public class VideoImpExposureBean implements Serializable {
 	 * built, so each record keeps the values of that moment. Empty values become "0", or "unknow"
 	 * for the channel.
 	 */
-	@DbColumn(name = "weid")	//用户标识id，用用户的guestid表示，为空时为0
+	@Column(name = "weid")	//用户标识id，用用户的guestid表示，为空时为0
 	private String weid = StringUtils.isEmpty(DS2Application.getInstance().getGuestId()) ? "0" : DS2Application.getInstance().getGuestId();
 	
 	/**
 	 * getUserBean() is dereferenced directly, so a user bean must exist before this class is
 	 * instantiated.
 	 */
-	@DbColumn(name = "uid")		//用户的uid，为空时为0
+	@Column(name = "uid")		//用户的uid，为空时为0
 	private String uid = StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getUserId()) ? "0" : DS2Application.getInstance().getUserBean().getUserId();
 					
-	@DbColumn(name = "channel")	//分销渠道
+	@Column(name = "channel")	//分销渠道
 	private String channel = StringUtils.isEmpty(DS2Application.getChannel()) ? "unknow" : DS2Application.getChannel();
 	
 	/**
 	 * Stored as the decimal text of the version code.
 	 */
-	@DbColumn(name = "version")	//app版本号如“6610”这样
+	@Column(name = "version")	//app版本号如“6610”这样
 	private String version = StringUtils.isEmpty(DeviceInfo.getVersionCodeOrZero() + "") ? "0" : DeviceInfo.getVersionCodeOrZero() + ""; 
 	
-	@DbColumn(name = "modulename")		//空
+	@Column(name = "modulename")		//空
 	private String modulename = "";
 	
-	@DbColumn(name = "returnmsg")		//空
+	@Column(name = "returnmsg")		//空
 	private String returnmsg = "";
 					
-	@DbColumn(name = "action")		//事件
+	@Column(name = "action")		//事件
 	private String action = "videoimp";
 					
-	@DbColumn(name = "videolistid")
+	@Column(name = "videolistid")
 	private String videolistid = "";
 	
-	@DbColumn(name = "videoid")		//视频id
+	@Column(name = "videoid")		//视频id
 	private String videoid = "";
 	
-	@DbColumn(name = "coinnum")		//视频中的代币个数
+	@Column(name = "coinnum")		//视频中的代币个数
 	private String coinnum = "";
 	
-	@DbColumn(name = "position")	//用户看到视频位置，比如每日场景，视频在第一页第一行第二列，你们写1-1-2
+	@Column(name = "position")	//用户看到视频位置，比如每日场景，视频在第一页第一行第二列，你们写1-1-2
 	private String position = "";
 
 	public int getId() {

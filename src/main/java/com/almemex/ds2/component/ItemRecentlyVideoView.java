@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.almemex.ds2.R;
 import com.almemex.ds2.bean.RecentlyUpdateItemBean;
 import com.almemex.ds2.util.DateUtils;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.views.CircleImageView;
@@ -125,7 +125,7 @@ public class ItemRecentlyVideoView extends LinearLayout {
                 redView.setVisibility(View.VISIBLE);
                 emojiView.setVisibility(View.VISIBLE);
                 // When both icons show, 8dp of left padding separates the emoji from the red icon.
-                emojiView.setPadding(DensityUtil.dpToPx(getContext(), 8), 0, 0, 0);
+                emojiView.setPadding(ViewUtils.dpToPx(getContext(), 8), 0, 0, 0);
 
             } else if (videoDetailsBean.isEnableEmoji()) {//表情可用
                 redView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.almemex.ds2.R;
 import com.almemex.ds2.bean.VideoDetailsBean;
 import com.almemex.ds2.util.ActivityRouter;
 import com.almemex.ds2.util.StatEvents;
-import com.almemex.ds2.util.TextFormatUtils;
+import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.views.WebImageView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -58,7 +58,7 @@ public class ItemVideoCellView extends LinearLayout implements View.OnClickListe
         this.videoDetails = videoBean;
         banner.load(this.videoDetails.getVideoCoverUrl(), R.drawable.xiaohuoche);
         titleText.setText(this.videoDetails.getVideoTitle());
-        playSumText.setText(TextFormatUtils.formatCount(this.videoDetails.getPlayTimes()));
+        playSumText.setText(StringUtils.formatCount(this.videoDetails.getPlayTimes()));
         tagsText.setText(getResources().getString(R.string.label_video_tags, videoBean.getClassifyName(), videoBean.getVideoDuration()));
     }
 

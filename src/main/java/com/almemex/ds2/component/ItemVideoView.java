@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.almemex.ds2.R;
 import com.almemex.ds2.bean.VideoDetailsBean;
 import com.almemex.ds2.util.ActivityRouter;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.ImageUtils;
 import com.almemex.ds2.util.StatEvents;
-import com.almemex.ds2.util.TextFormatUtils;
+import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.views.CircleImageView;
 import com.almemex.ds2.views.WebImageView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -90,7 +90,7 @@ public class ItemVideoView extends LinearLayout implements View.OnClickListener 
         banner.load(this.videoDetails.getVideoCoverUrl(), R.drawable.banner_height);
         titleText.setText(this.videoDetails.getVideoTitle());
         tagsText.setText(getResources().getString(R.string.label_video_tags, videoBean.getClassifyName(), videoBean.getVideoDuration()));
-        playSumText.setText(TextFormatUtils.formatCount(this.videoDetails.getPlayTimes()));
+        playSumText.setText(StringUtils.formatCount(this.videoDetails.getPlayTimes()));
 
         // The brand row shows only when a brand exists and its icon is flagged to show.
         if (this.videoDetails.getBrand() != null && this.videoDetails.getBrand().isIconShow()) {
@@ -110,7 +110,7 @@ public class ItemVideoView extends LinearLayout implements View.OnClickListener 
                 emojiIcon.setVisibility(VISIBLE);
                 // When both icons show, 8dp of left padding separates the emoji icon from the red
                 // icon.
-                emojiIcon.setPadding(DensityUtil.dpToPx(getContext(), 8), 0, 0, 0);
+                emojiIcon.setPadding(ViewUtils.dpToPx(getContext(), 8), 0, 0, 0);
             } else if (videoBean.isEnableEmoji()) {
                 redIcon.setVisibility(GONE);
                 emojiIcon.setVisibility(VISIBLE);
@@ -131,16 +131,16 @@ public class ItemVideoView extends LinearLayout implements View.OnClickListener 
         } else {
             commentSumText.setVisibility(INVISIBLE);
         }
-        commentSumText.setText(TextFormatUtils.formatCommentCount(this.videoDetails.getCommentCount()));
+        commentSumText.setText(StringUtils.formatCommentCount(this.videoDetails.getCommentCount()));
 
         likeSumText.setSelected(this.videoDetails.isApprove());
-        likeSumText.setText(TextFormatUtils.formatCount(this.videoDetails.getApproveTimes()));
+        likeSumText.setText(StringUtils.formatCount(this.videoDetails.getApproveTimes()));
 
         // Coins show only when isShowCoin is 1 and the count is above zero. Otherwise the slot
         // stays but is hidden.
         boolean showCoinStatus = videoDetails.getIsShowCoin() == 1 && videoDetails.getCoinNum() > 0;
         coinsText.setVisibility(showCoinStatus ? VISIBLE : INVISIBLE);
-        coinsText.setText(TextFormatUtils.formatCount(this.videoDetails.getCoinNum()));
+        coinsText.setText(StringUtils.formatCount(this.videoDetails.getCoinNum()));
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almemex.ds2.R;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.DeviceInfo;
 
 /**
@@ -47,8 +47,8 @@ public class ProgressDialog extends Dialog {
     // at 3x gives 600 x 192 px.
     LinearLayout.LayoutParams lp =
         new LinearLayout.LayoutParams(
-            DeviceInfo.getScreenWidth(context) - DensityUtil.dpToPx(context, 80) * 2,
-            DensityUtil.dpToPx(context, 64));
+            DeviceInfo.getScreenWidth(context) - ViewUtils.dpToPx(context, 80) * 2,
+            ViewUtils.dpToPx(context, 64));
     messageText.setLayoutParams(lp);
   }
 

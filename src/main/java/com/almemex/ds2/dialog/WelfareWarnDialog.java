@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.almemex.ds2.R;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.DeviceInfo;
 import com.almemex.ds2.util.Logger;
 
@@ -65,7 +65,7 @@ public class WelfareWarnDialog extends Dialog {
     WindowManager.LayoutParams lp = w.getAttributes();
     // The screen width less 56 dp on each side. For example, 1080 px at 3x gives 1080 - 168*2 =
     // 744 px.
-    lp.width = DeviceInfo.getScreenWidth(context) - DensityUtil.dpToPx(context, 56) * 2;
+    lp.width = DeviceInfo.getScreenWidth(context) - ViewUtils.dpToPx(context, 56) * 2;
     w.setAttributes(lp);
   }
 

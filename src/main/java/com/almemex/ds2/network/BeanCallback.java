@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import java.lang.reflect.ParameterizedType;
 import java.util.UUID;
 
-public class BeanCallback implements c.b.b.a_2.e<String> {
+public class BeanCallback implements org.xutils.common.Callback.CommonCallback<String> {
 
     public static String ERR_NETWORK_CODE = "0";
     public static final String ERR_NETWORK_MSG = "";
@@ -30,7 +30,7 @@ public class BeanCallback implements c.b.b.a_2.e<String> {
     }
 
     @Override
-    public void onCancelled(c.b.b.a_2.d_2 cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
         cancelled();
     }
@@ -39,8 +39,8 @@ public class BeanCallback implements c.b.b.a_2.e<String> {
     public void onError(Throwable ex, boolean isOnCallback) {
         ex.printStackTrace();
         Logger.e(TAG, ex.getMessage());
-        if (ex instanceof c.b.e.d_2) {
-            ERR_NETWORK_CODE = ((c.b.e.d_2) ex).a() + "";
+        if (ex instanceof org.xutils.ex.HttpException) {
+            ERR_NETWORK_CODE = ((org.xutils.ex.HttpException) ex).getCode() + "";
             Logger.e(TAG, "==============" + ERR_NETWORK_CODE);
         }
 
@@ -86,7 +86,7 @@ public class BeanCallback implements c.b.b.a_2.e<String> {
         } else {
             if (!StringUtils.isEmpty(bean.getToken())) {
                 DS2Application.getInstance().setToken(bean.getToken());
-                AppPrefs.putLong("TOKEN_TIME", System.currentTimeMillis());
+                AppPrefs.putLong2("TOKEN_TIME", System.currentTimeMillis());
             }
             TokenRefresher.getInstance().refreshActiveTime();
             if (bean.getData() == null) {

@@ -1,6 +1,6 @@
 package com.almemex.ds2.network;
 
-import c.b.f_2;
+import org.xutils.x;
 
 import com.almemex.ds2.util.Logger;
 import com.almemex.ds2.util.NetworkUtil;
@@ -8,7 +8,7 @@ import com.almemex.ds2.util.NetworkUtil;
 /**
  * 缓存回调
  */
-public class CacheStringCallback implements c.b.b.a_2.a_3 {
+public class CacheStringCallback implements org.xutils.common.Callback.CacheCallback {
 
     public final static String EMPTY_MESSAGE = "";
     public final static String EMPTY_DATA = "";
@@ -21,14 +21,14 @@ public class CacheStringCallback implements c.b.b.a_2.a_3 {
     }
 
     @Override
-    public void onCancelled(c.b.b.a_2.d_2 cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
         handleCancel();
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        if (ex instanceof c.b.e.d_2) {
-            lastErrorCode = ((c.b.e.d_2) ex).a() + EMPTY_MESSAGE;
+        if (ex instanceof org.xutils.ex.HttpException) {
+            lastErrorCode = ((org.xutils.ex.HttpException) ex).getCode() + EMPTY_MESSAGE;
         }
 
         handleError(ex, lastErrorCode, EMPTY_MESSAGE);
@@ -41,7 +41,7 @@ public class CacheStringCallback implements c.b.b.a_2.a_3 {
     }
 
     @Override
-    public boolean a(Object result) {
+    public boolean onCache(Object result) {
         return handleCache((String) result);
     }
 
@@ -75,7 +75,7 @@ public class CacheStringCallback implements c.b.b.a_2.a_3 {
     public boolean handleCache(String result) {
         Logger.e("JsonCallBack", result);
         Logger.i("texts","----------onCache");
-        if(NetworkUtil.getNetworkType(f_2.b()) == 0){
+        if(NetworkUtil.getNetworkType(x.app()) == 0){
         }
         return false;
     }

@@ -2,10 +2,10 @@ package com.almemex.ds2.network;
 
 import java.io.File;
 
-public class FileCallback<T> implements c.b.b.a_2.h {
+public class FileCallback<T> implements org.xutils.common.Callback.ProgressCallback {
 
     @Override
-    public void onCancelled(c.b.b.a_2.d_2 cex) {
+    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
         onCancel();
     }
 
@@ -25,7 +25,7 @@ public class FileCallback<T> implements c.b.b.a_2.h {
     }
 
     @Override
-    public void a(long total, long current, boolean isDownloading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
         int progress = 0;
         int fraction = (int) (total / 100);
         if (fraction != 0) {
@@ -35,12 +35,12 @@ public class FileCallback<T> implements c.b.b.a_2.h {
     }
 
     @Override
-    public void a() {
+    public void onStarted() {
         onStart();
     }
 
     @Override
-    public void b() {
+    public void onWaiting() {
         onLoading();
     }
 

@@ -4,17 +4,17 @@ import java.io.File;
 
 public interface RequestExecutor {
 
-    void send(c.b.f.h request, c.b.b.a_2.e<?> callback);
+    void send(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback);
 
-    c.b.b.a_2.c_2 newCall(c.b.f.h request, c.b.b.a_2.e<?> callback);
+    org.xutils.common.Callback.Cancelable newCall(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback);
 
-    c.b.b.a_2.c_2 newDownloadCall(c.b.f.h request, c.b.b.a_2.e<?> callback);
+    org.xutils.common.Callback.Cancelable newDownloadCall(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback);
 
-    void sendCached(c.b.f.h request, c.b.b.a_2.e<?> callback);
+    void sendCached(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback);
 
-    void downloadResumable(c.b.f.h request, File target, boolean autoRename, c.b.b.a_2.e<?> callback);
+    void downloadResumable(org.xutils.http.RequestParams request, File target, boolean autoRename, org.xutils.common.Callback.CommonCallback<?> callback);
 
-    void download(c.b.f.h request, File target, c.b.b.a_2.e<?> callback);
+    void download(org.xutils.http.RequestParams request, File target, org.xutils.common.Callback.CommonCallback<?> callback);
 
-    void cancel(c.b.f.h request);
+    void cancel(org.xutils.http.RequestParams request);
 }

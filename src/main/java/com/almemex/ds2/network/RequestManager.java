@@ -19,31 +19,31 @@ public class RequestManager {
     }
 
 
-    public void send(c.b.f.h request, c.b.b.a_2.e<?> callback) {
+    public void send(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback) {
         executor.send(request, callback);
     }
 
-    public void sendCached(c.b.f.h request, c.b.b.a_2.e<?> callback) {
+    public void sendCached(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback) {
         executor.sendCached(request, callback);
     }
 
-    public void downloadResumable(c.b.f.h request, File target, boolean autoRename, c.b.b.a_2.e<?> callback) {
+    public void downloadResumable(org.xutils.http.RequestParams request, File target, boolean autoRename, org.xutils.common.Callback.CommonCallback<?> callback) {
         executor.downloadResumable(request, target, autoRename, callback);
     }
 
-    public void download(c.b.f.h request, File target, c.b.b.a_2.e<?> callback) {
+    public void download(org.xutils.http.RequestParams request, File target, org.xutils.common.Callback.CommonCallback<?> callback) {
         executor.download(request, target, callback);
     }
 
-    public void cancel(c.b.f.h request) {
+    public void cancel(org.xutils.http.RequestParams request) {
         executor.cancel(request);
     }
 
-    public c.b.b.a_2.c_2 newCall(c.b.f.h request, c.b.b.a_2.e<?> callback) {
+    public org.xutils.common.Callback.Cancelable newCall(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback) {
         return executor.newCall(request, callback);
     }
 
-    public c.b.b.a_2.c_2 newDownloadCall(c.b.f.h request, c.b.b.a_2.e<?> callback) {
+    public org.xutils.common.Callback.Cancelable newDownloadCall(org.xutils.http.RequestParams request, org.xutils.common.Callback.CommonCallback<?> callback) {
         return executor.newDownloadCall(request, callback);
     }
 }

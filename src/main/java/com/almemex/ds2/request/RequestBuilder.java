@@ -1,7 +1,5 @@
 package com.almemex.ds2.request;
 
-import lib.network.http.BodyRequest;
-import lib.network.http.HttpRequest;
 
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.network.RequestManager;
@@ -9,6 +7,8 @@ import com.almemex.ds2.util.DeviceInfo;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.HashMap;
+
+import org.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,17 +19,17 @@ import org.json.JSONObject;
  */
 public class RequestBuilder {
 
-  private HttpRequest request;
+  private RequestParams request;
 
   private static final int TIMEOUT_MS = 10000;
 
   public RequestBuilder(final String url) {
-    request = RequestManager.getInstance().createRequest(url);
+    request = new RequestParams(url);
     // Common headers go in before any caller's addHeader calls, which come after them.
     addCommonHeaders(request);
   }
 
-  private void addCommonHeaders(HttpRequest request) {
+  private void addCommonHeaders(RequestParams request) {
     request.addHeader("guestId", DS2Application.getInstance().getGuestId());
     request.addHeader("token", DS2Application.getInstance().getToken());
     request.addHeader("userToken", DS2Application.getInstance().getUserBean().getToken());
@@ -38,17 +38,17 @@ public class RequestBuilder {
     request.addHeader("channel", DS2Application.getChannel());
 
     request.addHeader("Content-Type", "application/json");
-    request.addHeader("dsId", DS2Application.getInstance().getDeviceId());
+    request.addHeader("dsId", DS2Application.getInstance().getDsId());
 
     // 10000 ms, so ten seconds.
-    request.setTimeout(TIMEOUT_MS);
+    request.setConnectTimeout(TIMEOUT_MS);
   }
 
   /**
    * Null params leave the request as it is. Each value becomes text through + "", so a null value
    * is sent as "null".
    */
-  private HttpRequest applyParams(final HashMap<String, Object> params) {
+  private RequestParams applyParams(final HashMap<String, Object> params) {
     if (params == null || params.size() < 0) {
       return request;
     }
@@ -56,19 +56,19 @@ public class RequestBuilder {
     Object value;
     for (String key : params.keySet()) {
       value = params.get(key);
-      request.addParam(key, value + "");
+      request.addParameter(key, value + "");
     }
 
     return request;
   }
 
   public RequestBuilder setUrl(String url) {
-    ((BodyRequest) request).setBody(url);
+    request.setBodyContent(url);
     return this;
   }
 
   public RequestBuilder addParam(String key, String value) {
-    request.addParam(key, value);
+    request.addParameter(key, value);
     return this;
   }
 
@@ -112,11 +112,11 @@ public class RequestBuilder {
     return json;
   }
 
-  public HttpRequest getRequest() {
+  public RequestParams getRequest() {
     return request;
   }
 
-  public void setRequest(HttpRequest request) {
+  public void setRequest(RequestParams request) {
     this.request = request;
   }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class ExposureUploader {
         int dealCount = 0;
         Logger.debug(TAG, "dealCount ------start");
         try {
-            dealCount = Integer.parseInt(VideoExposureStore.deleteExposures(VideoImpExposureBean.class) + "");
+            dealCount = Integer.parseInt(VideoExposureStore.countExposures(VideoImpExposureBean.class) + "");
         } catch (Exception e) {
             Logger.debug(TAG, "Integer.parseInt(DBUtils.getCount(VideoImpExposureBean.class)+\"\") exception" + e.toString());
         }
@@ -93,9 +93,9 @@ public class ExposureUploader {
      * after printing it.
      */
     void uploadBatch(int batchSize) {
-        Logger.debug(TAG, "uploadDataPost ------start" + VideoExposureStore.deleteExposures(VideoImpExposureBean.class));
+        Logger.debug(TAG, "uploadDataPost ------start" + VideoExposureStore.countExposures(VideoImpExposureBean.class));
         try {
-            if (VideoExposureStore.deleteExposures(VideoImpExposureBean.class) > 0) {
+            if (VideoExposureStore.countExposures(VideoImpExposureBean.class) > 0) {
                 pendingExposures = new ArrayList<>();
                 pendingExposures.addAll(VideoExposureStore.queryExposures(batchSize));
                 if (null != pendingExposures && pendingExposures.size() != 0) {
@@ -114,8 +114,8 @@ public class ExposureUploader {
                     }
                     grandJson.put("data", list);
 
-                    h request = new RequestBuilder(AppConfig.getInstance().buildLogUrl("log/videolist")).setUrl(grandJson.toString()).getRequest();
-                    request.c(true);
+                    RequestParams request = new RequestBuilder(AppConfig.getInstance().buildLogUrl("log/videolist")).setUrl(grandJson.toString()).getRequest();
+                    request.setAsJsonContent(true);
                     RequestManager.getInstance().send(request, uploadCallback);
                 }
             }

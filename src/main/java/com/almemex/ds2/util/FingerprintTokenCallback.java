@@ -25,7 +25,7 @@ class FingerprintTokenCallback extends BeanCallback
         DS2Application.getInstance().setConnected(false);
         if (uploader.listener != null)
         {
-            uploader.listener.onSuccess();
+            uploader.listener.onOpen();
         }
     }
 
@@ -36,7 +36,7 @@ class FingerprintTokenCallback extends BeanCallback
         DS2Application.getInstance().setConnected(false);
         if (uploader.listener != null)
         {
-            uploader.listener.onFailure();
+            uploader.listener.onClose();
         }
     }
 }

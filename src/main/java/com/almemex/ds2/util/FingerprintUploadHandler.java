@@ -30,7 +30,7 @@ class FingerprintUploadHandler
             Logger.debug(uploader.TAG, (new StringBuilder()).append("\u8BBE\u5907\u6307\u7EB9\u4E0A\u4F20\u6210\u529F,\u53BBgetAccessToken").toString());
             // On success the session id is always reported. It is bound only while the application
             // has no guest id.
-            SessionManager.reportSessionId(uploader, uploader.sessionId);
+            uploader.reportSessionId(uploader.sessionId);
             if (StringUtils.isEmpty(DS2Application.getInstance().getGuestId()))
             {
                 uploader.bindSession(uploader.sessionId);
@@ -43,11 +43,11 @@ class FingerprintUploadHandler
             StatEvents.reportDeviceUpload((new StringBuilder()).append("").append(System.currentTimeMillis() - uploader.lastOpenTime).toString(), message != null ? (new StringBuilder()).append("").append(message.what).toString() : "-1000");
             Logger.debug(uploader.TAG, (new StringBuilder()).append("\u8BBE\u5907\u6307\u7EB9\u4E0A\u4F20\u5931\u8D25 setToken\u7528\u7A7A\u5B57\u7B26\u4E32").toString());
             // On failure the application is marked disconnected and the listener, if set, gets
-            // onFailure.
+            // onClose.
             DS2Application.getInstance().setConnected(false);
             if (uploader.listener != null)
             {
-                uploader.listener.onFailure();
+                uploader.listener.onClose();
             }
         }
         // Runs after both paths and clears every pending callback and message on uploader.handler.

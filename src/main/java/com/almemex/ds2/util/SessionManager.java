@@ -17,7 +17,7 @@ import com.almemex.verify.ActionConstants;
 
 import java.util.HashMap;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 /**
  * Asks the server whether the session is open. If it is, an XwfAuthenticator pre-request starts
@@ -57,7 +57,7 @@ public class SessionManager {
         Logger.debug(TAG, "isOpen start");
         HashMap<String, Object> params = new HashMap<>();
         params.put("sessionId", sessionId);
-        h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.IS_OPEN_PATH).setJsonBody(params).getRequest();
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.IS_OPEN_PATH).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, openCheckCallback);
     }
 
@@ -87,7 +87,7 @@ public class SessionManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("sessionId", sessionId);
 
-        h request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.SESSION_REPORT_PATH)).setJsonBody(params).getRequest();
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.SESSION_REPORT_PATH)).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, sessionCallback);
     }
 
@@ -102,7 +102,7 @@ public class SessionManager {
     final void bindSession(String sessionId) {
         HashMap params = new HashMap<String, Object>();
         params.put("sessionId", sessionId);
-        h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.BIND_SESSION_PATH).setJsonBody(params).getRequest();
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.BIND_SESSION_PATH).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, bindCallback);
     }
 

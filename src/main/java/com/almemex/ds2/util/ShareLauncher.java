@@ -15,7 +15,7 @@ import com.almemex.ds2.request.RequestBuilder;
 
 import java.util.HashMap;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 /**
  * Fetches share settings from the server, then opens either the coin-reward share page or the
@@ -52,7 +52,7 @@ public class ShareLauncher {
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         // Always sends the string "1" here, not the activityId field.
         params.put("activityId", "1");
-        h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.SHARE_CTRL_PATH).setJsonBody(params).getRequest();
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.SHARE_CTRL_PATH).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, shareCallback);
     }
 

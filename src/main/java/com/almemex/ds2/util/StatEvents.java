@@ -5,10 +5,12 @@ import android.content.Context;
 import com.almemex.ds2.R;
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.config.AppConfig;
+import com.almemex.ds2.bean.PublicEmptyBean;
+import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.network.RequestManager;
 import com.almemex.ds2.request.RequestBuilder;
 import com.tendcloud.tenddata.TCAgent;
-import net.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -243,7 +245,7 @@ public class StatEvents {
      */
     public static void sendMzMonitor(String strUrlMz,Context context) {
         // An empty or null URL sends nothing and only logs.
-        if (!TextUtil.isEmpty(strUrlMz)) {
+        if (!StringUtils.isEmpty(strUrlMz)) {
             List<String> paramList = new ArrayList<String>();
             // The order of these key=value pairs is the order they appear in the query.
             paramList.add(PARAM_MO + "0");
@@ -251,10 +253,10 @@ public class StatEvents {
             paramList.add(PARAM_M2 + EncodeUtils.encode((DeviceInfo.getImei(context))));
             paramList.add(PARAM_M1 + DeviceInfo.getAndroidId(context));
             paramList.add(PARAM_M1A + EncodeUtils.encode(DeviceInfo.getAndroidId(context)));
-            paramList.add(PARAM_M6 + EncodeUtils.encode(DeviceInfo.getMacAddress(context)));
+            paramList.add(PARAM_M6 + EncodeUtils.encode(DeviceInfo.getMacAddress2(context)));
             // Colons are stripped before encoding, so m6a carries the bare hex digits while m6
             // keeps the separators.
-            paramList.add(PARAM_M6A + EncodeUtils.encode(DeviceInfo.getMacAddress(context).replace(":", "")));
+            paramList.add(PARAM_M6A + EncodeUtils.encode(DeviceInfo.getMacAddress2(context).replace(":", "")));
             // A null context gets a fixed fallback name instead of the app_name resource.
             paramList.add(PARAM_NN + (context == null ? "点视" : context.getString(R.string.app_name)));
             StringBuilder sb = new StringBuilder();
@@ -266,10 +268,10 @@ public class StatEvents {
             // still be escaped.
             sb.append(joinParams(paramList, AMPERSAND));
             Logger.debug("doMZ url:",sb.toString());
-            HttpRequest request = new RequestBuilder(sb.toString()).getRequest();
+            RequestParams request = new RequestBuilder(sb.toString()).getRequest();
             // The first hit goes to the host given in strUrlMz. A second hit with the same path
             // and query follows below.
-            RequestManager.getInstance().add(request);
+            RequestManager.getInstance().send(request, new BeanCallback(PublicEmptyBean.class));
             
             
             // 使用替换现在的域名
@@ -286,8 +288,8 @@ public class StatEvents {
             Logger.debug("doMZ new url",newDomain.toString());
             // The second request is independent of the first. Both are queued, and neither waits
             // for the other.
-            HttpRequest request2 = new RequestBuilder(newDomain.toString()).getRequest();
-            RequestManager.getInstance().add(request2);
+            RequestParams request2 = new RequestBuilder(newDomain.toString()).getRequest();
+            RequestManager.getInstance().send(request2, new BeanCallback(PublicEmptyBean.class));
         } else {
             Logger.debug("doMZ","url is null");
         }
@@ -299,14 +301,14 @@ public class StatEvents {
      */
     public static void sendAdMasterMonitor(String adMasterUrl,Context context){
         // An empty or null URL sends nothing and only logs.
-        if (!TextUtil.isEmpty(adMasterUrl)) {
+        if (!StringUtils.isEmpty(adMasterUrl)) {
             List<String> paramList = new ArrayList<String>();
             // A literal field equal to CODE_0A + "0".
             paramList.add("0a0");
             // There is no separator between code and value. With IMEI "123", for example, the
             // field is "0c" + encode("123").
             paramList.add(CODE_0C + EncodeUtils.encode((DeviceInfo.getImei(context))));
-            paramList.add(CODE_N + EncodeUtils.encode(DeviceInfo.getMacAddress(context)));
+            paramList.add(CODE_N + EncodeUtils.encode(DeviceInfo.getMacAddress2(context)));
             // The IP is the only value here that is not passed through EncodeUtils.
             paramList.add(CODE_F + DeviceInfo.getIpAddress(context));
             paramList.add(CODE_0D + EncodeUtils.encode(DeviceInfo.getAndroidId(context)));
@@ -320,10 +322,10 @@ public class StatEvents {
             sb.append(joinParams(paramList, COMMA));
 
             Logger.debug("doAdMasterMonitor",sb.toString());
-            HttpRequest request = new RequestBuilder(sb.toString()).getRequest();
+            RequestParams request = new RequestBuilder(sb.toString()).getRequest();
             // Only this first request is marked silent.
-            request.setSilent(true);
-            RequestManager.getInstance().add(request);
+            request.setCancelFast(true);
+            RequestManager.getInstance().send(request, new BeanCallback(PublicEmptyBean.class));
 
             // 使用替换现在的域名
 
@@ -338,8 +340,8 @@ public class StatEvents {
                 }
             }
             Logger.debug("doAdMasterMonitor2",newDomain.toString());
-            HttpRequest request2 = new RequestBuilder(newDomain.toString()).getRequest();
-            RequestManager.getInstance().add(request2);
+            RequestParams request2 = new RequestBuilder(newDomain.toString()).getRequest();
+            RequestManager.getInstance().send(request2, new BeanCallback(PublicEmptyBean.class));
         }else {
             Logger.debug("doAdMasterMonitor","url is null");
         }
@@ -362,13 +364,13 @@ public class StatEvents {
         ArrayList<String> paramList = new ArrayList<String>();
         // The guest id comes first and the logged-in user id second. Each falls back to "0" when
         // empty, so both slots are always present.
-        String userId = TextUtil.isEmpty(DS2Application.getInstance().getGuestId()) ? "0" : DS2Application.getInstance().getGuestId();
+        String userId = StringUtils.isEmpty(DS2Application.getInstance().getGuestId()) ? "0" : DS2Application.getInstance().getGuestId();
         paramList.add(userId);
-        userId = TextUtil.isEmpty(DS2Application.getInstance().getUserBean().getUserId()) ? "0" : DS2Application.getInstance().getUserBean().getUserId();
+        userId = StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getUserId()) ? "0" : DS2Application.getInstance().getUserBean().getUserId();
         paramList.add(userId);
         // An empty channel is sent as "unknow", spelled as it stands.
-        paramList.add(TextUtil.isEmpty(DS2Application.getChannel()) ? "unknow" : DS2Application.getChannel());
-        String versionCode = TextUtil.isEmpty(DeviceInfo.getVersionCodeOrZero() + "") ? "0" : DeviceInfo.getVersionCodeOrZero() + "";
+        paramList.add(StringUtils.isEmpty(DS2Application.getChannel()) ? "unknow" : DS2Application.getChannel());
+        String versionCode = StringUtils.isEmpty(DeviceInfo.getVersionCodeOrZero() + "") ? "0" : DeviceInfo.getVersionCodeOrZero() + "";
         paramList.add(versionCode);
         // The four context values come before the caller's values, so caller index 2 ends up at
         // position 6 of the query.
@@ -376,14 +378,14 @@ public class StatEvents {
 
         // Example: guest "g1", no user, channel "c", version 42, and params [1, 0, homelist, v9]
         // give "url?g1&0&c&42&1&0&homelist&v9".
-        HttpRequest request = new RequestBuilder(url + "?" + joinParams(paramList, "&")).getRequest();
-        request.setSilent(true);
+        RequestParams request = new RequestBuilder(url + "?" + joinParams(paramList, "&")).getRequest();
+        request.setCancelFast(true);
         Logger.debug("StatisticsdoSendStatistics", request.toString()+params.get(2));
 
         // The logged string omits the "?" and so differs from the requested URL. It is for logs
         // only.
         Logger.error("Statistics"+"url ====== ", url + joinParams(paramList, "&"));
-        RequestManager.getInstance().add(request);
+        RequestManager.getInstance().send(request, new BeanCallback(PublicEmptyBean.class));
     }
 
     /**
@@ -402,7 +404,7 @@ public class StatEvents {
                 // TextUtil.needsEncoding flags.
                 if (key.equals(COMMA)) {
                     buffer.append(param + key);
-                } else if (TextUtil.needsEncoding(param)) {
+                } else if (StringUtils.needsEncoding(param)) {
                     buffer.append(URLEncoder.encode(param, "UTF-8") + key);
                 } else {
                     buffer.append(param + key);
@@ -1120,7 +1122,7 @@ public class StatEvents {
         paramArray.add(area);
         paramArray.add(level);
         paramArray.add(subid);
-        if (!TextUtil.isEmpty(condition)) {
+        if (!StringUtils.isEmpty(condition)) {
             paramArray.add(condition);
         }
         sendStatistics(AppConfig.getInstance().buildLogUrl("log/ad"), paramArray);

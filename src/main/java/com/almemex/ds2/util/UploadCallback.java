@@ -11,7 +11,7 @@ class UploadCallback extends BeanCallback {
     }
 
     /**
-     * After a successful post, the batch just sent is passed to VideoExposureStore.saveExposures.
+     * After a successful post, the batch just sent is deleted by VideoExposureStore.deleteExposures.
      * The next batch then starts at once, so posts chain until uploadBatch's guard stops them. On
      * error the chain stops until the next timer tick.
      */
@@ -20,7 +20,7 @@ class UploadCallback extends BeanCallback {
         Logger.debug(owner.TAG, "uploadDataCallBack success -------------" + result);
         if (null != owner.pendingExposures && owner.pendingExposures.size() > 0) {
             Logger.debug(owner.TAG, "uploadDataCallBack success -------------delete start");
-            VideoExposureStore.saveExposures(owner.pendingExposures);
+            VideoExposureStore.deleteExposures(owner.pendingExposures);
         }
         owner.uploadBatch(ExposureUploader.BATCH_SIZE);
     }

@@ -9,7 +9,7 @@ import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.network.RequestManager;
 import com.almemex.ds2.request.RequestBuilder;
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class VerifyCodeSender {
      * fields stay null, so a later success or error callback throws on listener.
      */
     public VerifyCodeSender(ActionCallback actioncallback, String phone, String type, Context context) {
-        if (context == null || TextUtil.isEmpty(phone) || TextUtil.isEmpty(type) || actioncallback == null) {
+        if (context == null || StringUtils.isEmpty(phone) || StringUtils.isEmpty(type) || actioncallback == null) {
             Logger.debug(TAG, "缺少必传参数");
             return;
         }
@@ -53,12 +53,12 @@ public class VerifyCodeSender {
     private void requestCode() {
         // Same body as VoiceCodeDialog.sendVerifyRequest. getUserBean() must be non-null at this
         // point.
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("guestId", DS2Application.getInstance().getGuestId());
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("phone", phone);
         params.put("type", type);
-        h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.verifyCodePath).setJsonBody(params).getRequest();
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.verifyCodePath).setJsonBody(params).getRequest();
         //request code
 
         RequestManager.getInstance().send(request,

@@ -69,6 +69,12 @@ public class ViewUtils
         return (int)(f / displaymetrics.density + 0.5F);
     }
 
+    // multiplies by the font scale density
+    public static int spToPx(Context context, float f)
+    {
+        return (int)(context.getResources().getDisplayMetrics().scaledDensity * f + 0.5F);
+    }
+
     /**
      * Fades the view in over 500 ms and schedules a fade-out 1500 ms later. A different view shown
      * before is faded out first.

@@ -21,7 +21,7 @@ import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.network.RequestManager;
 import com.almemex.ds2.request.RequestBuilder;
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -82,12 +82,12 @@ public class VoiceCodeDialog {
 
     //请求验证码
     final void sendVerifyRequest() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("guestId", DS2Application.getInstance().getGuestId());
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("phone", phone);
         params.put("type", type);
-        h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.verifyCodePath).setJsonBody(params).getRequest();
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.verifyCodePath).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, requestCallback);
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import net.http.request.HttpRequest;
+import org.xutils.http.RequestParams;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.adapter.EmojiAdapter;
@@ -103,7 +103,7 @@ public class EmojiView extends LinearLayout {
         params.put("guestId", DS2Application.getInstance().getGuestId());
         params.put("videoId", vedioId);
 
-        HttpRequest request = new RequestBuilder(url).setJsonBody(params).getRequest();
+        RequestParams request = new RequestBuilder(url).setJsonBody(params).getRequest();
 
         RequestManager.getInstance().send(request, videoEmojiCallBack);
         // Kept so the callback can pass the id to the adapter together with the emojis.

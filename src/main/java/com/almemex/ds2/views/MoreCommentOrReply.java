@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.video.VideoPlayActivity;
@@ -295,7 +295,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                 reList=qBean.getReplyList();
                 Logger.debug(TAG,"videoId"+videoId);
                 CommentBean cBean=new CommentBean(qBean.getId(),qBean.getUserName(),qBean.getCommentDate(),
-                                                    qBean.getPraiseCount(),qBean.getReplyCount(),qBean.getContent(),currentCommentPic,qBean.isPrise(),videoId,DS2Application.getInstance().getUser().getUserId(),null,false);
+                                                    qBean.getPraiseCount(),qBean.getReplyCount(),qBean.getContent(),currentCommentPic,qBean.isPrise(),videoId,DS2Application.getInstance().getUserBean().getUserId(),null,false);
                 // The reply panel holds exactly one group, the root comment built from the
                 // response, so it replaces whatever was there on every page.
                 if(commentList2!=null){
@@ -357,14 +357,14 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
     final void getComment(String videoId){
         HashMap<String , Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("contentId", videoId);
-        paramsMap.put("userId",DS2Application.getInstance().getUser().getUserId());
+        paramsMap.put("userId",DS2Application.getInstance().getUserBean().getUserId());
         paramsMap.put("guestId", DS2Application.getInstance().getGuestId());
         // The page size is fixed at 10 comments per request.
         paramsMap.put("pageSize", 10);
         // The server is asked for the page after the last one received. After a refresh sets
         // commentPageNum to 0, this asks for page 1. After page 2 has loaded, it asks for page 3.
         paramsMap.put("pageNum", commentPageNum + 1);
-        h httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant57))
+        RequestParams httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant57))
                 .setJsonBody(paramsMap).getRequest();
         RequestManager.getInstance().send(httpRequest, searchVideoCommentCallBack);
     }
@@ -374,11 +374,11 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
         HashMap<String , Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("id",cotmmentId);
         paramsMap.put("contentId",videoId);
-        paramsMap.put("userId",DS2Application.getInstance().getUser().getUserId());
+        paramsMap.put("userId",DS2Application.getInstance().getUserBean().getUserId());
         paramsMap.put("guestId", DS2Application.getInstance().getGuestId());
         paramsMap.put("pageSize", 10);
         paramsMap.put("pageNum", replyPageNum + 1);
-        h httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant58))
+        RequestParams httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant58))
                 .setJsonBody(paramsMap).getRequest();
         RequestManager.getInstance().send(httpRequest, moreReplyCallback);
     }
@@ -523,9 +523,9 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
         try{
          if(commentList1!=null&&replyList1!=null) {
              if (requestCode == 97) {//评论
-                 CommentBean commentBean = new CommentBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUser().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUser().getNickname()),
+                 CommentBean commentBean = new CommentBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUserBean().getNickname()),
                          System.currentTimeMillis() + "", "0", "0",
-                         commentSuccessBean.getContent(), DS2Application.getInstance().getUser().getPicture(), false, commentSuccessBean.getContentId(),
+                         commentSuccessBean.getContent(), DS2Application.getInstance().getUserBean().getPicture(), false, commentSuccessBean.getContentId(),
                          StringUtils.isEmpty(commentSuccessBean.getReplyUserId()) ? commentSuccessBean.getUserId() : commentSuccessBean.getReplyUserId(), null,false);
                  // Once six or more comments are listed, the last comment and its replies are
                  // dropped before the new one is put first, so the count stays the same. For
@@ -539,9 +539,9 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                  replyList1.add(0, new ArrayList<ReplyBean>());
              } else {
                  if ((requestCode == 96||requestCode == 95)) {//回复
-                     ReplyBean replyBean = new ReplyBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUser().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUser().getNickname()),
+                     ReplyBean replyBean = new ReplyBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUserBean().getNickname()),
                              commentSuccessBean.getContent(),
-                             requestCode==96?commentList1.get(currentGroupPosition).getUserName():replyList1.get(currentGroupPosition).get(currentChildPosition).getUserName(), DS2Application.getInstance().getUser().getPicture(), System.currentTimeMillis() + "", "0", DS2Application.getInstance().getUser().getPicture()
+                             requestCode==96?commentList1.get(currentGroupPosition).getUserName():replyList1.get(currentGroupPosition).get(currentChildPosition).getUserName(), DS2Application.getInstance().getUserBean().getPicture(), System.currentTimeMillis() + "", "0", DS2Application.getInstance().getUserBean().getPicture()
                              , "0", false, currentRootId, commentSuccessBean.getParentId(), commentSuccessBean.getReplyUserId());
                      replyList1.get(currentGroupPosition).add(0, replyBean);
                      // A group shows at most 3 replies here. If 3 were shown and one is added, 4
@@ -581,9 +581,9 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                     }
                 }
                 if (requestCode == 94||requestCode == 93||requestCode == 92) {//全部回复
-                    ReplyBean replyBean = new ReplyBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUser().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUser().getNickname()),
+                    ReplyBean replyBean = new ReplyBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUserBean().getNickname()),
                             commentSuccessBean.getContent(),
-                            requestCode==92?replyList2.get(currentGroupPosition).get(currentChildPosition).getUserName():commentList2.get(currentGroupPosition).getUserName(), DS2Application.getInstance().getUser().getPicture(), System.currentTimeMillis() + "", "0", DS2Application.getInstance().getUser().getPicture(), "0", false, currentRootId, commentSuccessBean.getParentId(), commentSuccessBean.getReplyUserId());
+                            requestCode==92?replyList2.get(currentGroupPosition).get(currentChildPosition).getUserName():commentList2.get(currentGroupPosition).getUserName(), DS2Application.getInstance().getUserBean().getPicture(), System.currentTimeMillis() + "", "0", DS2Application.getInstance().getUserBean().getPicture(), "0", false, currentRootId, commentSuccessBean.getParentId(), commentSuccessBean.getReplyUserId());
                     replyList2.get(0).add(0, replyBean);
                 }
             }else{

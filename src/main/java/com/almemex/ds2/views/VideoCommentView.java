@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.client.request.HttpRequest;
+import org.xutils.http.RequestParams;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
@@ -261,8 +261,8 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
         searchCommentMap.put("guestId", DS2Application.getInstance().getGuestId());
         searchCommentMap.put("pageSize", MAX_COMMENT);
         searchCommentMap.put("pageNum", 1);
-        HttpRequest request = new RequestBuilder(AppConfig.getInstance().getUrl(ConfigKeys.SEARCH_VIDEO_COMMENT)).setParams(searchCommentMap).build();
-        RequestManager.getInstance().execute(request, searchVideoCommentCallBack);
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.SEARCH_VIDEO_COMMENT)).addParams(searchCommentMap).getRequest();
+        RequestManager.getInstance().send(request, searchVideoCommentCallBack);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.video.VideoPlayActivity;
@@ -110,7 +110,7 @@ public class VideoDetailsLastView extends FrameLayout {
         map.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         map.put("guestId", DS2Application.getInstance().getGuestId());
         map.put("videoId",videoID);
-        final h request = new RequestBuilder(url)
+        final RequestParams request = new RequestBuilder(url)
                 .setJsonBody(map)
                 .getRequest();
         RequestManager.getInstance().send(request, callBack);

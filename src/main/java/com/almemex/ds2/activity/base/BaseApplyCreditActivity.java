@@ -19,7 +19,7 @@ import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.util.VerifyCodeSender;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class BaseApplyCreditActivity extends TopBaseActivity implements ActionCa
         if (!StringUtils.isEmpty(verifyCode)) {
             body.put("verifyCode", verifyCode);
         }
-        h request = new RequestBuilder(url).setJsonBody(body).getRequest();
+        RequestParams request = new RequestBuilder(url).setJsonBody(body).getRequest();
         RequestManager.getInstance().send(request, callback);
     }
 

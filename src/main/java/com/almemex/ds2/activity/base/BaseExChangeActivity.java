@@ -21,7 +21,7 @@ import com.almemex.ds2.util.Logger;
 import com.almemex.ds2.util.ToastUtil;
 import com.almemex.ds2.util.VerifyCodeSender;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class BaseExChangeActivity extends TopBaseActivity implements ActionCallb
         param.put("sessionId", sessionId);
 
         String baseUrl = AppConfig.getInstance().buildUrl(ConfigKeys.exchangeUrl);
-        h request = new RequestBuilder(baseUrl).setJsonBody(param).getRequest();
+        RequestParams request = new RequestBuilder(baseUrl).setJsonBody(param).getRequest();
         RequestManager.getInstance().send(request, callback);
     }
 

@@ -2,7 +2,7 @@ package com.almemex.ds2.activity.brand;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.network.BeanCallback;
-import com.almemex.ds2.util.LogUtil;
+import com.almemex.ds2.util.Logger;
 
 /**
  * 品牌详情回调
@@ -48,11 +48,11 @@ class BrandDetailsCallback extends BeanCallback {
         activity.loadingView.hide();
         activity.rootView.findViewById(R.id.container).setVisibility(0);
         activity.listView.setPullRefreshEnable(true);
-        LogUtil.debug("BrandDetailActivity", "brandDetailsCallBack success");
+        Logger.debug("BrandDetailActivity", "brandDetailsCallBack success");
         try {
             activity.handleBrandDetails(obj);
         } catch (Exception e) {
-            LogUtil.debug("BrandDetailActivity", "Exception:" + e.toString());
+            Logger.debug("BrandDetailActivity", "Exception:" + e.toString());
         }
     }
 }

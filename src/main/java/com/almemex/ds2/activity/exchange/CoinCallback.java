@@ -5,7 +5,7 @@ import com.almemex.ds2.bean.UserCoin;
 import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.network.JsonUtils;
 import com.almemex.ds2.config.ConfigKeys;
-import com.almemex.ds2.util.LogUtil;
+import com.almemex.ds2.util.Logger;
 
 class CoinCallback extends BeanCallback {
 
@@ -18,7 +18,7 @@ class CoinCallback extends BeanCallback {
 
     @Override
     public void error(Throwable th, String str, String str2) {
-        LogUtil.debug(ConfigKeys.LOG_TAG, str2);
+        Logger.debug(ConfigKeys.LOG_TAG, str2);
     }
 
     @Override
@@ -29,7 +29,7 @@ class CoinCallback extends BeanCallback {
     public void success(String str, Object obj, String str2) {
         // A null result stores an empty string, not null, replacing any earlier asset info.
         String str3 = "";
-        LogUtil.error(getClass().getName(), "getCoinSuccess");
+        Logger.error(getClass().getName(), "getCoinSuccess");
         UserCoin userCoin = (UserCoin) obj;
         if (userCoin != null) {
             str3 = JsonUtils.toJson(userCoin);

@@ -1,7 +1,7 @@
 package com.almemex.ds2.activity.exchange;
 
 import com.almemex.ds2.network.BeanCallback;
-import com.almemex.ds2.util.LogUtil;
+import com.almemex.ds2.util.Logger;
 import com.almemex.ds2.util.ToastUtil;
 
 /**
@@ -21,7 +21,7 @@ class GoodsDetailsCallback extends BeanCallback {
         // The third argument is shown as the toast text without change.
         super.error(th, str, str2);
         activity.dismissLoading();
-        LogUtil.error("ExchangeSuccessActivity", "getGoodsDetails error");
+        Logger.error("ExchangeSuccessActivity", "getGoodsDetails error");
         ToastUtil.showToast(activity.context, str2);
     }
 
@@ -31,7 +31,7 @@ class GoodsDetailsCallback extends BeanCallback {
         // inside it still leaves the content visible.
         super.success(str, obj, str2);
         activity.dismissLoading();
-        LogUtil.error("ExchangeSuccessActivity", "getGoodsDetails success");
+        Logger.error("ExchangeSuccessActivity", "getGoodsDetails success");
         activity.showContent();
         activity.handleGoodsDetails(str, obj, str2);
     }

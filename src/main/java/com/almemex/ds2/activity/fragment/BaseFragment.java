@@ -10,7 +10,7 @@ import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.dialog.LoadingDialog;
 import com.almemex.ds2.dialog.NormalDialog;
 import com.almemex.ds2.dialog.WarnDialog;
-import com.almemex.ds2.util.StringUtil;
+import com.almemex.ds2.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tendcloud.tenddata.TCAgent;
@@ -34,11 +34,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
-        // The cast throws unless r() yields an application of type DS2Application.
-        this.app = (DS2Application) r().getApplication();
+        // The cast throws unless getActivity() yields an application of type DS2Application.
+        this.app = (DS2Application) getActivity().getApplication();
     }
 
     protected void openWebPage(String url, String msg) {
@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         try {
             Intent intent = new Intent(this.context, WarnDialog.class);
             intent.putExtra("show_msg", msg);
-            a(intent, REQUEST_WARN);
+            startActivityForResult(intent, REQUEST_WARN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,9 +73,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         try {
             Intent i = new Intent(this.context, NormalDialog.class);
             i.putExtra("show_msg", msg);
-            if (!StringUtil.isEmpty(yesBtnName)) i.putExtra("YES_BTN_NAME", yesBtnName);
-            if (!StringUtil.isEmpty(noBtnName)) i.putExtra("NO_BTN_NAME", noBtnName);
-            a(i, requestCode);
+            if (!StringUtils.isEmpty(yesBtnName)) i.putExtra("YES_BTN_NAME", yesBtnName);
+            if (!StringUtils.isEmpty(noBtnName)) i.putExtra("NO_BTN_NAME", noBtnName);
+            startActivityForResult(i, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,22 +146,22 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void K() {
+    public void onResume() {
         // Analytics resume and pause run after super, in matching pairs.
-        super.K();
-        MobclickAgent.onResume(q());
-        TCAgent.onResume(r());
+        super.onResume();
+        MobclickAgent.onResume(getContext());
+        TCAgent.onResume(getActivity());
     }
 
     @Override
-    public void L() {
-        super.L();
-        MobclickAgent.onPause(r());
-        TCAgent.onPause(r());
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(getActivity());
+        TCAgent.onPause(getActivity());
     }
 }

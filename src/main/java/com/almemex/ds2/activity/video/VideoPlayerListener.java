@@ -37,9 +37,9 @@ class VideoPlayerListener implements PlayerStateListener {
 
         // Only when isDebug() is true, a non-WiFi network with status other than 0 asks for
         // confirmation first and does not resume.
-        if (!NetworkUtil.getNetworkType(activity.context).equals("WIFI")
+        if (NetworkUtil.getNetworkType(activity.context) != NetworkUtil.NETWORK_WIFI
                 && DS2Application.isDebug()
-                && NetworkUtil.getNetworkStatus(activity.context) != 0) {
+                && NetworkUtil.getNetworkType(activity.context) != NetworkUtil.NETWORK_NONE) {
             activity.showConfirmDialog("当前非WiFi下播放", "继续播放", "取消", 102);
             return;
         }

@@ -143,7 +143,7 @@ public class GiftGoodsFragment extends BaseFragment {
         params.put("pageNum", Integer.valueOf(1));
         params.put("goodsCategoryId", categoryId);
 
-        c.b.f.h request = new RequestBuilder(url).setJsonBody(params).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(url).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, goodsCallback);
     }
 

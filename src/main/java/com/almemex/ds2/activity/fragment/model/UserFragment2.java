@@ -49,7 +49,7 @@ import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.views.CircleImageView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -138,7 +138,7 @@ public class UserFragment2 extends BaseFragment {
         params.put("guestId", DS2Application.getInstance().getGuestId());
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("activityId", "1");
-        h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.SHARE_CTRL)
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.SHARE_CTRL)
                 .setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, this.shareCtrlCallback);
     }
@@ -328,7 +328,7 @@ public class UserFragment2 extends BaseFragment {
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         // Sent as an empty string on every request.
         params.put("noticeClickDate", "");
-        h request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.PERSONAL_MAIN_INFO).setJsonBody(params)
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().getBaseUrl() + ConfigKeys.PERSONAL_MAIN_INFO).setJsonBody(params)
                 .getRequest();
         RequestManager.getInstance().send(request, personalInfoCallback);
 
@@ -369,7 +369,7 @@ public class UserFragment2 extends BaseFragment {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("guestId", DS2Application.getInstance().getGuestId());
-        h request = new RequestBuilder(AppConfig.getInstance().buildUrl(
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(
                 ConfigKeys.NOTIFY_MSG)).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, this.notifyMsgCallback);
     }

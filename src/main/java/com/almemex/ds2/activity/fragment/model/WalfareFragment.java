@@ -189,12 +189,12 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadCategories() {
-        String url = AppConfig.getInstance().getUrl(ConfigKeys.nativeConstant8);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant8);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", DS2Application.getInstance().getUser().getUserId());
+        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("guestId", DS2Application.getInstance().getGuestId());
-        c.b.f.h req = new RequestBuilder(url).params(params).build();
-        RequestManager.getInstance().execute(req, goodsCategoryCallback);
+        org.xutils.http.RequestParams req = new RequestBuilder(url).addParams(params).getRequest();
+        RequestManager.getInstance().send(req, goodsCategoryCallback);
     }
 
     /**
@@ -245,7 +245,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
      * object changed, otherwise "nothing new".
      */
     protected void showStatus(TextView promptView, String code, Object obj1, Object obj2, Object obj3) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_NONE) {
             promptView.setText(R.string.network_no);
         }
         else if (!"10000".equals(code)) {
@@ -507,25 +507,25 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadUserCoin() {
-        String url = AppConfig.getInstance().getUrl(ConfigKeys.nativeConstant6);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant6);
         HashMap<String, Object> param = new HashMap<>();
         param.put("guestId", DS2Application.getInstance().getGuestId());
-        param.put("userId", DS2Application.getInstance().getUser().getUserId());
+        param.put("userId", DS2Application.getInstance().getUserBean().getUserId());
 
-        c.b.f.h req = new RequestBuilder(url).params(param).build();
-        RequestManager.getInstance().execute(req, userCoinCallback);
+        org.xutils.http.RequestParams req = new RequestBuilder(url).addParams(param).getRequest();
+        RequestManager.getInstance().send(req, userCoinCallback);
     }
 
     private BeanCallback userCoinCallback = new CoinCallback(this, UserCoin.class);
 
     private void loadAdvert() {
-        String url = AppConfig.getInstance().getUrl(ConfigKeys.nativeConstant30);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant30);
         HashMap<String, Object> params = new HashMap<>();
         params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUser().getUserId());
+        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("advertNo", "242a60e91b5e11e6a5f4000c29b30f3a");
-        c.b.f.h req = new RequestBuilder(url).params(params).build();
-        RequestManager.getInstance().execute(req, bannerCallback);
+        org.xutils.http.RequestParams req = new RequestBuilder(url).addParams(params).getRequest();
+        RequestManager.getInstance().send(req, bannerCallback);
     }
 
     /**

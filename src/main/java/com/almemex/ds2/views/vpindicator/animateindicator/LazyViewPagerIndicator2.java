@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.app.DS2Application;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 import com.almemex.ds2.util.Logger;
 import com.almemex.ds2.views.LazyViewPager;
 
@@ -256,15 +256,15 @@ public class LazyViewPagerIndicator2 extends LinearLayout {
 
         upperPath = new Path();
         lowerPath = new Path();
-        int txtheight = DensityUtil.spToPx(DS2Application.appContext, 14.0F);
+        int txtheight = ViewUtils.spToPx(DS2Application.appContext, 14.0F);
         int myHeight = getHeight();
         Logger.debug(LOG_TAG,"txtheight:"+txtheight);
         Logger.debug(LOG_TAG,"myHeight:"+myHeight);
         // With height 120, text 42 and 4 dp = 12, gap = 39, ypos1 = -27 and ypos2 = -88. The first
         // bar then sits just below the text and the second just above it.
         int gap = (myHeight - txtheight) / 2;
-        int ypos1 = -(gap - DensityUtil.dpToPx(context,4.0F));
-        int ypos2 = -(gap + txtheight + DensityUtil.dpToPx(context,4.0F))+5;
+        int ypos1 = -(gap - ViewUtils.dpToPx(context,4.0F));
+        int ypos2 = -(gap + txtheight + ViewUtils.dpToPx(context,4.0F))+5;
 
         upperPath.moveTo(0, ypos1);
         upperPath.lineTo(underlineWidth, ypos1);

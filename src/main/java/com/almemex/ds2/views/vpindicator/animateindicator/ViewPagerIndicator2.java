@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.app.DS2Application;
-import com.almemex.ds2.util.DensityUtil;
+import com.almemex.ds2.util.ViewUtils;
 
 import java.util.List;
 
@@ -283,12 +283,12 @@ public class ViewPagerIndicator2 extends LinearLayout {
     private void buildIndicatorPaths() {
         primaryPath = new Path();
         secondaryPath = new Path();
-        int textSize = DensityUtil.sp2px(DS2Application.appContext, 14.0F);
+        int textSize = ViewUtils.spToPx(DS2Application.appContext, 14.0F);
         // Example with height 120, 42 px text and 4dp = 12 px: offset = 39 - 12 = 27 and offset1 =
         // 39 + 42 + 12 = 93. One bar sits just below the text; the other is moved 5 px down and
         // sits just above it.
-        int offset = (getHeight() - textSize) / 2 - DensityUtil.dp2px(getContext(), 4.0F);
-        int offset1 = (getHeight() - textSize) / 2 + textSize + DensityUtil.dp2px(getContext(), 4.0F);
+        int offset = (getHeight() - textSize) / 2 - ViewUtils.dpToPx(getContext(), 4.0F);
+        int offset1 = (getHeight() - textSize) / 2 + textSize + ViewUtils.dpToPx(getContext(), 4.0F);
         int originY1 = -(offset);
         int originY2 = -(offset1) + 5;
         primaryPath.moveTo(0.0F, originY1);

@@ -104,7 +104,7 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
         nes.put("pageSize", 10);
         nes.put("pageNum", pageNum + 1);
         String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant20);
-        c.b.f.h request = new RequestBuilder(url).setJsonBody(nes).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(url).setJsonBody(nes).getRequest();
         RequestManager.getInstance().send(request, attentionCallback);
     }
 
@@ -194,7 +194,7 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
         nes.put("attentionType", attentionType);
         nes.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         nes.put("guestId", DS2Application.getInstance().getGuestId());
-        c.b.f.h request = new RequestBuilder(url).setJsonBody(nes).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(url).setJsonBody(nes).getRequest();
         RequestManager.getInstance().send(request, cancelRequestCallback);
     }
 

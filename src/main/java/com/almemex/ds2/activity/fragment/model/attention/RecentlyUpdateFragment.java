@@ -27,7 +27,7 @@ import com.almemex.ds2.util.Logger;
 import com.almemex.ds2.views.xlist.XListView2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import c.b.f.h;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class RecentlyUpdateFragment extends BaseAttentionFragment implements
         // page 2.
         params.put("pageNum", pageNum + 1);
 
-        h httpRequest = new RequestBuilder(
+        RequestParams httpRequest = new RequestBuilder(
                 AppConfig.getInstance().buildUrl(ConfigKeys.RECENTLY_UPDATE_LIST)).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(httpRequest, new RecentlyUpdateCallback(this, RecentlyUpdateBean.class));
     }

@@ -127,7 +127,7 @@ public class AuthorFragment extends HeaderScrollFragment implements AdapterView.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         hashMap.put("guestId", DS2Application.getInstance().getGuestId());
-        c.b.f.h request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.topBrandApi)).setJsonBody(hashMap).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.topBrandApi)).setJsonBody(hashMap).getRequest();
         RequestManager.getInstance().send(request, this.topBrandCallback);
     }
 
@@ -138,7 +138,7 @@ public class AuthorFragment extends HeaderScrollFragment implements AdapterView.
         // Pages of 20. Example: after page 2 loads, pageNum is 2, so page 3 is requested.
         hashMap.put("pageSize", Integer.valueOf(20));
         hashMap.put("pageNum", Integer.valueOf(this.pageNum + 1));
-        c.b.f.h request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.authorBrandListApi)).setJsonBody(hashMap).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.authorBrandListApi)).setJsonBody(hashMap).getRequest();
         RequestManager.getInstance().send(request, this.brandListCallback);
     }
 

@@ -118,7 +118,7 @@ public class DailySceneFragment extends HeaderScrollFragment implements GlobalLo
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         hashMap.put("guestId", DS2Application.getInstance().getGuestId());
-        c.b.f.h request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.dailySceneApi)).setJsonBody(hashMap).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.dailySceneApi)).setJsonBody(hashMap).getRequest();
         RequestManager.getInstance().send(request, this.dailyCallback);
     }
 

@@ -117,7 +117,7 @@ public class ExplorationClassificationFragment extends HeaderScrollFragment impl
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("guestId", DS2Application.getInstance().getGuestId());
         hashMap.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        c.b.f.h request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.explorationClassifyApi)).setJsonBody(hashMap).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.explorationClassifyApi)).setJsonBody(hashMap).getRequest();
         RequestManager.getInstance().send(request, this.classifyCallback);
     }
 

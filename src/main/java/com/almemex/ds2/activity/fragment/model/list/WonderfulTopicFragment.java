@@ -114,7 +114,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
         HashMap<String, Object> nes = new HashMap<String, Object>();
         nes.put("pageSize", 10);
         nes.put("pageNum", 0);
-        c.b.f.h request = new RequestBuilder(url).setJsonBody(nes).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(url).setJsonBody(nes).getRequest();
         RequestManager.getInstance().send(request, firstPageCallback);
     }
 
@@ -127,7 +127,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
         HashMap<String, Object> nes = new HashMap<String, Object>();
         nes.put("pageSize", 10);
         nes.put("pageNum", pageNum + 1);
-        c.b.f.h request = new RequestBuilder(url).setJsonBody(nes).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(url).setJsonBody(nes).getRequest();
         RequestManager.getInstance().send(request, nextPageCallback);
     }
 

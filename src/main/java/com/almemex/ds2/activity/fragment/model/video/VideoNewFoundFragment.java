@@ -157,7 +157,7 @@ public class VideoNewFoundFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("guestId", DS2Application.getInstance().getGuestId());
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        c.b.f.h request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.newFoundTitleApi)).setJsonBody(params).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.newFoundTitleApi)).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, titleCallback);
     }
 

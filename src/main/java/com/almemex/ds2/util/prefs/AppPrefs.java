@@ -1,7 +1,9 @@
-package com.almemex.ds2.util;
+package com.almemex.ds2.util.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.almemex.ds2.app.DS2Application;
 
 /**
  * All values live in one private preferences file. commit() writes synchronously, so each setter
@@ -9,6 +11,35 @@ import android.content.SharedPreferences;
  */
 public class AppPrefs {
     private static final String PREF_NAME = "APP_SHARED_NAME";
+
+    private static SharedPreferences prefs() {
+        return DS2Application.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The stored text, or "" when nothing is stored. */
+    public static String getString2(String key) {
+        return prefs().getString(key, "");
+    }
+
+    public static void putString2(String key, String value) {
+        prefs().edit().putString(key, value).commit();
+    }
+
+    public static void remove2(String key) {
+        prefs().edit().remove(key).commit();
+    }
+
+    public static boolean getBoolean2(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void putBoxedBoolean(String key, Boolean value) {
+        prefs().edit().putBoolean(key, value).commit();
+    }
+
+    public static void putLong2(String key, long value) {
+        prefs().edit().putLong(key, value).commit();
+    }
 
 
 

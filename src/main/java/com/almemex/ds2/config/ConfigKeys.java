@@ -1,0 +1,79 @@
+package com.almemex.ds2.config;
+
+/**
+ * Endpoint paths under AppConfig's base URL, and the fixed codes that go with them.
+ */
+public class ConfigKeys {
+    public static final String LOG_TAG = "DS2";
+    public static final String logTag = LOG_TAG;
+    public static final String CALLBACK_MESSAGE = "config loaded";
+
+    // session, guest and device check
+    public static final String IS_OPEN_PATH = "session/isOpen";
+    public static final String XWF_IS_OPEN = IS_OPEN_PATH;
+    public static final String SESSION_REPORT_PATH = "session/report";
+    public static final String BIND_SESSION_PATH = "session/bind";
+    public static final String XWF_GENERATE_GUEST = BIND_SESSION_PATH;
+    public static final String verifyCodePath = "user/verifyCode";
+    /** Verify code types: register, reset password, apply credit, exchange. */
+    public static final String[] stepCodes = {"1", "2", "3", "4"};
+    /** Token event levels: start, timer check, token refused by the server. */
+    public static final String[] levelCodes = {"0", "1", "2"};
+
+    // user centre
+    public static final String PERSONAL_MAIN_INFO = "user/mainInfo";
+    public static final String SHARE_CTRL_PATH = "share/ctrl";
+    public static final String SHARE_CTRL = SHARE_CTRL_PATH;
+    public static final String NOTIFY_MSG = "user/notifyMsg";
+    public static final String USER_COIN = "user/coin";
+    public static final String nativeConstant5 = "personalInfo";
+    public static final String nativeConstant41 = "shareCtrl";
+
+    // home and discover
+    public static final String homeListApi = "home/list";
+    public static final String homeBannerApi = "home/banner";
+    public static final String homeAdvert = "home/advert";
+    public static final String brandNewHint = "brand/newHint";
+    public static final String newFoundTitleApi = "found/titles";
+    public static final String searchKeywordsApi = "search/keywords";
+    public static final String dailySceneApi = "found/dailyScene";
+    public static final String nativeConstant64 = "found/topicBrands";
+    public static final String nativeConstant65 = "found/topicList";
+    public static final String topBrandApi = "found/topBrands";
+    public static final String authorBrandListApi = "found/authorBrands";
+    public static final String explorationClassifyApi = "found/classify";
+
+    // attentions
+    public static final String nativeConstant20 = "attention/list";
+    public static final String nativeConstant25 = "attention/set";
+    public static final String RECENTLY_UPDATE_LIST = "attention/recentlyUpdate";
+
+    // videos and comments
+    public static final String approveVideo = "video/approve";
+    public static final String nativeConstant35 = approveVideo;
+    public static final String nativeConstant53 = "video/last";
+    public static final String SEARCH_VIDEO_COMMENT = "comment/list";
+    public static final String nativeConstant57 = SEARCH_VIDEO_COMMENT;
+    public static final String nativeConstant58 = "comment/detail";
+    public static final String nativeConstant59 = "comment/like";
+    public static final String COMMENT_COMMIT = "comment/commit";
+    public static final String videoEmojiList = "video/emojis";
+    public static final String RED_GIFT = "video/redGift";
+
+    // welfare
+    public static final String nativeConstant6 = USER_COIN;
+    public static final String nativeConstant8 = "goods/categories";
+    public static final String nativeConstant30 = "welfare/banner";
+    public static final String GOODS_LIST = "goods/list";
+    public static final String exchangeUrl = "goods/exchange";
+    public static final String applyCreditUrl = "credit/apply";
+    // area G: records, likes, past activities, share pages
+    public static final String COIN_RECORD = "user/coinRecord";
+    public static final String GOODS_RECORD = "user/goodsRecord";
+    public static final String LIKE_LIST = "like/list";
+    public static final String LIKE_DELETE = "like/delete";
+    public static final String PAST_LIST = "past/list";
+    public static final String PAST_PRIZE = "past/prize";
+    public static final String SHARE_APP_PAGE = "page/share.html";
+    public static final String SHARE_INVITE_PAGE = "page/invite.html";
+}

@@ -1,0 +1,7 @@
+package com.almemex.verify;
+
+interface ResultCallback {
+    void onResult(HttpResult result);
+
+    void onError(HttpResult result);
+}

@@ -1,0 +1,42 @@
+package com.almemex.ds2;
+
+import android.os.Looper;
+
+import com.almemex.stubserver.StubApiServer;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stub API server of the test run, started once on the port the build reserved (the app's
+ * ds2.api.url points there), and a wait that keeps the main looper running meanwhile.
+ */
+public final class StubServer {
+    private static StubApiServer server;
+
+    private StubServer() {
+    }
+
+    public static synchronized StubApiServer get() {
+        if (server == null) {
+            server = StubApiServer.start(Integer.getInteger("ds2.stub.port"));
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the app's backend API server: user endpoints (verify codes; login etc. go here).
+package com.almemex.stubserver;
+
+/** ConfigKeys.verifyCodePath "user/verifyCode" {guestId, userId, phone, type}. */
+final class UserRoutes {
+    static void register(StubApiServer s) {
+        // Makes a 6-digit code per phone + type (ConfigKeys.stepCodes "1".."4"); no data.
+        s.publicRoute("user/verifyCode", call -> {
+            String phone = call.require("phone");
+            String type = call.require("type");
+            if (!phone.matches("1\\d{10}")) {
+                throw new ApiError("10003", "phone number invalid");
+            }
+            if (!type.matches("[1-4]")) {
+                throw new ApiError("10003", "verify code type invalid");
+            }
+            call.store.newVerifyCode(phone, type);
+            return null;
+        });
+    }
+}
