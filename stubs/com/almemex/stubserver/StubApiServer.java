@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
  * <li>session/report {sessionId} -> {} and a new token in the envelope's "token" (public)
  * <li>session/bind {sessionId} + dsId header -> {result: 1, code: guestId, one per device} (public)
  * <li>user/verifyCode {guestId, userId, phone, type} -> no data; code in Store.getVerifyCode (public)
- * <li>log/click, log/ad, log/videolist: GET ?v1&v2... or POST {"data":[...]} -> stored hits (public)
+ * <li>log/click, log/ad, log/videolist: GET ?v1&v2... or POST {"data":[...]} -> stored hits
  * <li>GET page/NAME.html -> a tiny HTML page (public)
  * </ul>
  *
