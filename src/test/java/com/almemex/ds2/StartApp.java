@@ -1,28 +1,45 @@
 package com.almemex.ds2;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): starts the stub API server, then the app as Android does (the
- * application, then the launcher activity of the manifest), and prints what shows.
+ * application, then the launcher activity of the manifest), follows the screens it opens, and
+ * prints the one that shows with its visible text; target/screen.png is a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws IOException {
         StubServer.get();
         DS2Application app = (DS2Application) RuntimeEnvironment.getApplication();
         System.out.println("application started: " + app.getClass().getName() + ", channel " + DS2Application.getChannel()
@@ -31,6 +48,62 @@ public class StartApp {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {
             System.out.println("no launcher activity is declared yet: only the application was started");
+            return;
+        }
+        main.setComponent(new ComponentName(app, launchers.get(0).activityInfo.name));
+        Activity screen = show(main);
+        // Each screen may open the next one; follow them until one stays for 10 s.
+        for (int step = 0; step < 10; step++) {
+            Intent next = null;
+            for (int second = 0; second < 10 && next == null; second++) {
+                StubServer.waitFor(() -> true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                next = shadowOf(screen).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            screen = show(next);
+        }
+        View root = screen.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        System.out.println("screen: " + screen.getClass().getName());
+        System.out.println("text:" + text);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    private static Activity show(Intent intent) {
+        System.out.println("opens " + intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
         }
     }
 }
