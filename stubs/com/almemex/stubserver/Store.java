@@ -94,6 +94,29 @@ public class Store {
     }
 
     public synchronized JsonObject getSeed() { return seed; }
+    /** The shared catalogue of videos, brands and specials with follow / like state (area B). */
+    public synchronized Catalog getCatalog() {
+        if (catalog == null) {
+            catalog = new Catalog(seed);
+        }
+        return catalog;
+    }
+    private Catalog catalog;
+    /**
+     * The per-user coin ledger and goods records (area G's RecordRoutes.Ledger, seed-g.json); the
+     * exchange (area H) spends coins and adds goods records in it.
+     */
+    public synchronized RecordRoutes.Ledger getLedger() {
+        if (ledger == null) {
+            ledger = new RecordRoutes.Ledger(seed);
+        }
+        return ledger;
+    }
+    private RecordRoutes.Ledger ledger;
+    /** Credit coins granted to a user by the credit application (area H); 0 = not applied. */
+    public synchronized int getCreditCoins(String userId) { return creditCoins.getOrDefault(userId, 0); }
+    public synchronized void setCreditCoins(String userId, int coins) { creditCoins.put(userId, coins); }
+    private final Map<String, Integer> creditCoins = new HashMap<>();
     public synchronized void setTokenTtlMillis(long ms) { tokenTtlMillis = ms; }
     public synchronized long getTokenTtlMillis() { return tokenTtlMillis; }
     /** What session/isOpen answers as result: 1 = the device check is open (default). */
@@ -188,7 +211,9 @@ public class Store {
     // ---- verify codes
 
     public synchronized String newVerifyCode(String phone, String type) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        // The voice codes (types "3" credit, "4" exchange) go into the app's 4-digit field.
+        String code = "3".equals(type) || "4".equals(type) ? String.format("%04d", random.nextInt(10000))
+                : String.format("%06d", random.nextInt(1000000));
         verifyCodes.put(phone + "|" + type, code);
         return code;
     }

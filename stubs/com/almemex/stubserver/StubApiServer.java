@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * The app's backend API, served on the loopback address with in-memory state ({@link Store}, seeded from
@@ -44,7 +49,8 @@ import java.util.concurrent.Executors;
  * <li>session/bind {sessionId} + dsId header -> {result: 1, code: guestId, one per device} (public)
  * <li>user/verifyCode {guestId, userId, phone, type} -> no data; code in Store.getVerifyCode (public)
  * <li>log/click, log/ad, log/videolist: GET ?v1&v2... or POST {"data":[...]} -> stored hits
- * <li>GET page/NAME.html -> a tiny HTML page (public)
+ * <li>GET page/NAME.html -> a tiny HTML page (WelfareRoutes.page for its own pages) (public)
+ * <li>GET page/img/NAME.png -> a one-colour picture (public)
  * </ul>
  *
  * <p>Token rules for every non-public route: a non-empty unknown "token" header -> 29904; one older
@@ -74,6 +80,14 @@ public class StubApiServer {
         SessionRoutes.register(this);
         UserRoutes.register(this);
         LogRoutes.register(this);
+        StartRoutes.register(this);
+        AccountRoutes.register(this);
+        HomeRoutes.register(this);
+        RecordRoutes.register(this);
+        CommentRoutes.register(this);
+        FoundRoutes.register(this);
+        WelfareRoutes.register(this);
+        VideoRoutes.register(this);
     }
 
     public static StubApiServer start(int port) {
@@ -137,8 +151,13 @@ public class StubApiServer {
             String rel = path.substring(PREFIX.length());
             if (rel.startsWith("page/") && rel.endsWith(".html")) {
                 String name = rel.substring(5, rel.length() - 5).replace("&", "&amp;").replace("<", "&lt;");
-                send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                String html = WelfareRoutes.page(name);
+                send(ex, 200, "text/html; charset=utf-8", html != null ? html : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                         + name + "</title></head><body><h1>" + name + "</h1></body></html>");
+                return;
+            }
+            if (rel.startsWith("page/img/") && rel.endsWith(".png")) {
+                send(ex, 200, "image/png", image(rel));
                 return;
             }
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -212,7 +231,21 @@ public class StubApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Any page/img/NAME.png: a 64 x 64 picture of one colour, picked by the name. */
+    private static byte[] image(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -55,9 +55,9 @@ public class StartApp {
         // Each screen may open the next one; follow them until one stays for 10 s.
         for (int step = 0; step < 10; step++) {
             Intent next = null;
-            for (int second = 0; second < 10 && next == null; second++) {
-                StubServer.waitFor(() -> true);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int tick = 0; tick < 100 && next == null; tick++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                StubServer.pause(100);
                 next = shadowOf(screen).getNextStartedActivity();
             }
             if (next == null) {

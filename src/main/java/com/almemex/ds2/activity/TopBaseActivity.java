@@ -67,7 +67,7 @@ public class TopBaseActivity extends AppCompatActivity {
     ArrayList<String> pendingTokens = new ArrayList<>();
     private long startTime = 0;
     public Handler handler = new Handler();
-    final String tag = getClass().getName();
+    public final String tag = getClass().getName();
 
     private View loadingView;
     private View contentView;

@@ -26,11 +26,11 @@ class ApproveCallback extends BeanCallback {
                 adapter.items.size() == 0 || adapter.selectedPosition == -1 ||
                 adapter.selectedPosition >= adapter.items.size()) return;
         try {
-            // Adds one locally, so 41 becomes 42, and shows the new count. It then clears the
+            // Adds one locally, so 41 becomes 42, and shows the new count. It then sets the
             // approve flag so later taps send no request.
             adapter.items.get(adapter.selectedPosition).setApproveTimes(adapter.items.get(adapter.selectedPosition).getApproveTimes() + 1);
             adapter.likeCountView.setText(StringUtils.formatNumber(adapter.items.get(adapter.selectedPosition).getApproveTimes()));
-            adapter.items.get(adapter.selectedPosition).setApprove(false);
+            adapter.items.get(adapter.selectedPosition).setApprove(true);
         } catch (Exception e) {
             Logger.debug(adapter.TAG, "likeCallBack exception" + e.toString());
         }

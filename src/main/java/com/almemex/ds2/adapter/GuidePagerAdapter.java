@@ -48,6 +48,15 @@ public class GuidePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(pages.get(position), 0);
 		if (position == pages.size() - 1) {
+			// The last page stores this version, so the guide is not shown again, and goes on
+			// to the login guide.
+			pages.get(position).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					saveSoftVersion();
+					jumpToLogin();
+				}
+			});
 		}
 		return pages.get(position);
 	}

@@ -80,9 +80,9 @@ public class SpecialDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The like view is checked while the item's approve flag is false; ApproveCallback sets
-        // the flag to false after a successful like.
-        holder.likeAnim.setChecked(!bean.isApprove());
+        // The like view is checked once the item is liked (approve); ApproveCallback sets the flag
+        // after a successful like.
+        holder.likeAnim.setChecked(bean.isApprove());
         holder.likeCount.setText(StringUtils.formatNumber(bean.getApproveTimes()));
         holder.note.setText(bean.getVideoDescription());
         holder.title.setText(bean.getVideoTitle());
@@ -97,9 +97,9 @@ public class SpecialDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends a like for videoId when there is a network and the selected item's approve flag is
-     * true. Without a network it only shows a toast. selectedPosition must already point at the
-     * tapped row.
+     * Sends a like for videoId when there is a network and the selected item is not liked yet.
+     * Without a network it only shows a toast. selectedPosition must already point at the tapped
+     * row.
      */
     final void likeVideo(String videoId) {
         if (context == null) return;
@@ -107,7 +107,7 @@ public class SpecialDetailAdapter extends BaseAdapter {
             ToastUtil.showToast(context, R.string.network_err);
             return;
         }
-        if (items.get(selectedPosition).isApprove() || NetworkUtil.getNetworkType(context) == 0) {
+        if (!items.get(selectedPosition).isApprove() || NetworkUtil.getNetworkType(context) == 0) {
             String url = AppConfig.getInstance().buildUrl(ConfigKeys.approveVideo);
             HashMap<String, Object> params = new HashMap<>();
             params.put("userId", DS2Application.getInstance().getUserBean().getUserId());

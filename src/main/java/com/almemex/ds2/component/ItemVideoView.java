@@ -18,7 +18,7 @@ import com.almemex.ds2.R;
 import com.almemex.ds2.bean.VideoDetailsBean;
 import com.almemex.ds2.util.ActivityRouter;
 import com.almemex.ds2.util.ViewUtils;
-import com.almemex.ds2.util.ImageUtils;
+import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.StatEvents;
 import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.views.CircleImageView;
@@ -95,7 +95,7 @@ public class ItemVideoView extends LinearLayout implements View.OnClickListener 
         // The brand row shows only when a brand exists and its icon is flagged to show.
         if (this.videoDetails.getBrand() != null && this.videoDetails.getBrand().isIconShow()) {
             brandLayout.setVisibility(VISIBLE);
-            ImageUtils.loadImage(this.videoDetails.getBrand().getBrandIconUrl(), brandIcon, R.drawable.head_icon2);
+            ImageLoader.loadImage(this.videoDetails.getBrand().getBrandIconUrl(), brandIcon, R.drawable.head_icon2);
             brandNameText.setText(this.videoDetails.getBrand().getBrandName());
         } else {
             brandLayout.setVisibility(GONE);

@@ -76,4 +76,42 @@ public class ConfigKeys {
     public static final String PAST_PRIZE = "past/prize";
     public static final String SHARE_APP_PAGE = "page/share.html";
     public static final String SHARE_INVITE_PAGE = "page/invite.html";
+    // area F: login, register, password, personal info, settings, about, feedback, notices
+    public static final String LOGIN = "user/login";
+    public static final String REGISTER = "user/register";
+    public static final String RESET_PASSWORD = "user/resetPassword";
+    public static final String CHECK_LOGIN = "user/checkLogin";
+    public static final String LOGOUT = "user/logout";
+    public static final String PERSONAL_INFO = "user/info";
+    public static final String UPDATE_PERSONAL_INFO = "user/updateInfo";
+    public static final String UPLOAD_PHOTO = "user/uploadPhoto";
+    public static final String UPDATE_PASSWORD = "user/updatePassword";
+    public static final String FEEDBACK = "user/feedback";
+    public static final String NOTICES = "user/notices";
+    public static final String ABOUT_INFO = "about/info";
+    public static final String COPYRIGHT_PAGE = "page/copyright.html";
+    // area A: start sequence and main screen
+    public static final String TEMP_TOKEN = "token/temp";
+    public static final String APP_CONFIG = "app/config";
+    public static final String APP_LAUNCH = "app/launch";
+    public static final String STARTUP_DATA = "app/startup";
+    public static final String STARTUP_USER = "app/startupUser";
+    public static final String UPDATE_APP = "app/update";
+    // area H: welfare, exchange, credit, receive goods
+    public static final String GOODS_DETAILS = "goods/details";
+    public static final String EXCHANGE_CHECK = "goods/exchangeCheck";
+    public static final String CREDIT_CHECK = "credit/check";
+    public static final String RECEIVE_LIST = "prize/receiveList";
+    public static final String RECEIVE_GOODS = "prize/receive";
+    public static final String RECEIVE_ADDRESS = "prize/address";
+    // area C: search results, brand detail, special (column) detail
+    public static final String searchResultApi = "search/result";
+    public static final String brandDetailApi = "brand/detail";
+    public static final String specialDetailApi = "special/detail";
+    // area D: video players (details, coin reward while watching, video banners)
+    public static final String VIDEO_DETAILS = "video/details";
+    public static final String VIDEO_USER_ACTION = "video/userAction";
+    public static final String VIDEO_TOKEN = "video/token";
+    public static final String VIDEO_COIN = "video/coin";
+    public static final String VIDEO_BANNER = "video/banner";
 }

@@ -1,6 +1,8 @@
 package com.almemex.ds2.dialog;
 
-import com.bumptech.glide.g.b.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.almemex.ds2.util.StatEvents;
 
 /**
@@ -8,7 +10,7 @@ import com.almemex.ds2.util.StatEvents;
  * moment.
  */
 class AdImageLoadListener
-    implements com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2> {
+    implements RequestListener<String, GlideDrawable> {
 
   final HomeAdDialog owner;
 
@@ -17,7 +19,7 @@ class AdImageLoadListener
   }
 
   @Override
-  public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target,
+  public boolean onException(Exception e, String model, Target<GlideDrawable> target,
       boolean isFirstResource) {
 
     // On failure the dialog stays hidden. Returning false leaves the failure to default handling.
@@ -25,8 +27,8 @@ class AdImageLoadListener
   }
 
   @Override
-  public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model,
-      m<com.bumptech.glide.load.resource.b.b_2> target,
+  public boolean onResourceReady(GlideDrawable resource, String model,
+      Target<GlideDrawable> target,
       boolean isFromMemoryCache, boolean isFirstResource) {
     owner.show();
 

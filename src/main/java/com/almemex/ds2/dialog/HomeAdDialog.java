@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.almemex.ds2.R;
 import com.almemex.ds2.app.ClientConfig;
 import com.almemex.ds2.app.DS2Application;
@@ -85,12 +86,12 @@ public class HomeAdDialog extends Dialog implements View.OnClickListener {
     banner = item;
     // The item is also kept as the image view's tag.
     adImage.setTag(item);
-    m.c(getContext())
-        .a(item.getImage())
-        .a(com.bumptech.glide.load.b.c_2.ALL)
-        .a(new AdImageLoadListener(this))
-        .d()
-        .a(adImage);
+    Glide.with(getContext())
+        .load(item.getImage())
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .listener(new AdImageLoadListener(this))
+        .centerCrop()
+        .into(adImage);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class BannerView extends RelativeLayout implements
         super.onFinishInflate();
         mAdvPager = (ViewPager) findViewById(R.id.viewPager);
         mAdvPager.getLayoutParams().height = mHeight;
-        mAdvPager.a(this);
+        mAdvPager.addOnPageChangeListener(this);
         mGroup = (LinearLayout) findViewById(R.id.viewGroup);
 
         mAdvPager.setAdapter(mAdvAdapter);

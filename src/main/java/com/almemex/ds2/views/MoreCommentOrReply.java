@@ -498,6 +498,8 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                 // The send button works only once the root comment has loaded into commentList2.
                 if(!ClickUtil.isFastClick(R.id.rl_more_reply_send)&&commentList2!=null&&commentList2.size()!=0) {
                     CommentBean cBean = commentList2.get(0);
+                    currentGroupPosition = 0;
+                    currentRootId = cBean.getId();
                     // The reply string is "id,rootId,replyUserId,userName". When replying to the
                     // root comment itself, the first two fields are both the comment id.
                     goToComment(2, videoId, cBean.getId() + "," + cBean.getId() + "," + cBean.getReplyUserId() + "," + cBean.getUserName(),94);
@@ -567,13 +569,13 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
     public void refreshMoreReplay(int requestCode,CommentSuccessBean commentSuccessBean){
         try{
             if(commentList2!=null&&replyList2!=null) {
-                if (requestCode == 92) {
+                if (requestCode != 92) {
                     if(commentList2.size()<=currentGroupPosition){
                         Logger.debug(TAG, "commentList2.size() <= currentGroupPosition requestCode = "+requestCode);
                         return;
                     }
                 }else{
-                    if(replyList2.size()<=currentChildPosition||replyList2.get(currentChildPosition)==null||replyList2.get(currentChildPosition).size()<=currentChildPosition){
+                    if(replyList2.size()<=currentGroupPosition||replyList2.get(currentGroupPosition)==null||replyList2.get(currentGroupPosition).size()<=currentChildPosition){
                         Logger.debug(TAG, "replyList2.size()" +
                                 "<=currentChildPosition || replyList2.get(currentChildPosition) == null || replyList2.get(currentChildPosition).size() <=currentChildPosition = "+requestCode);
 

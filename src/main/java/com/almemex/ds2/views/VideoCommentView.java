@@ -109,8 +109,8 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
     private VideoDetailsBean videoDetailsBean;
 
 
-    XListGroupView2 xListGroupView2;//评论组view
-    private XListGroupView2 xlistGroupTopComment;//置顶评论group
+    XListGroupView xListGroupView2;//评论组view
+    private XListGroupView xlistGroupTopComment;//置顶评论group
     /**
      * commentList and replyList run in parallel: replyList.get(i) holds the replies of
      * commentList.get(i). Every insert or removal must touch both at the same index.
@@ -155,8 +155,8 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
         llComment = (LinearLayout) findViewById(R.id.ll_comment);
         rlSendComment = (RelativeLayout) findViewById(R.id.rl_send_comment);
         rlTopComment = (RelativeLayout) findViewById(R.id.rl_top_comment);
-        xListGroupView2 = (XListGroupView2) findViewById(R.id.xlist_video_comment);
-        xlistGroupTopComment = (XListGroupView2) findViewById(R.id.xlist_video_top_comment);
+        xListGroupView2 = (XListGroupView) findViewById(R.id.xlist_video_comment);
+        xlistGroupTopComment = (XListGroupView) findViewById(R.id.xlist_video_top_comment);
         noComment = (TextView) findViewById(R.id.txt_no_comment);
         imgMoreComment = (Button) findViewById(R.id.img_more_comment);
         rlSendComment.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
                 if (commentList.size() > MAX_COMMENT) {
                     //移除最后一个评论
                     commentList.remove(commentList.size() - 1);
-                    replyList.remove(commentList.size() - 1);
+                    replyList.remove(replyList.size() - 1);
                     imgMoreComment.setVisibility(View.VISIBLE);
                 } else {
                     imgMoreComment.setVisibility(View.GONE);

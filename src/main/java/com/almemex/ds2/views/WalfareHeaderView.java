@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.andview.refreshview.a.b_2;
+import com.andview.refreshview.callback.IHeaderCallBack;
 import com.almemex.ds2.R;
 
 /**
  * A pull-to-refresh header that switches its hint text, arrow and
  * progress bar according to the refresh state.
  */
-public class WalfareHeaderView extends FrameLayout implements b_2 {
+public class WalfareHeaderView extends FrameLayout implements IHeaderCallBack {
 
     private final ImageView headferArrow;
     private final TextView headerTextView;

@@ -11,10 +11,12 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.m;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
 import com.almemex.ds2.app.DS2Application;
 
 import java.io.File;
@@ -29,17 +31,17 @@ public class WebImageView extends ImageView {
         super(context, attrs, 0);
     }
 
-    public void load(String url, int placeholder, int drawCircle, f listener) {
-        c_2<String> request = m.c(DS2Application.getInstance()).a(url).j();
-        request.a(com.bumptech.glide.load.b.c_2.ALL);
+    public void load(String url, int placeholder, int drawCircle, RequestListener listener) {
+        BitmapRequestBuilder<String, Bitmap> request = Glide.with(DS2Application.getInstance()).load(url).asBitmap();
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (placeholder != 0) {
-            request.b(placeholder);
+            request.placeholder(placeholder);
         }
         if (drawCircle > 0) {
-            request.a(new e[]{new GlideCircleTransform(DS2Application.getInstance(), drawCircle)});
+            request.transform(new BitmapTransformation[]{new GlideCircleTransform(DS2Application.getInstance(), drawCircle)});
         }
-        request.a(listener);
-        request.a(this);
+        request.listener(listener);
+        request.into(this);
     }
 
     public void load(String url, @DrawableRes int placeholder, int drawCircle) {
@@ -50,7 +52,7 @@ public class WebImageView extends ImageView {
         load(url, placeholder, 0, null);
     }
 
-    public void load(String url, int drawCircle, f listener) {
+    public void load(String url, int drawCircle, RequestListener listener) {
         load(url, 0, drawCircle, listener);
     }
 
@@ -70,7 +72,7 @@ public class WebImageView extends ImageView {
     /**
      * Transformation that draws the bitmap with rounded corners.
      */
-    public static class GlideCircleTransform extends e {
+    public static class GlideCircleTransform extends BitmapTransformation {
 
         int rounded;
 
@@ -80,16 +82,16 @@ public class WebImageView extends ImageView {
         }
 
         @Override
-        protected Bitmap transform(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return roundCrop(pool, toTransform);
         }
 
-        private Bitmap roundCrop(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+        private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
 
             if (source == null) return null;
             Bitmap result = null;
 
-            result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

@@ -50,7 +50,7 @@ class ApplyCreditCallback extends BeanCallback {
                 activity. loadingDialog = new WelfareWarnDialog (activity.context, activity.getString(R.string
                         .voice_code_error),
                         activity.getString(R.string.cancel), activity.getString(R.string.again_call),
-                        -1, -1, activity.okClickListener, activity.cancelClickListener);
+                        -1, -1, activity.cancelClickListener, activity.okClickListener);
 
                 activity. loadingDialog.show();
                 return;

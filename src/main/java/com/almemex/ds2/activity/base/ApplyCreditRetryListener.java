@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
         if (activity. loadingDialog != null) {
             activity. loadingDialog.cancel();
             activity. showProgressDialog();
-            activity. loader.load();
+            activity. loader.send();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -17,6 +17,7 @@ import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.network.RequestManager;
 import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.StringUtils;
+import com.almemex.ds2.util.ToastUtil;
 import com.almemex.ds2.util.VerifyCodeSender;
 
 import org.xutils.http.RequestParams;
@@ -39,11 +40,14 @@ public class BaseApplyCreditActivity extends TopBaseActivity implements ActionCa
 
     @Override
     public void ensureToolbar() {
-
+        // The voice code was sent again (retry listener): its progress dialog ends here.
+        hideProgressDialog();
     }
 
     @Override
     public void onResult(boolean status, Context context, String message) {
+        hideProgressDialog();
+        ToastUtil.showToast(context, message);
     }
 
     /**
@@ -54,7 +58,7 @@ public class BaseApplyCreditActivity extends TopBaseActivity implements ActionCa
         showProgressDialog();
         String baseUrl = AppConfig.getInstance().getBaseUrl();
         String url = baseUrl + ConfigKeys.applyCreditUrl;
-        Map body = new HashMap();
+        HashMap body = new HashMap();
         body.put("guestId", DS2Application.getInstance().getGuestId());
         body.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         body.put("sessionId", sessionId);
@@ -66,8 +70,8 @@ public class BaseApplyCreditActivity extends TopBaseActivity implements ActionCa
         RequestManager.getInstance().send(request, callback);
     }
 
-    View.OnClickListener okClickListener = new ApplyCreditOkClickListener(this);
-    View.OnClickListener cancelClickListener = new ApplyCreditCancelClickListener(this);
+    View.OnClickListener okClickListener = new ApplyCreditRetryListener(this);
+    View.OnClickListener cancelClickListener = new ApplyCreditCancelListener(this);
     WelfareWarnDialog loadingDialog;
 
     @Override
@@ -84,7 +88,7 @@ public class BaseApplyCreditActivity extends TopBaseActivity implements ActionCa
     /**
      * The dialog is kept in a field so onDestroy can dismiss it.
      */
-    private void showSuccessDialog(String arg0, Object bean, String arg1) {
+    void showSuccessDialog(String arg0, Object bean, String arg1) {
         successDialog = new WelfareSuccessDialog(context, "成功申请信用金点", new ApplyCreditDismissTask(this));
         successDialog.getWindow().setBackgroundDrawableResource(R.drawable.background_dialog_yuan);
         successDialog.showThenFinish();

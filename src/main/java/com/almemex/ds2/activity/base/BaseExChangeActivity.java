@@ -46,12 +46,14 @@ public class BaseExChangeActivity extends TopBaseActivity implements ActionCallb
 
     @Override
     public void ensureToolbar() {
-
+        // The voice code was sent again (retry listener): its progress dialog ends here.
+        hideProgressDialog();
     }
 
     @Override
     public void onResult(boolean status, Context context, String message) {
-
+        hideProgressDialog();
+        ToastUtil.showToast(context, message);
     }
 
     /**
@@ -62,7 +64,7 @@ public class BaseExChangeActivity extends TopBaseActivity implements ActionCallb
         showProgressDialog();
         this.goodsId = goodsId;
         resultMessage = message;
-        Map param = new HashMap();
+        HashMap param = new HashMap();
         param.put("guestId", DS2Application.getInstance().getGuestId());
         param.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         param.put("goodsId", goodsId);
@@ -87,14 +89,14 @@ public class BaseExChangeActivity extends TopBaseActivity implements ActionCallb
     }
 
     WelfareSuccessDialog resultDialog;
-    View.OnClickListener okClickListener = new ExchangeOkClickListener(this);
-    View.OnClickListener cancelClickListener = new ExchangeCancelClickListener(this);
+    View.OnClickListener okClickListener = new ExchangeRetryListener(this);
+    View.OnClickListener cancelClickListener = new ExchangeCancelListener(this);
 
     /**
      * A null bean means failure and only a toast is shown. arg0 must be non-null. For arg0 "10000"
      * the default success text is shown; any other code shows arg1.
      */
-    private void showExchangeResult(String arg0, Object bean, String arg1) {
+    void showExchangeResult(String arg0, Object bean, String arg1) {
         ExchangeSuccessBean successBean = (ExchangeSuccessBean) bean;
         if (successBean == null) {
             ToastUtil.showToast(context, context.getString(R.string.exchange_fail));

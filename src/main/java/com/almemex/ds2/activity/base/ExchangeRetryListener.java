@@ -21,7 +21,7 @@ class ExchangeRetryListener implements View.OnClickListener {
         if (activity. loadingDialog != null) {
             activity. loadingDialog.cancel();
             activity. showProgressDialog();
-            activity. loader.load();
+            activity. loader.send();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

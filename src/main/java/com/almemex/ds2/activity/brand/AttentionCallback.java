@@ -25,7 +25,7 @@ class AttentionCallback extends BeanCallback {
 
     @Override
     public void finished() {
-        activity.dismissLoading();
+        activity.hideProgressDialog();
     }
 
     @Override

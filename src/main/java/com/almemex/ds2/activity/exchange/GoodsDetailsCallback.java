@@ -20,7 +20,7 @@ class GoodsDetailsCallback extends BeanCallback {
     public void error(Throwable th, String str, String str2) {
         // The third argument is shown as the toast text without change.
         super.error(th, str, str2);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.error("ExchangeSuccessActivity", "getGoodsDetails error");
         ToastUtil.showToast(activity.context, str2);
     }
@@ -30,9 +30,9 @@ class GoodsDetailsCallback extends BeanCallback {
         // Loading is dismissed and content shown before handleGoodsDetails runs, so a failure
         // inside it still leaves the content visible.
         super.success(str, obj, str2);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.error("ExchangeSuccessActivity", "getGoodsDetails success");
-        activity.showContent();
+        activity.showContentView();
         activity.handleGoodsDetails(str, obj, str2);
     }
 }

@@ -2,7 +2,7 @@ package com.almemex.ds2.activity.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
@@ -98,8 +98,8 @@ public class HeaderScrollFragment extends BaseFragment{
     }
 
     @Override
-    public void d(@aa Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // headerList must be assigned before this runs; listeners are attached here.
         headerList.setOnTouchListener(touchListener);
         headerList.setOnScrollListener(scrollListener);

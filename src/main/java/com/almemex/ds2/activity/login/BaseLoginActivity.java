@@ -10,7 +10,16 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.config.AppConfig;
+import com.almemex.ds2.config.ConfigKeys;
+import com.almemex.ds2.network.BeanCallback;
+import com.almemex.ds2.network.JsonUtils;
+import com.almemex.ds2.network.RequestManager;
+import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.ToastUtil;
+
+import java.util.HashMap;
 
 /**
  * Shared checks for login screens. Every validate method returns true when the input is invalid,
@@ -106,5 +115,29 @@ public class BaseLoginActivity extends TopBaseActivity {
             }
         }
         catch (Exception ex) {}
+    }
+
+    /**
+     * Logs in with phone number and password; the answer's data is the UserBean with its
+     * userToken, handed to the callback.
+     */
+    protected void requestLogin(String phone, String password, BeanCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("guestId", DS2Application.getInstance().getGuestId());
+        params.put("phone", phone);
+        params.put("password", password);
+        RequestManager.getInstance().send(new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.LOGIN))
+                .setJsonBody(params).getRequest(), callback);
+    }
+
+    /**
+     * Stores the logged-in user (its token goes out as userToken from now on) and the login flag,
+     * then closes with RESULT_OK.
+     */
+    protected void onLoginSuccess(String code, Object data, String message) {
+        DS2Application.getInstance().setUserBeanStr(JsonUtils.toJson(data));
+        DS2Application.getInstance().setLogin(true);
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -6,8 +6,8 @@ import com.almemex.ds2.util.StatEvents;
 import com.almemex.ds2.util.ToastUtil;
 
 /**
- * Handles the login response from LoginActivity2. The dialog and button fields may be null, hence
- * the checks.
+ * Handles the login response from LoginActivity2. The button field may be null, hence the
+ * checks.
  */
 class LoginCallback extends BeanCallback {              final LoginActivity2 activity;
           LoginCallback(LoginActivity2 activity, Class beanClass) {
@@ -18,9 +18,7 @@ class LoginCallback extends BeanCallback {              final LoginActivity2 act
     @Override
      public void success(String code, Object data, String messages) {
          super.success(code, data, messages);
-         if (activity.loadingDialog != null) {
-             activity.loadingDialog.hide();
-         }
+         activity.hideProgressDialog();
          Logger.error("LoginActivity", "login success");         activity.onLoginSuccess(code, data, messages);
 
          // Clicks are re-enabled on both outcomes so the user can try again.
@@ -32,9 +30,7 @@ class LoginCallback extends BeanCallback {              final LoginActivity2 act
     @Override
      public void error(Throwable exception, String code, String messages) {
          super.error(exception, code, messages);
-         if (activity.loadingDialog != null) {
-             activity.loadingDialog.hide();
-         }
+         activity.hideProgressDialog();
          // Only failures are reported here, together with the entered username.
          StatEvents.reportSendLogin(code, activity.username);
 

@@ -30,10 +30,10 @@ class MainNotifyCallback extends BeanCallback {
         // but is not showing; a null bean, a null getAll() or a missing fragment hides it.
         if (notifyMsgBean != null && notifyMsgBean.getAll() != null &&
                 notifyMsgBean.getAll().isNotifyMsg() && userFragment2 != null
-                && !userFragment2.isShowing()) {
-            activity.notifyBadge.show();
+                && !userFragment2.isVisible()) {
+            activity.notifyBadge.showDot();
         } else {
-            activity.notifyBadge.hide();
+            activity.notifyBadge.hideDot();
         }
     }
 

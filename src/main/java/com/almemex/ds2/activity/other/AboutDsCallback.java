@@ -20,7 +20,7 @@ class AboutDsCallback extends BeanCallback {
     @Override
     public void success(String requestUrl, Object result, String resultDesc) {
         super.success(requestUrl, result, resultDesc);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.error(activity.TAG, "success");
         activity.onRequestSuccess(requestUrl, result, resultDesc);
     }
@@ -28,7 +28,7 @@ class AboutDsCallback extends BeanCallback {
     @Override
     public void error(Throwable throwable, String requestUrl, String resultError) {
         super.error(throwable, requestUrl, resultError);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.error(activity.TAG, "error");
         // Shows the server's error text directly as the toast.
         ToastUtil.showToast(activity.context, resultError);

@@ -42,6 +42,6 @@ class CoinRecordCallback extends BeanCallback {
     @Override
     public void finished() {
         // Loading is dismissed here, after either outcome.
-        activity.dismissLoading();
+        activity.hideProgressDialog();
     }
 }

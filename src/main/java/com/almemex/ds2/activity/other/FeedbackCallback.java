@@ -5,7 +5,7 @@ import com.almemex.ds2.util.StatEvents;
 import com.almemex.ds2.util.ToastUtil;
 
 /**
- * Feedback submit callback. The stat event and dismissLoading run on both outcomes.
+ * Feedback submit callback. The stat event and hideProgressDialog run on both outcomes.
  */
 class FeedbackCallback extends BeanCallback {
 
@@ -20,7 +20,7 @@ class FeedbackCallback extends BeanCallback {
     public void success(String requestUrl, Object result, String resultDesc) {
         super.success(requestUrl, result, resultDesc);
         StatEvents.reportSubmitFeedbackClick(requestUrl);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         activity.onFeedbackSuccess(requestUrl, result, resultDesc);
     }
 
@@ -28,7 +28,7 @@ class FeedbackCallback extends BeanCallback {
     public void error(Throwable throwable, String requestUrl, String resultError) {
         super.error(throwable, requestUrl, resultError);
         StatEvents.reportSubmitFeedbackClick(requestUrl);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         // Shows the server's error text directly as the toast.
         ToastUtil.showToast(activity.context, resultError);
     }

@@ -25,7 +25,7 @@ class GoodsRecordCallback extends BeanCallback {
 
     @Override
     public void success(String requestUrl, Object result, String resultDesc) {
-        activity.loadStateView.showContent();
+        activity.loadStateView.hide();
         activity.listView.setPullRefreshEnable(true);
         final GoodsRecordBean goodsRecordBean = (GoodsRecordBean) result;
         // Shows the empty view on any page when the response has no months or the first month has

@@ -18,7 +18,7 @@ class LikePageCallback
 
     @Override
     public void success(String s, Object obj, String s1) {
-        activity.loadingView.showContent();
+        activity.loadingView.hide();
         try {
             activity.likeBean = (ILikeBean) obj;
             if (activity.likeBean != null) {

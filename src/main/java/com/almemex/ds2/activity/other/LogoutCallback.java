@@ -18,7 +18,7 @@ class LogoutCallback
     @Override
     public void success(String s, Object obj, String s1) {
         super.success(s, obj, s1);
-        activity.dismissDialog();
+        activity.hideProgressDialog();
         DS2Application.getInstance().setLogin(false);
         DS2Application.getInstance().setUserBeanStr("");
         activity.closePage(3);
@@ -31,7 +31,7 @@ class LogoutCallback
     @Override
     public void error(Throwable throwable, String s, String s1) {
         super.error(throwable, s, s1);
-        activity.dismissDialog();
+        activity.hideProgressDialog();
         Logger.debug(ConfigKeys.LOG_TAG, s1);
         DS2Application.getInstance().setLogin(false);
         DS2Application.getInstance().setUserBeanStr("");

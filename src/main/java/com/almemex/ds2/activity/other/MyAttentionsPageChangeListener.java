@@ -29,8 +29,8 @@ class MyAttentionsPageChangeListener
             case 0:
                 break;
             case 1:
-                if (activity.attentionFragment.needsRefresh())
-                    activity.attentionFragment.refresh("");
+                if (activity.attentionFragment.isEnabled())
+                    activity.attentionFragment.setBannerImage("");
                 break;
         }
         NBSEventTraceEngine.onPageSelectedExit();

@@ -26,7 +26,7 @@ class PastPrizeCallback
 
     @Override
     public void finished() {
-        activity.hideProgress();
+        activity.hideProgressDialog();
         // This restores the item click listener that PastItemClickListener removed before sending
         // the request.
         activity.listView.setOnItemClickListener(activity.itemClickListener);

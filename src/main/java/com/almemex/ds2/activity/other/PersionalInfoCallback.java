@@ -16,7 +16,7 @@ class PersionalInfoCallback
     public void success(String s, Object obj, String s1) {
         // The base callback runs first, then the content is shown before the activity fills it in.
         super.success(s, obj, s1);
-        activity.loadingView.showContent();
+        activity.loadingView.hide();
         activity.contentView.setVisibility(0);
         activity.onUserInfoLoaded(s, obj, s1);
     }

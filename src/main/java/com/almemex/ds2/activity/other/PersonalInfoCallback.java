@@ -4,7 +4,7 @@ import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.util.StatEvents;
 
 /**
- * Avatar upload callback. The stat event and dismissLoading run on both success and error.
+ * Avatar upload callback. The stat event and hideProgressDialog run on both success and error.
  */
 class PersonalInfoCallback extends BeanCallback {
 
@@ -19,7 +19,7 @@ class PersonalInfoCallback extends BeanCallback {
     public void success(String requestUrl, Object result, String resultDesc) {
         super.success(requestUrl, result, resultDesc);
         StatEvents.reportUpdateIconClick(requestUrl);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         activity.onUploadIconSuccess(requestUrl, result, resultDesc);
     }
 
@@ -27,6 +27,6 @@ class PersonalInfoCallback extends BeanCallback {
     public void error(Throwable throwable, String requestUrl, String resultError) {
         super.error(throwable, requestUrl, resultError);
         StatEvents.reportUpdateIconClick(requestUrl);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
     }
 }

@@ -24,7 +24,7 @@ class PersonalInfoSaveCallback extends BeanCallback {
         // request was sent.
         StatEvents.reportUpdateInfoClick(requestUrl, activity.nickname, activity.gender,
                 activity.birthday, activity.signature);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         activity.onUpdateInfoSuccess(requestUrl, result, resultDesc);
     }
 
@@ -33,7 +33,7 @@ class PersonalInfoSaveCallback extends BeanCallback {
         super.error(throwable, requestUrl, resultError);
         StatEvents.reportUpdateInfoClick(requestUrl, activity.nickname, activity.gender,
                 activity.birthday, activity.signature);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         ToastUtil.showToast(activity.context, resultError);
     }
 }

@@ -2,8 +2,8 @@ package com.almemex.ds2.activity.other;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -25,8 +25,8 @@ class TakePhotoListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With EXTRA_OUTPUT set, the camera writes the full image to activity.photoPath instead of
-        // returning a thumbnail.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.photoPath)));
+        // returning a thumbnail. The file is handed over as a content URI of the app's FileProvider.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(activity.photoPath)));
         // The activity must handle request code 3000 in onActivityResult to read that file.
         activity.startActivityForResult(intent, 3000);
         dialog.dismiss();

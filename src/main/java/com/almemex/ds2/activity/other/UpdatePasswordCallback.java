@@ -7,7 +7,7 @@ import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.util.ToastUtil;
 
 /**
- * Password update callback. The stat event and dismissLoading run on both outcomes.
+ * Password update callback. The stat event and hideProgressDialog run on both outcomes.
  */
 class UpdatePasswordCallback extends BeanCallback {
 
@@ -22,7 +22,7 @@ class UpdatePasswordCallback extends BeanCallback {
     public void success(String requestUrl, Object result, String resultDesc) {
         super.success(requestUrl, result, resultDesc);
         StatEvents.reportUpdatePasswordClick(requestUrl);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         activity.onUpdatePasswordSuccess(requestUrl, result, resultDesc);
     }
 
@@ -30,7 +30,7 @@ class UpdatePasswordCallback extends BeanCallback {
     public void error(Throwable throwable, String requestUrl, String resultError) {
         super.error(throwable, requestUrl, resultError);
         StatEvents.reportUpdatePasswordClick(requestUrl);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         // When the server sends no message, the localized update_fail text is used instead, so a
         // null or empty error still gives a toast text.
         ToastUtil.showToast(activity.context, StringUtils.isEmpty(resultError)

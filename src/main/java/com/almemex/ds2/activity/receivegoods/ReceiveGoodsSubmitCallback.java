@@ -36,7 +36,7 @@ class ReceiveGoodsSubmitCallback
         super.finished();
         // The dialog and progress indicator are closed here, after the outcome is handled.
         activity.dismissDialog();
-        activity.hideProgress();
+        activity.hideProgressDialog();
     }
 
     @Override

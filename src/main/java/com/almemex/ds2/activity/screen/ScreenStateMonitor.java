@@ -90,7 +90,7 @@ public class ScreenStateMonitor
         }
     }
 
-    private void registerReceiver(){
+    public void registerReceiver(){
         if(context != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -101,7 +101,7 @@ public class ScreenStateMonitor
         }
     }
 
-    private void unregisterReceiver(){
+    public void unregisterReceiver(){
         // unregisterReceiver throws if the receiver was never registered, e.g. stop() without
         // start(); that case is ignored.
         try {

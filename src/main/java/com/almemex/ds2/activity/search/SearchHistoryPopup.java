@@ -182,7 +182,7 @@ public class SearchHistoryPopup implements View.OnClickListener {
             // 搜索结果区分类型：submitsearch 点击键盘确定进入  hotsearch 热门关键字点击触发  history 历史记录点击触发
             intent.putExtra("type", type);
             // The result comes back to the fragment under request code 125.
-            fragment.launchForResult(intent, 125);
+            fragment.startActivityForResult(intent, 125);
         }
     }
 

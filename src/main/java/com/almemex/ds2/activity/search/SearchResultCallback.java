@@ -22,7 +22,7 @@ class SearchResultCallback extends BeanCallback {
         // that check either way.
         activity.searchContentBean = (SearchContentBean) obj;
         activity.resultListView.setPullRefreshEnable(true);
-        activity.loadStateView.showContent();
+        activity.loadStateView.hide();
 
 
         if (activity.searchContentBean == null) {

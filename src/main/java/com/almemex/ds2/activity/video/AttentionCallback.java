@@ -18,6 +18,7 @@ class AttentionCallback extends BeanCallback {
         // Success flips the attention flag locally between 0 and 1. The toast and stat read the
         // flipped value, so following shows "已关注".
         activity.videoDetails.getBrand().setIsAttention(activity.videoDetails.getBrand().getIsAttention() == 0 ? 1 : 0);
+        activity.showAttention(activity.videoDetails.getBrand());
         ToastUtil.showToast(activity.context, activity.videoDetails.getBrand().getIsAttention() == 0 ? "取消关注" : "已关注");
         StatEvents.reportInfoFullClick(code, activity.videoDetails.getBrand().getIsAttention() == 0 ? "delattention" : "setattention",
                 activity.videoDetails == null ? "" : activity.videoDetails.getVideoId(), activity.videoDetails.getBrand().getIsAttention() == 0 ? "0" : "1", activity.videoDetails.getBrand().getBrandId());
@@ -39,6 +40,6 @@ class AttentionCallback extends BeanCallback {
     @Override
     public void finished() {
         // The progress dialog is dismissed in finished.
-        activity.dismissProgress();
+        activity.hideProgressDialog();
     }
 }

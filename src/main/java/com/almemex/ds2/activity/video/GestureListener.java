@@ -83,7 +83,7 @@ class GestureListener implements FullScreenVideoView.OnTouchEventListener {
 
     @Override
     public void downTouch() {
-        this.seekPosition = activity.progressSeekBar.getProgress();
+        this.seekPosition = activity.videoView.getCurrentPosition();
     }
 
     @Override

@@ -74,7 +74,7 @@ class IjkCoinCallback extends BeanCallback {
     public void finished() {
         // The token is dropped so each claim needs a new one, and the coinRequesting flag and step
         // marker are reset.
-        activity.dismissProgress();
+        activity.hideProgressDialog();
         activity.videoToken = null;
         activity.coinRequesting = false;
         activity.currentStep = "NO_STEP";

@@ -24,8 +24,8 @@ class IjkVideoDetailsCallback extends BeanCallback {
         // The details are stored on the activity first, because the views bound below read them
         // from there.
         activity.videoDetails = (VideoDetailsBean) data;
-        activity.loadingLayout.showContent();
-        activity.redPacketView.bindRedPacket(activity.videoDetails.isHasRed(), activity.videoDetails.getRedKey(), activity.videoDetails.getVideoId());
+        activity.loadingLayout.hide();
+        activity.redPacketView.bindGift(activity.videoDetails.isHasRed(), activity.videoDetails.getRedKey(), activity.videoDetails.getVideoId());
         activity.findViewById(R.id.container).setVisibility(View.VISIBLE);
         if (activity.videoDetails != null) {
             activity.showVideoDetails(activity.videoDetails);

@@ -49,7 +49,7 @@ class PlayCoinCallback extends BeanCallback {
 
     @Override
     public void finished() {
-        activity.dismissProgress();
+        activity.hideProgressDialog();
         // tokenReady is cleared and the token dropped so the next claim needs a new token, and
         // coinRequesting is released.
         activity.tokenReady = false;

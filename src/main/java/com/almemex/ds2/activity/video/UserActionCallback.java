@@ -22,7 +22,7 @@ class UserActionCallback extends BeanCallback {
     public void error(Throwable error, String code, String msg) {
         // Code 10001 starts verification with ACTION_USER2; other errors are ignored.
         if (!StringUtils.isEmpty(code) && "10001".equals(code)) {
-            activity.startVerify(com.almemex.verify.ActionConstants.ACTION_USER2);
+            activity.startSession(com.almemex.verify.ActionConstants.ACTION_USER2);
         }
     }
 

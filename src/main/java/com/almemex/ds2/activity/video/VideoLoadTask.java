@@ -18,9 +18,9 @@ class VideoLoadTask implements Runnable {
         } else {
             activity.prepareVideoView();
             activity.videoView.setVideoPath(activity.videoBean.getVideoUrl());
-            activity.initPlayer(activity.videoView, activity);
-            activity.mediaController.reset();
-            activity.mediaController.show();
+            activity.initVideoView(activity.videoView, activity);
+            activity.videoController.reset();
+            activity.videoController.show();
         }
     }
 }

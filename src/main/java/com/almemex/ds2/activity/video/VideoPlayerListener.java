@@ -40,7 +40,7 @@ class VideoPlayerListener implements PlayerStateListener {
         if (NetworkUtil.getNetworkType(activity.context) != NetworkUtil.NETWORK_WIFI
                 && DS2Application.isDebug()
                 && NetworkUtil.getNetworkType(activity.context) != NetworkUtil.NETWORK_NONE) {
-            activity.showConfirmDialog("当前非WiFi下播放", "继续播放", "取消", 102);
+            activity.showNormalDialogForResult("当前非WiFi下播放", "继续播放", "取消", 102);
             return;
         }
         if (activity.videoBean == null || activity.videoView == null)

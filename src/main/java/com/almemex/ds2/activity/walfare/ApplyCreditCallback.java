@@ -19,13 +19,13 @@ class ApplyCreditCallback extends BeanCallback {
     public void success(String code, Object o, String msg) {
         super.success(code, o, msg);
         // Success does not dismiss loading; it goes straight to verification with ACTION_USER3.
-        activity.startVerify(ActionConstants.ACTION_USER3);
+        activity.startSession(ActionConstants.ACTION_USER3);
     }
 
     @Override
     public void error(Throwable ex, String code, String errorMsg) {
         super.error(ex, code, errorMsg);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         // Falls back to the apply_fail string when the server message is empty.
         ToastUtil.showToast(activity.context, StringUtils.isEmpty(errorMsg) ? activity.context.getString(R.string.apply_fail) : errorMsg);
     }

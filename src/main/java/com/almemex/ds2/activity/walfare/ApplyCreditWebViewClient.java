@@ -32,7 +32,7 @@ class ApplyCreditWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        Logger.error(activity.TAG, "onReceivedSslError");
+        Logger.error(activity.tag, "onReceivedSslError");
         // SSL errors cancel the load instead of proceeding.
         handler.cancel();
         super.onReceivedSslError(view, handler, error);

@@ -18,7 +18,7 @@ class CoinRefreshCallback extends BeanCallback {
 
     @Override
     public void success(String code, Object o, String msg) {
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.error("ProductDetailsActivity", ConfigKeys.USER_COIN + "success");
         UserCoin bean = (UserCoin) o;
         // A null coin stores an empty string; the coin view is refreshed on both outcomes from
@@ -30,7 +30,7 @@ class CoinRefreshCallback extends BeanCallback {
 
     @Override
     public void error(Throwable ex, String code, String errorMsg) {
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.debug("ProductDetailsActivity", ConfigKeys.USER_COIN + "fail");
         activity.updateCoinView();
     }

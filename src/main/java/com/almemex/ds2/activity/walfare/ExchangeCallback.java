@@ -20,13 +20,13 @@ class ExchangeCallback extends BeanCallback {
         super.success(code, o, msg);
         // Loading stays up on success while verification with ACTION_TRANSACTION starts; only
         // error() dismisses it here.
-        activity.startVerify(ActionConstants.ACTION_TRANSACTION);
+        activity.startSession(ActionConstants.ACTION_TRANSACTION);
     }
 
     @Override
     public void error(Throwable ex, String code, String errorMsg) {
         super.error(ex, code, errorMsg);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         ToastUtil.showToast(activity.context, StringUtils.isEmpty(errorMsg) ? activity.context.getString(R.string.exchange_fail) : errorMsg);
     }
 

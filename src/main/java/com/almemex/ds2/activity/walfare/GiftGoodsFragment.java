@@ -51,7 +51,8 @@ public class GiftGoodsFragment extends BaseFragment {
     GoodsBean goodsBean = null;
 
     /**
-     * Defaults to 0, so without setSelectedIndex only the fragment at position 0 loads in d().
+     * Defaults to 0, so without setSelectedIndex only the fragment at position 0 loads in
+     * onActivityCreated().
      */
     private int selectedIndex;
     private String currentCategoryId = "";
@@ -65,7 +66,7 @@ public class GiftGoodsFragment extends BaseFragment {
     }
 
     /**
-     * The position picks both the cache key and whether d() loads at once.
+     * The position picks both the cache key and whether onActivityCreated() loads at once.
      */
     @SuppressLint("ValidFragment")
     public GiftGoodsFragment(GoodsCategoryListBean categoryBean, int categoryPosition) {
@@ -74,8 +75,8 @@ public class GiftGoodsFragment extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only the selected tab loads here; other tabs load when they become visible through
         // setUserVisibleHint.
         if (categoryPosition == selectedIndex) {
@@ -123,7 +124,7 @@ public class GiftGoodsFragment extends BaseFragment {
     private void initView2() {
         noDataFrame = (RelativeLayout) rootView.findViewById(R.id.noDataFrame);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        adapter = new WalfareGoodsAdapter(r(), goldsList);
+        adapter = new WalfareGoodsAdapter(getActivity(), goldsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }

@@ -16,7 +16,7 @@ class GoodsDetailsCallback extends BeanCallback {
     @Override
     public void success(String code, Object o, String msg) {
         super.success(code, o, msg);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.error("ProductDetailsActivity", "getGoodsDetails success");
         // Loading is dismissed first; handling of the response is left to handleGoodsDetails.
         activity.handleGoodsDetails(code, o, msg);
@@ -25,7 +25,7 @@ class GoodsDetailsCallback extends BeanCallback {
     @Override
     public void error(Throwable ex, String code, String errorMsg) {
         super.error(ex, code, errorMsg);
-        activity.dismissLoading();
+        activity.hideProgressDialog();
         Logger.error("ProductDetailsActivity", "getGoodsDetails error");
         // errorMsg is shown as it is, with no fallback text.
         ToastUtil.showToast(activity.context, errorMsg);

@@ -17,10 +17,10 @@ class UserCoinCallback extends BeanCallback {
 
     @Override
     public void success(String code, Object o, String msg) {
-        Logger.debug(activity.TAG, "userCoinCallback success");
-        activity.dismissLoading();
+        Logger.debug(activity.tag, "userCoinCallback success");
+        activity.hideProgressDialog();
         UserCoin userCoin = (UserCoin) o;
-        Logger.error(activity.TAG, (userCoin != null && userCoin.getCreditApply()) + "aa");
+        Logger.error(activity.tag, (userCoin != null && userCoin.getCreditApply()) + "aa");
         // The apply button is hidden only when creditApply is true; a null response shows it, and
         // error() leaves it unchanged.
         if (userCoin != null && userCoin.getCreditApply()) {
@@ -32,7 +32,7 @@ class UserCoinCallback extends BeanCallback {
 
     @Override
     public void error(Throwable ex, String code, String errorMsg) {
-        Logger.debug(activity.TAG, "userCoinCallback error");
-        activity.dismissLoading();
+        Logger.debug(activity.tag, "userCoinCallback error");
+        activity.hideProgressDialog();
     }
 }

@@ -1,5 +1,6 @@
 package com.almemex.ds2.activity.web;
 
+import com.almemex.ds2.bean.JSKit.LoginKit;
 import com.almemex.ds2.util.Logger;
 
 class GlobalCallbackTask implements Runnable {
@@ -11,7 +12,7 @@ class GlobalCallbackTask implements Runnable {
 
   public void run() {
     if ((this.parent.activity.webView != null) && (this.parent.activity.globalKit != null)) {
-      this.parent.activity.webView.addJavascriptInterface(this.parent.activity.loginKit, "DsJsBridge");
+      this.parent.activity.webView.addJavascriptInterface(this.parent.activity.loginKit, LoginKit.LIGIN_NAME);
       this.parent.activity.webView.loadUrl(this.parent.activity.globalKit.globalbyCallback());
       return;
     }

@@ -14,8 +14,8 @@ class LoginMessageHandler extends Handler {
 	}
 
 	@Override
-	public void dispatchMessage(Message message) {
-		super.dispatchMessage(message);
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
 		switch (message.what) {
 			case 0:
 				if (activity.webView != null && activity.loginKit != null) {

@@ -79,15 +79,15 @@ public class LoginKit
         UserCoin userCoin = DS2Application.getInstance().getAssetInfo();
         String userId = userBean.getUserId();
         String guestId = DS2Application.getInstance().getGuestId();
-        String headPortrait = userBean.getPicture() + "J";
+        String headPortrait = userBean.getPicture();
         String mobilePhone = userBean.getMobilePhone();
 
         String versionName = DeviceInfo.getVersionName();
         String channelName = DS2Application.getChannel();
-        String greditApply = userCoin.getCreditApply();
-        String totalCreditCoinNum = userCoin.getTotalCreditCoinNum();
-        String todayActualCoinNum = userCoin.getTodayActualCoinNum();
-        String currentCoinNum = userCoin.getCurrentCoinNum();
+        String greditApply = String.valueOf(userCoin.getCreditApply());
+        String totalCreditCoinNum = String.valueOf(userCoin.getTotalCreditCoinNum());
+        String todayActualCoinNum = String.valueOf(userCoin.getTodayActualCoinNum());
+        String currentCoinNum = String.valueOf(userCoin.getCurrentCoinNum());
 
 
         JSONObject data = new JSONObject();

@@ -3,7 +3,7 @@ package com.almemex.ds2.activity.fragment.model;
 /**
  * Checker passed to setOnBottomLoadMoreTime; it always returns false whatever the list position.
  */
-class BottomLoadChecker implements com.andview.refreshview.b.a_2 {
+class BottomLoadChecker implements com.andview.refreshview.listener.OnBottomLoadMoreTime {
     public BottomLoadChecker(WalfareFragment walfareFragment) {
         this.fragment = walfareFragment;
     }
@@ -11,7 +11,7 @@ class BottomLoadChecker implements com.andview.refreshview.b.a_2 {
     final WalfareFragment fragment;
 
     @Override
-    public boolean i() {
+    public boolean isBottom() {
         return false;
     }
 }

@@ -4,7 +4,7 @@ package com.almemex.ds2.activity.fragment.model;
  * Pull-down is allowed only when the app bar is fully expanded and interceptLayout permits it; the
  * result is also stored in canRefreshTop.
  */
-class TopRefreshChecker implements com.andview.refreshview.b.b_2 {
+class TopRefreshChecker implements com.andview.refreshview.listener.OnTopRefreshTime {
     public TopRefreshChecker(WalfareFragment walfareFragment) {
         this.fragment = walfareFragment;
     }
@@ -12,7 +12,7 @@ class TopRefreshChecker implements com.andview.refreshview.b.b_2 {
     final WalfareFragment fragment;
 
     @Override
-    public boolean h() {
+    public boolean isTop() {
         if (fragment.appBarExpanded) {
             fragment.canRefreshTop = fragment.interceptLayout.isTopCanRefresh;
         }

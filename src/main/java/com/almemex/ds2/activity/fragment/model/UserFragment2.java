@@ -161,7 +161,7 @@ public class UserFragment2 extends BaseFragment {
     /**
      * A null response returns early, leaving the text, activityId and reward flag as they were.
      */
-    private void handleShareCtrl(String path, Object object, String errMsg) {
+    void handleShareCtrl(String path, Object object, String errMsg) {
         ShareCtrlBean bean = (ShareCtrlBean) object;
         if (bean == null) {
             return;
@@ -340,7 +340,7 @@ public class UserFragment2 extends BaseFragment {
     /**
      * A null result means no profile data, so the guest view with zero counts is shown.
      */
-    private void handlePersonalInfo(String path, Object object, String errMsg) {
+    void handlePersonalInfo(String path, Object object, String errMsg) {
         PersonlMainInfoBean bean = (PersonlMainInfoBean) object;
         if (bean == null) {
             showGuestProfile();
@@ -350,19 +350,19 @@ public class UserFragment2 extends BaseFragment {
         // previous image and border stay.
         if (!StringUtils.isEmpty(bean.getHeadPortrait())) {
             Logger.error(logTag, bean.getHeadPortrait());
-            ImageLoader.loadUrlWithListener(bean.getHeadPortrait(), avatarImage, (com.bumptech.glide.g.f) null);
+            ImageLoader.loadUrlWithListener(bean.getHeadPortrait(), avatarImage, (com.bumptech.glide.request.RequestListener) null);
             avatarImage.setBorderWidth(ViewUtils.dpToPx(context, 1.0f));
         }
         // An empty user name falls back to the please-login text.
-        nicknameText.setText(StringUtils.isEmpty(bean.getUserName()) ? getStringRes(R.string.please_login) : bean.getUserName());
-        coinText.setText(StringUtils.defaultIfEmpty(bean.getCurrentCoinNum()));
+        nicknameText.setText(StringUtils.isEmpty(bean.getUserName()) ? getString(R.string.please_login) : bean.getUserName());
+        coinText.setText(StringUtils.defaultIfEmpty("" + bean.getCurrentCoinNum()));
         goodsText.setText("" + bean.getGoodsNum());
         attentionCountText.setText("" + bean.getAttentionNum());
         likeCountText.setText("" + bean.getLikeNum());
         Logger.error(logTag, bean.getUserName() + bean.getCurrentCoinNum());
     }
 
-    com.bumptech.glide.g.f<String, Bitmap> bitmapCache = new ImageLoadListener(this
+    com.bumptech.glide.request.RequestListener<String, Bitmap> bitmapCache = new ImageLoadListener(this
     );
 
     public void requestNotifyMsg() {
@@ -439,7 +439,7 @@ public class UserFragment2 extends BaseFragment {
             Intent loginIntent = new Intent(context, LoginActivity2.class);
             loginIntent.putExtra("LOGIN_AFTER_FINISH_BY_L2", "LOGIN_AFTER_FINISH_BY_L2");
             // REQUEST_PAST is used so that onActivityResult reloads the page after login.
-            startIntentForResult(loginIntent, REQUEST_PAST);
+            startActivityForResult(loginIntent, REQUEST_PAST);
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
@@ -462,11 +462,11 @@ public class UserFragment2 extends BaseFragment {
             // started a second time at the bottom.
             case R.id.ll_user_attention:
                 Intent attentionIntent = new Intent(context, MyAttentionsActivity2.class);
-                startIntentForResult(attentionIntent, REQUEST_ATTENTION);
+                startActivityForResult(attentionIntent, REQUEST_ATTENTION);
                 break;
             case R.id.ll_user_like:
                 Intent likeIntent = new Intent(context, LikeActivity.class);
-                startIntentForResult(likeIntent, REQUEST_LIKE);
+                startActivityForResult(likeIntent, REQUEST_LIKE);
                 break;
             case R.id.pastItem:
                 if (!DS2Application.getInstance().isLogin()) {
@@ -474,10 +474,10 @@ public class UserFragment2 extends BaseFragment {
                             LoginActivity2.class);
                     intent.putExtra("LOGIN_AFTER_FINISH_BY_L2",
                             "LOGIN_AFTER_FINISH_BY_L2");
-                    startIntentForResult(intent,REQUEST_PAST);
+                    startActivityForResult(intent,REQUEST_PAST);
                 } else {
                     Intent pastIntent = new Intent(context, PastActivity.class);
-                    startIntentForResult(pastIntent,REQUEST_PAST);
+                    startActivityForResult(pastIntent,REQUEST_PAST);
                 }
                 break;
             case R.id.ReceiveGoods:
@@ -486,7 +486,7 @@ public class UserFragment2 extends BaseFragment {
                             LoginActivity2.class);
                     intent.putExtra("LOGIN_AFTER_FINISH_BY_L2",
                             "LOGIN_AFTER_FINISH_BY_L2");
-                    startIntentForResult(intent,REQUEST_PAST);
+                    startActivityForResult(intent,REQUEST_PAST);
                 } else {
                     Intent intent = new Intent(context, ReceiveGoodsActivity.class);
                     // The prize screen opens only while prize notify data is held. Without it the
@@ -495,13 +495,13 @@ public class UserFragment2 extends BaseFragment {
                     if (prizeBean == null) {
                         Logger.debug(logTag, "prizeBean == null");
                     } else {
-                        startIntentForResult(intent, REQUEST_PAST);
+                        startActivityForResult(intent, REQUEST_PAST);
                     }
                 }
                 break;
             case R.id.rl_user_toast_and_news:
                 Intent i2 = new Intent(context, NoticesActivity.class);
-                startIntentForResult(i2, REQUEST_PAST);
+                startActivityForResult(i2, REQUEST_PAST);
                 // The notices dot is hidden at once. It comes back only if a later refresh finds
                 // the system notify flag still set.
                 msgRedPoint.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class UserFragment2 extends BaseFragment {
                 }
                 break;
             case R.id.rl_user_help:
-                openWebPage(AppConfig.getInstance().getUserHelpUrl(), getStringRes(R.string.user_help_title));
+                openWebPage(AppConfig.getInstance().getUserHelpUrl(), getString(R.string.user_help_title));
                 StatEvents.reportHelpClick();
                 break;
             case R.id.rl_user_about_ds:
@@ -530,7 +530,7 @@ public class UserFragment2 extends BaseFragment {
                 break;
         }
         if (i != null) {
-            startIntent(i);
+            startActivity(i);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -24,7 +24,7 @@ class WalfareCategoryCallback extends BeanCallback {
         try {
             // Runs after onDataLoaded, so the data is already reported even if building the
             // categories throws here.
-            walfareFragment.initCategory(goodsCategoryBean);
+            walfareFragment.showCategories(goodsCategoryBean);
         } catch (Exception e) {
         }
     }

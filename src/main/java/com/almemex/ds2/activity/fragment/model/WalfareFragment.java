@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bb;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     private RelativeLayout netErrorLayout;
     private ViewPagerIndicator2 indicator;
     private ViewPager viewPager;
-    private bb pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private LinearLayout applyCoinLayout;
     private LinearLayout totalCoinLayout;
     private LinearLayout creditCoinLayout;
@@ -117,7 +117,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
         refreshView.setAutoRefresh(false);
         refreshView.setAutoLoadMore(false);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbarlayout);
-        appBarLayout.a(new WalfareAppBarListener(this));
+        appBarLayout.addOnOffsetChangedListener(new WalfareAppBarListener(this));
         refreshView.setOnTopRefreshTime(new TopRefreshChecker(this));
         refreshView.setXRefreshViewListener(refreshListener);
         refreshView.setOnBottomLoadMoreTime(new BottomLoadChecker(this));
@@ -149,8 +149,8 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Shows the cached banner and categories before any network response so the tab is not
         // blank.
         showBanner((BannerBean) FileHelper.loadObject(bannerCacheKey));
@@ -164,12 +164,12 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void h() {
-        super.h();
-        // On the first call only, refreshView.e() is called; later calls drop the pages and reload
+    public void onStart() {
+        super.onStart();
+        // On the first call only, refreshView.startRefresh() is called; later calls drop the pages and reload
         // the three sources directly.
         if (initialLoad) {
-            refreshView.e();
+            refreshView.startRefresh();
             initialLoad = false;
         } else {
             // Unlike refreshAll, this does not set waitingForResponses, so once the first round
@@ -232,7 +232,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
         // GoodsBean data against.
         goodsBean = (GoodsBean)FileHelper.loadObject("giftfragment_allgoods" + selectedTab);
         indicator.setTabItemTitles(categoryTitles);
-        pagerAdapter = new WalfarePagerAdapter(v(), categoryTitles);
+        pagerAdapter = new WalfarePagerAdapter(getChildFragmentManager(), categoryTitles);
         viewPager.setAdapter(pagerAdapter);
         indicator.bindViewPager(viewPager, 0, pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
@@ -441,7 +441,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
                 if(!ClickUtil.isFastClick(R.id.tv_reload))
                 {
                     netErrorLayout.setVisibility(View.GONE);
-                    refreshView.e();
+                    refreshView.startRefresh();
                     loadUserCoin();
                 }
                 break;
@@ -452,8 +452,8 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         try {
             if (!hidden) {
                 bannerView.startImageCycle();
@@ -470,7 +470,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
 
     private ViewPagerIndicator2.IndicatorListener pageChangeListener = new CategoryPageListener(this);
 
-    private XRefreshView.b_2 refreshListener = new WalfareRefreshListener(this);
+    private XRefreshView.XRefreshViewListener refreshListener = new WalfareRefreshListener(this);
 
     private BeanCallback bannerCallback = new BannerCallback(this, BannerBean.class);
 
@@ -577,7 +577,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
             // round.
             if (responseCount >= 3) {
                 responseCount = 0;
-                refreshView.f();
+                refreshView.stopRefresh();
                 if (pendingBanner != null && pendingGoods != null && pendingCategory != null) {
                     showStatus(dataPromptView, "10000", pendingBanner, pendingCategory, pendingGoods);
                 }
@@ -605,8 +605,8 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         cancelHide();
     }
 
@@ -656,7 +656,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
 
     }
 
-    public class WalfarePagerAdapter extends bb {
+    public class WalfarePagerAdapter extends FragmentStatePagerAdapter {
 
         public WalfarePagerAdapter(FragmentManager fm, List<String> titles) {
             super(fm);
@@ -668,7 +668,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if (categoryFragments.size() > position){
                 fragment = categoryFragments.get(position);

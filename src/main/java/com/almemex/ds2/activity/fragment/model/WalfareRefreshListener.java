@@ -6,7 +6,7 @@ import com.andview.refreshview.XRefreshView;
  * On refresh, pages are cleared first so showCategories builds a new fragment for every category.
  * The other callbacks are intentionally empty.
  */
-class WalfareRefreshListener implements XRefreshView.b_2 {
+class WalfareRefreshListener implements XRefreshView.XRefreshViewListener {
     public WalfareRefreshListener(WalfareFragment walfareFragment) {
         this.fragment = walfareFragment;
     }
@@ -14,21 +14,21 @@ class WalfareRefreshListener implements XRefreshView.b_2 {
     final WalfareFragment fragment;
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.categoryFragments.clear();
         fragment.refreshAll();
     }
 
     @Override
-    public void a(boolean isVisible) {
+    public void onLoadMore(boolean isVisible) {
     }
 
     @Override
-    public void a(float moveScope) {
+    public void onRelease(float moveScope) {
     }
 
     @Override
-    public void a(double released, int scale) {
+    public void onHeaderMove(double released, int scale) {
     }
 
 }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.support.v4.app.bb;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -201,12 +201,12 @@ public class ViewPagerIndicator2 extends LinearLayout {
         void onPageScrollStateChanged(int state);
     }
 
-    bb pageListener;
+    FragmentStatePagerAdapter pageListener;
 
     /**
      * 绑定ViewPager
      */
-    public void bindViewPager(ViewPager viewPager, int position, bb listener) {
+    public void bindViewPager(ViewPager viewPager, int position, FragmentStatePagerAdapter listener) {
         this.viewPager = viewPager;
         this.pageListener = listener;
         // Replaces the pager's single page listener. Events reach the indicator's own listener

@@ -28,8 +28,8 @@ class CancelClickListener implements View.OnClickListener {
             fragment.pendingPosition = position;
             // Each click creates a new dialog and replaces confirmDialog, which the button
             // listeners later dismiss.
-            fragment.confirmDialog = new WelfareWarnDialog(fragment.context, fragment.b(R.string.sure_cancel_attention),
-                    fragment.b(R.string.cancel), fragment.b(R.string.sure), -1, -1, new DismissDialogClickListener(this),
+            fragment.confirmDialog = new WelfareWarnDialog(fragment.context, fragment.getString(R.string.sure_cancel_attention),
+                    fragment.getString(R.string.cancel), fragment.getString(R.string.sure), -1, -1, new DismissDialogClickListener(this),
                     new ConfirmCancelClickListener(this, position));
             fragment.confirmDialog.show();
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * has been loaded yet.
  */
 public class MyAttentionFragment extends BaseAttentionFragment implements
-        AdapterView.OnItemClickListener, GlobalLoadingView.ReloadListener, XListView2.IXListViewListener {
+        AdapterView.OnItemClickListener, GlobalLoadingView.ReloadListener, XListView2.ListViewListener {
     static final String TAG = MyAttentionFragment.class.getSimpleName();
     View rootView;
     XListView2 listView;
@@ -67,11 +67,11 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
     public MyAttentionFragment() {
     }
 
-    @aa
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater,
-                  @aa ViewGroup container,
-                  @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,
+                  @Nullable ViewGroup container,
+                  @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_myattention, container, false);
         initViews();
         return rootView;
@@ -158,13 +158,13 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
                         attentionBean = null;
                         Intent i = new Intent(context, BrandDetailActivity.class);
                         i.putExtra("BrandDetail", "" + item.getAttentionValue());
-                        a(i);
+                        startActivity(i);
                         break;
                     case 3:
                         attentionBean = null;
                         Intent i2 = new Intent(context, SpecialDetailActivity.class);
                         i2.putExtra("SpecialDetail", "" + item.getAttentionValue());
-                        a(i2);
+                        startActivity(i2);
                         break;
                     case 4:
                         attentionBean = null;
@@ -172,7 +172,7 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
                                 SearchResultActivity.class);
                         i3.putExtra("classifyid", item.getAttentionValue());
                         i3.putExtra("title", "" + item.getTitle());
-                        a(i3);
+                        startActivity(i3);
                         break;
                 }
             }
@@ -232,14 +232,14 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.debug(TAG, "onDestory");
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         Logger.debug(TAG, "onDetach");
     }
 

@@ -37,7 +37,7 @@ import java.util.HashMap;
  * successful response.
  */
 public class RecentlyUpdateFragment extends BaseAttentionFragment implements
-        AdapterView.OnItemClickListener, GlobalLoadingView.ReloadListener, XListView2.XListViewListener {
+        AdapterView.OnItemClickListener, GlobalLoadingView.ReloadListener, XListView2.ListViewListener {
 
     static final String TAG = RecentlyUpdateFragment.class.getSimpleName();
     public static final int REQUEST_CODE_PLAY = 123;
@@ -176,7 +176,7 @@ public class RecentlyUpdateFragment extends BaseAttentionFragment implements
     }
 
     @Override
-    public void onReloadMore() {
+    public void onRetry() {
         loadRecentlyUpdate();
     }
 

@@ -2,7 +2,7 @@ package com.almemex.ds2.activity.fragment.model.list;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +57,7 @@ public class AuthorFragment extends HeaderScrollFragment implements AdapterView.
     }
 
     @Override
-    @aa
+    @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.debug(TAG, "onCreateView");
         this.rootView = layoutInflater.inflate(R.layout.fragment_nf_author, viewGroup, false);
@@ -71,7 +71,7 @@ public class AuthorFragment extends HeaderScrollFragment implements AdapterView.
         this.headerList.setPullLoadEnable(true);
         this.headerList.setPullRefreshEnable(false);
         this.headerList.setXListViewListener(this);
-        this.adapter = new DailyListAdapter(r(), this.items);
+        this.adapter = new DailyListAdapter(getActivity(), this.items);
         this.headerList.setAdapter(this.adapter);
         this.loadingView = (GlobalLoadingView) this.rootView.findViewById(R.id.loadingView);
         this.loadingView.setOnReloadListener(this);
@@ -108,6 +108,14 @@ public class AuthorFragment extends HeaderScrollFragment implements AdapterView.
 
     @Override
     public void onPreLoad() {
+        requestBrandList();
+    }
+
+    /**
+     * The retry row asks for the page that failed again.
+     */
+    @Override
+    public void onRetry() {
         requestBrandList();
     }
 

@@ -68,7 +68,7 @@ public class DailySceneFragment extends HeaderScrollFragment implements GlobalLo
         this.headerList.setPullLoadEnable(false);
         this.headerList.setPullRefreshEnable(false);
         this.headerList.hideFooter();
-        this.adapter = new DailySceneAdapter(r(), this.items);
+        this.adapter = new DailySceneAdapter(getActivity(), this.items);
         this.headerList.setAdapter(this.adapter);
         this.loadingView = (GlobalLoadingView) this.rootView.findViewById(R.id.loadingView);
         this.loadingView.setOnReloadListener(this);
@@ -103,6 +103,11 @@ public class DailySceneFragment extends HeaderScrollFragment implements GlobalLo
 
     @Override
     public void onPreLoad() {
+    }
+
+    @Override
+    public void onRetry() {
+        // The footer is hidden, so no retry row is shown.
     }
 
     void finishLoading() {

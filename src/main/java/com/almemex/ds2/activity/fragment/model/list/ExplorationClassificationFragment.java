@@ -3,7 +3,7 @@ package com.almemex.ds2.activity.fragment.model.list;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public class ExplorationClassificationFragment extends HeaderScrollFragment impl
     }
 
     @Override
-    @aa
+    @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.debug(TAG, "onCreateView");
         this.rootView = layoutInflater.inflate(R.layout.fragment_nf_exploration, viewGroup, false);
@@ -100,6 +100,11 @@ public class ExplorationClassificationFragment extends HeaderScrollFragment impl
 
     @Override
     public void onPreLoad() {
+    }
+
+    @Override
+    public void onRetry() {
+        // The footer is hidden, so no retry row is shown.
     }
 
     @Override
@@ -176,12 +181,12 @@ public class ExplorationClassificationFragment extends HeaderScrollFragment impl
     }
 
     private void openSearchResult(int i, String str) {
-        Intent intent = new Intent(r(), SearchResultActivity.class);
+        Intent intent = new Intent(getActivity(), SearchResultActivity.class);
         // Opens results with module "2", the category id and the category name as title.
         intent.putExtra("module", "2");
         intent.putExtra("classifyid", i);
         intent.putExtra("title", str);
-        a(intent);
+        startActivity(intent);
     }
 
     public boolean isScrollEnabled() {

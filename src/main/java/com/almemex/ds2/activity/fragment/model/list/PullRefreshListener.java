@@ -14,7 +14,7 @@ class PullRefreshListener implements MyHeaderXListView2.ListRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onFirstRefresh() {
         fragment.requestFirstPage();
     }
 

@@ -3,7 +3,7 @@ package com.almemex.ds2.activity.fragment.model.list;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +84,9 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
         super(scrollView, titleView);
     }
 
-    @aa
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug(TAG2, "onCreateView");
         rootView = inflater.inflate(R.layout.fragment_nf_wonderful, container, false);
         initViews();
@@ -261,6 +261,11 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
         requestNextPage();
     }
 
+    @Override
+    public void onPreLoad() {
+        requestNextPage();
+    }
+
     /**
      * Repeats the page that failed, because pageNum changes only when a response is handled (or on
      * NextPageCallback's error path).
@@ -283,16 +288,16 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
             return;
         }
         if (dataList.get(clickPosition) instanceof WonderfulBrand) {
-            Intent intent = new Intent(r(), BrandDetailActivity.class);
+            Intent intent = new Intent(getActivity(), BrandDetailActivity.class);
             intent.putExtra("BrandDetail", ((WonderfulBrand) dataList
                     .get(position - 2)).getBrandId());
-            a(intent);
+            startActivity(intent);
             StatEvents.reportDiscColumnClick("" + clickPosition, ((WonderfulBrand) dataList.get(position-2)).getBrandId());
         } else if (dataList.get(clickPosition) instanceof WonderfulSpecial) {
-            Intent intent = new Intent(r(),SpecialDetailActivity.class);
+            Intent intent = new Intent(getActivity(),SpecialDetailActivity.class);
             intent.putExtra("SpecialDetail", ((WonderfulSpecial) dataList
                     .get(position - 2)).getColumnId());
-            a(intent);
+            startActivity(intent);
             StatEvents.reportDiscColumnClick("" + clickPosition, ((WonderfulSpecial) dataList.get(position-2)).getColumnId());
         }
         NBSEventTraceEngine.onItemClickExit();

@@ -75,7 +75,7 @@ import java.util.List;
   private BeanCallback listCallback = new HomeListCallback(this, HomeDataBean.class);
 
   @Override public View
-      a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_home, container, false);
     listView = (XListView2) view.findViewById(R.id.listView);
     // Pull-to-load and pull-to-refresh stay off until a list is shown. loadListCache or the list
@@ -83,7 +83,7 @@ import java.util.List;
     listView.setPullLoadEnable(false);
     listView.setXListViewListener(this);
     // The banner is a list header, so it scrolls with the feed. It is added before setAdapter.
-    bannerView = (BannerView) View.inflate(q(), R.layout.layout_home_banner, null);
+    bannerView = (BannerView) View.inflate(getContext(), R.layout.layout_home_banner, null);
     listView.addHeaderView(bannerView);
     listView.setPullRefreshEnable(false);
     listAdapter = new HomeFeedAdapter();
@@ -93,7 +93,7 @@ import java.util.List;
     titleView = (TextView) view.findViewById(R.id.title);
     titleView.setText(R.string.home_fragment_title);
     toolbar = (Toolbar) view.findViewById(R.id.TOOLBAR);
-    loadingDialog = new BrandNewHintPopup(q());
+    loadingDialog = new BrandNewHintPopup(getContext());
     toolbar.setNavigationIcon(android.R.color.transparent);
     loadingView = (GlobalLoadingView) view.findViewById(R.id.loadingView);
     // The loading view's reload action goes to onReload.
@@ -101,10 +101,10 @@ import java.util.List;
     return view;
   }
 
-  @Override public void d(Bundle savedInstanceState) {
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
     // The cached list and banners are shown first, so the screen has content before the network
     // answers. loadListCache also starts the refresh.
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     loadListCache();
     loadBannerCache();
     showDialog();
@@ -225,13 +225,13 @@ import java.util.List;
     requestHomeList();
   }
 
-  @Override public void h(boolean isVisibleToUser) {
-    super.h(isVisibleToUser);
+  @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     // Banner auto-scrolling follows the visibility flag passed in.
     bannerView.loop(isVisibleToUser);
   }
 
-  @Override public void a(int requestCode, int resultCode, Intent data) {
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only results for request code 6789 that carry data are handled. The row is found by its tag,
     // the video id; if that row is not on screen, nothing changes.
     if (requestCode == 6789 && data != null) {

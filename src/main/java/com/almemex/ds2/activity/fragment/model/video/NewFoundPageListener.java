@@ -21,19 +21,19 @@ class NewFoundPageListener implements LazyViewPager.OnPageChangeListener {
     }
 
     /**
-     * A tab reloads here only if it has already loaded data once; selectTab does the first loads.
-     * Each page's logo is read at the same index as the page.
+     * A tab loads here when it is selected while it has not loaded its data yet; selectTab loads
+     * the first tab. Each page's logo is read at the same index as the page.
      */
     @Override public void onPageSelected(int position) {
         Logger.debug("VideoNewFoundFragment", "onPageSelected position:" + position);
-        if (position == 0 && fragment.recommendFragment.hasLoadedData()) {
-            fragment.recommendFragment.loadData(fragment.titleLogos.get(0));
-        } else if (position == 1 && fragment.galleryFragment.hasLoadedData()) {
-            fragment.galleryFragment.loadData(fragment.titleLogos.get(1));
-        } else if (position == 2 && fragment.videoFragment.hasLoadedData()) {
-            fragment.videoFragment.loadData(fragment.titleLogos.get(2));
-        } else if (position == 3 && fragment.programFragment.hasLoadedData()) {
-            fragment.programFragment.loadData(fragment.titleLogos.get(3));
+        if (position == 0 && fragment.recommendFragment.isScrollEnabled()) {
+            fragment.recommendFragment.setTitle(fragment.titleLogos.get(0));
+        } else if (position == 1 && fragment.galleryFragment.isFragmentShown()) {
+            fragment.galleryFragment.setTitle(fragment.titleLogos.get(1));
+        } else if (position == 2 && fragment.videoFragment.isScrollEnabled()) {
+            fragment.videoFragment.setTitle(fragment.titleLogos.get(2));
+        } else if (position == 3 && fragment.programFragment.isScrollEnabled()) {
+            fragment.programFragment.setTitle(fragment.titleLogos.get(3));
         } else {
             Logger.debug("VideoNewFoundFragment", "no expect position" + position);
         }

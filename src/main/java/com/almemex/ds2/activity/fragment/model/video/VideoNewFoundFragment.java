@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ap;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.fragment.BaseFragment;
 import com.almemex.ds2.activity.fragment.HeaderScrollFragment;
-import com.almemex.ds2.activity.fragment.model.list.ProgramFragment;
-import com.almemex.ds2.activity.fragment.model.list.RecommendFragment;
-import com.almemex.ds2.activity.fragment.model.list.VideoFragment;
+import com.almemex.ds2.activity.fragment.model.list.AuthorFragment;
+import com.almemex.ds2.activity.fragment.model.list.DailySceneFragment;
+import com.almemex.ds2.activity.fragment.model.list.ExplorationClassificationFragment;
 import com.almemex.ds2.activity.fragment.model.list.WonderfulTopicFragment;
 import com.almemex.ds2.activity.search.SearchHistoryPopup;
 import com.almemex.ds2.app.DS2Application;
@@ -55,16 +55,16 @@ public class VideoNewFoundFragment extends BaseFragment {
 
     private RelativeLayout      rootLayout;
     private              View                       rootView;
-    RecommendFragment        recommendFragment;
-    VideoFragment            videoFragment;
-    ProgramFragment programFragment;
+    DailySceneFragment        recommendFragment;
+    AuthorFragment            videoFragment;
+    ExplorationClassificationFragment programFragment;
     WonderfulTopicFragment   galleryFragment;
     private LazyViewPagerForIntercept viewPager;
     private LazyViewPagerIndicator2   indicator;
     /**
      * The adapter reads the titles list, so its page count is titles.size().
      */
-    private az  pagerAdapter;
+    private FragmentPagerAdapter  pagerAdapter;
 
     /**
      * This is the same list object the pager adapter holds. handleTitleData clears and refills it
@@ -96,7 +96,7 @@ public class VideoNewFoundFragment extends BaseFragment {
     private FrameLayout searchContainer;
     private BeanCallback keywordsCallback = new SearchKeywordsCallback(this, SKDataBean.class);
 
-    @Override @aa public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override @Nullable public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_new_found, container, false);
         // initViews must run before initFragments, because the tab fragments are built with
         // indicator and promptView. Titles are requested last, once the fragments exist.
@@ -126,7 +126,7 @@ public class VideoNewFoundFragment extends BaseFragment {
 
         // The adapter keeps the titles list itself, so later changes to titles change the tab
         // count.
-        pagerAdapter = new NewFoundPagerAdapter(v(), titles);
+        pagerAdapter = new NewFoundPagerAdapter(getChildFragmentManager(), titles);
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager, 0);
         indicator.setOnPageChangeListener(pageChangeListener);
@@ -140,9 +140,9 @@ public class VideoNewFoundFragment extends BaseFragment {
     private void initFragments() {
         // The order in this list matches the adapter positions and the titleLogos indexes: 0
         // recommend, 1 gallery, 2 video, 3 program.
-        recommendFragment = new RecommendFragment(indicator, promptView);
-        videoFragment = new VideoFragment(indicator, promptView);
-        programFragment = new ProgramFragment(indicator, promptView, this);
+        recommendFragment = new DailySceneFragment(indicator, promptView);
+        videoFragment = new AuthorFragment(indicator, promptView);
+        programFragment = new ExplorationClassificationFragment(indicator, promptView, this);
         galleryFragment = new WonderfulTopicFragment(indicator,promptView);
         fragments.add(recommendFragment);
         fragments.add(galleryFragment);
@@ -219,9 +219,10 @@ public class VideoNewFoundFragment extends BaseFragment {
         }
 
         // The indicator is shown once titles exist. The pager adapter is refreshed in the first
-        // selectTab call, not here.
+        // selectTab call, which also loads the first tab.
         indicator.setVisibility(View.VISIBLE);
         indicator.setTabItemTitles(titles);
+        selectTab(0);
     }
 
 
@@ -234,10 +235,10 @@ public class VideoNewFoundFragment extends BaseFragment {
             pagerAdapter.notifyDataSetChanged();
 
             //初始第一块title的logo
-            recommendFragment.loadData(titleLogos.get(0));
+            recommendFragment.setTitle(titleLogos.get(0));
 
             if (index == 2) {
-                videoFragment.loadData(titleLogos.get(index));
+                videoFragment.setTitle(titleLogos.get(index));
                 viewPager.setCurrentItem(index);
                 indicator.setCurrentPosition(index);
             }
@@ -252,8 +253,8 @@ public class VideoNewFoundFragment extends BaseFragment {
             if (index == 2) {
                 // After the first call, the video tab loads its data only once and is then
                 // switched to.
-                if(!videoFragment.hasLoadedData()){
-                    videoFragment.loadData(titleLogos.get(index));
+                if(!videoFragment.isScrollEnabled()){
+                    videoFragment.setTitle(titleLogos.get(index));
                 }
 
                 viewPager.setCurrentItem(index);
@@ -278,7 +279,7 @@ public class VideoNewFoundFragment extends BaseFragment {
             searchView.backButton.setVisibility(View.VISIBLE);
             // The search field gets focus before the keyboard is toggled.
             searchView.searchEdit.requestFocus();
-            InputMethodManager imm = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
 
             searchView.backButton.setAlpha(0);
@@ -292,7 +293,7 @@ public class VideoNewFoundFragment extends BaseFragment {
             requestKeywords();
             searchView.innerSearchLayout.setBackgroundResource(R.drawable.shape_searchbar_nobg);
         } else {
-            InputMethodManager inputMethodManager = (InputMethodManager) q().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(searchView.searchEdit.getWindowToken(),0);
 
             searchView.searchEdit.setText("");
@@ -323,7 +324,7 @@ public class VideoNewFoundFragment extends BaseFragment {
         }
     }
 
-    @Override public void a(int requestCode, int resultCode, Intent data) {
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.debug(LOG_TAG, "onActivityRsult");
         // The history is reset for this request code whatever the result code. super still
         // receives every result.
@@ -333,18 +334,18 @@ public class VideoNewFoundFragment extends BaseFragment {
             }
 
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public class NewFoundPagerAdapter extends az {
+    public class NewFoundPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<String> titleList;
 
-        public NewFoundPagerAdapter(ap fm, List<String> list) {
+        public NewFoundPagerAdapter(FragmentManager fm, List<String> list) {
             super(fm);
             titleList = (ArrayList) list;
         }
 
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             Logger.debug(LOG_TAG, "getItem" + position);
             // Positions above 3 all return programFragment, so more than four server titles reuse
             // the last fragment.

@@ -1,0 +1,100 @@
+package com.almemex.ds2.activity.exchange;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.almemex.ds2.R;
+import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.bean.UserCoin;
+import com.almemex.ds2.bean.WalfareGoldsBean;
+import com.almemex.ds2.config.AppConfig;
+import com.almemex.ds2.config.ConfigKeys;
+import com.almemex.ds2.network.RequestManager;
+import com.almemex.ds2.request.RequestBuilder;
+import com.almemex.ds2.util.ImageLoader;
+import com.almemex.ds2.util.StringUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+import org.xutils.http.RequestParams;
+
+import java.util.HashMap;
+
+/**
+ * Shows an exchanged goods item as it was when exchanged (extra "snapshotId"), its exchange code
+ * and card number, and refreshes the stored coins. Done closes it; opened from the welfare pages
+ * (from_WLFARE_PAGE) it answers RESULT_OK so the exchange screens close too.
+ */
+public class ExchangeSuccessActivity extends TopBaseActivity implements View.OnClickListener {
+    private ImageView goodsImage;
+    private TextView nameView;
+    private TextView priceView;
+    private boolean fromWalfarePage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exchange_success);
+        setToolbarTitle(getString(R.string.exchange_success_title));
+        fromWalfarePage = getIntent().getBooleanExtra("from_WLFARE_PAGE", false);
+        goodsImage = (ImageView) findViewById(R.id.goodsImage);
+        nameView = (TextView) findViewById(R.id.goodsName);
+        priceView = (TextView) findViewById(R.id.goodsPrice);
+        ((TextView) findViewById(R.id.exchangeCode)).setText(getIntent().getStringExtra("exchangeCode"));
+        ((TextView) findViewById(R.id.exchangeCardNum)).setText(getIntent().getStringExtra("exchangeCardNum"));
+        findViewById(R.id.doneButton).setOnClickListener(this);
+        bindViews(R.id.contentLayout, R.id.loadingLayout);
+        showLoadingView();
+
+        showProgressDialog();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("guestId", DS2Application.getInstance().getGuestId());
+        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
+        params.put("snapshotId", getIntent().getStringExtra("snapshotId"));
+        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.GOODS_DETAILS))
+                .setJsonBody(params).getRequest();
+        RequestManager.getInstance().send(request, new GoodsDetailsCallback(this, WalfareGoldsBean.class));
+
+        HashMap<String, Object> coinParams = new HashMap<>();
+        coinParams.put("guestId", DS2Application.getInstance().getGuestId());
+        coinParams.put("userId", DS2Application.getInstance().getUserBean().getUserId());
+        RequestParams coinRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.USER_COIN))
+                .setJsonBody(coinParams).getRequest();
+        RequestManager.getInstance().send(coinRequest, new CoinCallback(this, UserCoin.class));
+    }
+
+    /** Public so this screen's callbacks can show the content. */
+    @Override
+    public void showContentView() {
+        super.showContentView();
+    }
+
+    void handleGoodsDetails(String code, Object data, String msg) {
+        WalfareGoldsBean goods = (WalfareGoldsBean) data;
+        if (goods == null) {
+            return;
+        }
+        ImageLoader.loadImage(goods.getGoodsImageUrl(), goodsImage, R.drawable.piaogen);
+        nameView.setText(goods.getGoodsName());
+        priceView.setText(getString(R.string.goods_price, StringUtils.formatCount(goods.getPrice())));
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        if (v.getId() == R.id.doneButton) {
+            onBackPressed();
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (fromWalfarePage) {
+            setResult(RESULT_OK);
+        }
+        finish();
+    }
+}

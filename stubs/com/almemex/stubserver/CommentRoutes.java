@@ -1,0 +1,382 @@
+// Stand-in for the app's backend API server: video comments, emojis and red packets.
+package com.almemex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Area E: ConfigKeys.SEARCH_VIDEO_COMMENT / nativeConstant57 (comment list), nativeConstant58
+ * (one comment with all its replies), nativeConstant59 (like a comment or reply), COMMENT_COMMIT
+ * (write a comment or reply), videoEmojiList and RED_GIFT. Seed: seed-e.json "videoComments",
+ * "videoEmojis", "redGifts"; videos come from the {@link Catalog}.
+ *
+ * <p>A comment is a root (parentId "0", rootId = its own id) or a reply (parentId = the comment or
+ * reply it answers, rootId = the root of that thread). Lists are newest first. Likes are counted
+ * once per viewer ({@link Catalog#viewer}). A red packet is claimed once per key and user.
+ */
+final class CommentRoutes {
+    /** Replies shown under each comment of a list page (the app keeps 3). */
+    static final int LIST_REPLIES = 3;
+    static final int MAX_LENGTH = 140;
+
+    static final class Comment {
+        String id, videoId, rootId, parentId, userId, userName, userPicture, content, replyUserId, relateUserName;
+        long time;
+        int basePraise, commentSource = 1;
+        boolean pinned;
+    }
+
+    /** Per server: the comments by id (oldest first), the likes and the claimed red packets. */
+    static final class CommentState {
+        final Map<String, Comment> comments = new LinkedHashMap<>();
+        final Map<String, Set<String>> likes = new LinkedHashMap<>();
+        final Set<String> claimed = new HashSet<>();
+        int nextId = 5001;
+
+        CommentState(JsonObject seed) {
+            for (JsonElement e : array(seed, "videoComments")) {
+                JsonObject o = e.getAsJsonObject();
+                Comment c = new Comment();
+                c.id = o.get("id").getAsString();
+                c.videoId = o.get("videoId").getAsString();
+                c.parentId = text(o, "parentId", "0");
+                c.userId = text(o, "userId", "");
+                c.userName = text(o, "userName", "");
+                c.userPicture = text(o, "userPicture", "");
+                c.content = o.get("content").getAsString();
+                c.time = LocalDateTime.parse(o.get("time").getAsString().replace(' ', 'T'))
+                        .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                c.basePraise = o.has("praiseCount") ? o.get("praiseCount").getAsInt() : 0;
+                c.commentSource = o.has("commentSource") ? o.get("commentSource").getAsInt() : 1;
+                c.pinned = o.has("pinned") && o.get("pinned").getAsBoolean();
+                link(c, comments.get(c.parentId));
+                comments.put(c.id, c);
+            }
+        }
+
+        synchronized Comment get(String id) {
+            return comments.get(id);
+        }
+
+        synchronized List<Comment> roots(String videoId) {
+            List<Comment> out = new ArrayList<>();
+            for (Comment c : comments.values()) {
+                if (c.videoId.equals(videoId) && c.parentId.equals("0")) {
+                    out.add(c);
+                }
+            }
+            return newestFirst(out);
+        }
+
+        synchronized List<Comment> replies(String rootId) {
+            List<Comment> out = new ArrayList<>();
+            for (Comment c : comments.values()) {
+                if (!c.parentId.equals("0") && c.rootId.equals(rootId)) {
+                    out.add(c);
+                }
+            }
+            return newestFirst(out);
+        }
+
+        synchronized List<Comment> pinned(String videoId) {
+            List<Comment> out = new ArrayList<>();
+            for (Comment c : comments.values()) {
+                if (c.videoId.equals(videoId) && c.pinned) {
+                    out.add(c);
+                }
+            }
+            return newestFirst(out);
+        }
+
+        synchronized Comment add(Comment c) {
+            c.id = String.valueOf(nextId++);
+            link(c, comments.get(c.parentId));
+            comments.put(c.id, c);
+            return c;
+        }
+
+        /** Likes once per viewer; false when this viewer had liked it already. */
+        synchronized boolean like(String commentId, String viewer) {
+            return likes.computeIfAbsent(commentId, k -> new HashSet<>()).add(viewer);
+        }
+
+        synchronized boolean isLiked(String commentId, String viewer) {
+            Set<String> s = likes.get(commentId);
+            return s != null && s.contains(viewer);
+        }
+
+        synchronized int praise(Comment c) {
+            Set<String> s = likes.get(c.id);
+            return c.basePraise + (s == null ? 0 : s.size());
+        }
+
+        /** Claims a red packet for a user; false when that user has claimed it already. */
+        synchronized boolean claim(String key, String userId) {
+            return claimed.add(key + "|" + userId);
+        }
+
+        /** Newest first; of equal times the later added first. */
+        private static List<Comment> newestFirst(List<Comment> list) {
+            Collections.reverse(list);
+            list.sort(Comparator.comparingLong((Comment c) -> c.time).reversed());
+            return list;
+        }
+
+        /** A reply belongs to the thread of what it answers, and answers that one's author. */
+        private static void link(Comment c, Comment parent) {
+            if (parent == null) {
+                c.parentId = "0";
+                c.rootId = c.id;
+            } else {
+                c.rootId = parent.rootId;
+                c.replyUserId = parent.userId;
+                c.relateUserName = parent.userName;
+            }
+        }
+    }
+
+    static void register(StubApiServer s) {
+        CommentState state = new CommentState(s.getStore().getSeed());
+
+        // SEARCH_VIDEO_COMMENT / nativeConstant57 {contentId, userId, guestId, pageSize, pageNum} ->
+        // SearchVideoCommentBean {pageNum, hasNext, topList (page 1 only), cList: [CommentBean with
+        // its newest LIST_REPLIES replies and hasNext when it has more]}
+        s.route("comment/list", call -> {
+            String videoId = requireVideo(call, "contentId");
+            int pageNum = call.intParam("pageNum", 1);
+            int pageSize = call.intParam("pageSize", 10);
+            if (pageNum < 1 || pageSize < 1) {
+                throw new ApiError("10003", "pageNum and pageSize must be 1 or more");
+            }
+            String viewer = Catalog.viewer(call);
+            List<Comment> roots = state.roots(videoId);
+            JsonArray cList = new JsonArray();
+            for (Comment c : Catalog.page(roots, pageNum, pageSize)) {
+                JsonObject bean = comment(state, c, viewer);
+                List<Comment> replies = state.replies(c.id);
+                bean.add("replyList", replyList(state, replies.subList(0, Math.min(LIST_REPLIES, replies.size())), viewer));
+                bean.addProperty("hasNext", replies.size() > LIST_REPLIES);
+                cList.add(bean);
+            }
+            JsonArray topList = new JsonArray();
+            if (pageNum == 1) {
+                for (Comment c : state.pinned(videoId)) {
+                    JsonObject bean = comment(state, c, viewer);
+                    bean.addProperty("rootId", c.rootId);
+                    bean.addProperty("parentId", c.parentId);
+                    bean.addProperty("relateUserName", c.relateUserName == null ? "" : c.relateUserName);
+                    topList.add(bean);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pageNum", pageNum);
+            data.addProperty("hasNext", Catalog.hasNext(roots.size(), pageNum, pageSize));
+            data.add("topList", topList);
+            data.add("cList", cList);
+            return data;
+        });
+
+        // nativeConstant58 {id, contentId, userId, guestId, pageSize, pageNum} -> QueryCommentDetailBean
+        // {id, userName, commentDate, praiseCount, replyCount, content, isPrise, pageNum, hasNext,
+        // replyList: one page of all replies of the comment's thread}
+        s.route("comment/detail", call -> {
+            Comment c = state.get(call.require("id"));
+            if (c == null) {
+                throw new ApiError("10003", "no such comment");
+            }
+            Comment root = state.get(c.rootId);
+            int pageNum = call.intParam("pageNum", 1);
+            int pageSize = call.intParam("pageSize", 10);
+            if (pageNum < 1 || pageSize < 1) {
+                throw new ApiError("10003", "pageNum and pageSize must be 1 or more");
+            }
+            String viewer = Catalog.viewer(call);
+            List<Comment> replies = state.replies(root.id);
+            JsonObject data = comment(state, root, viewer);
+            data.addProperty("pageNum", pageNum);
+            data.addProperty("hasNext", Catalog.hasNext(replies.size(), pageNum, pageSize));
+            data.add("replyList", replyList(state, Catalog.page(replies, pageNum, pageSize), viewer));
+            return data;
+        });
+
+        // nativeConstant59 {contentId, userId, guestId, commentsId} -> no data; once per viewer
+        s.route("comment/like", call -> {
+            Comment c = state.get(call.require("commentsId"));
+            if (c == null) {
+                throw new ApiError("10003", "no such comment");
+            }
+            if (!state.like(c.id, Catalog.viewer(call))) {
+                throw new ApiError("20131", "已经赞过了");
+            }
+            return null;
+        });
+
+        // COMMENT_COMMIT {contentId, userId, guestId, content, parentId?, rootId?, replyUserId?} ->
+        // CommentSuccessBean {id, content, contentId, userId, replyUserId ("" for a comment), parentId}
+        s.route("comment/commit", call -> {
+            String videoId = requireVideo(call, "contentId");
+            JsonObject video = call.store.getCatalog().video(videoId);
+            if (video.has("commentOpen") && !video.get("commentOpen").getAsBoolean()) {
+                throw new ApiError("20132", "该视频未开启评论");
+            }
+            String content = call.require("content").trim();
+            if (content.isEmpty()) {
+                throw new ApiError("10002", "content is required");
+            }
+            if (content.length() > MAX_LENGTH) {
+                throw new ApiError("10003", "content is longer than " + MAX_LENGTH);
+            }
+            Comment c = new Comment();
+            c.videoId = videoId;
+            c.parentId = call.param("parentId", "0");
+            if (!c.parentId.equals("0")) {
+                Comment parent = state.get(c.parentId);
+                if (parent == null || !parent.videoId.equals(videoId)) {
+                    throw new ApiError("10003", "no such comment to reply to");
+                }
+            }
+            Store.User u = call.user();
+            c.userId = u == null ? "" : u.userId;
+            c.userName = u == null || u.nickname == null ? "" : u.nickname;
+            c.userPicture = "";
+            c.content = content;
+            c.time = System.currentTimeMillis();
+            state.add(c);
+            call.store.getCatalog().addToCount(videoId, "commentCount", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", c.id);
+            data.addProperty("content", c.content);
+            data.addProperty("contentId", videoId);
+            data.addProperty("userId", c.userId);
+            data.addProperty("replyUserId", c.replyUserId == null ? "" : c.replyUserId);
+            data.addProperty("parentId", c.parentId);
+            return data;
+        });
+
+        // videoEmojiList {userId, guestId, videoId} -> VideoEmojiBean {emojis: [{id, smallPic, bigPic}]},
+        // empty unless the video has enableEmoji; pictures are URLs on this server
+        s.route("video/emojis", call -> {
+            String videoId = requireVideo(call, "videoId");
+            JsonObject video = call.store.getCatalog().video(videoId);
+            JsonArray emojis = new JsonArray();
+            if (video.has("enableEmoji") && video.get("enableEmoji").getAsBoolean()) {
+                for (JsonElement e : array(call.store.getSeed(), "videoEmojis")) {
+                    JsonObject o = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", o.get("id").getAsString());
+                    item.addProperty("smallPic", call.server.getBaseUrl() + o.get("smallPic").getAsString());
+                    item.addProperty("bigPic", call.server.getBaseUrl() + o.get("bigPic").getAsString());
+                    emojis.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("emojis", emojis);
+            return data;
+        });
+
+        // RED_GIFT {key, guestId, userId} -> RedPacketBean {goodsName, goodsLogo}; a logged-in user
+        // claims each key once
+        s.route("video/redGift", call -> {
+            Store.User u = call.requireUser();
+            JsonObject gift = redGift(call.store, call.require("key"));
+            if (gift == null) {
+                throw new ApiError("10003", "红包不存在");
+            }
+            if (!state.claim(gift.get("key").getAsString(), u.userId)) {
+                throw new ApiError("20130", "您已经领取过这个红包了");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("goodsName", gift.get("goodsName").getAsString());
+            data.addProperty("goodsLogo", text(gift, "goodsLogo", ""));
+            return data;
+        });
+    }
+
+    /** The red packet key of a video (seed "redGifts"), or "" when it has none. */
+    static String redKeyOf(Store store, String videoId) {
+        for (JsonElement e : array(store.getSeed(), "redGifts")) {
+            if (e.getAsJsonObject().get("videoId").getAsString().equals(videoId)) {
+                return e.getAsJsonObject().get("key").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject redGift(Store store, String key) {
+        for (JsonElement e : array(store.getSeed(), "redGifts")) {
+            if (e.getAsJsonObject().get("key").getAsString().equals(key)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String requireVideo(Call call, String name) throws ApiError {
+        String videoId = call.require(name);
+        if (call.store.getCatalog().video(videoId) == null) {
+            throw new ApiError("10003", "no such video");
+        }
+        return videoId;
+    }
+
+    /** A CommentBean (also the fields QueryCommentDetailBean and TopCommentBean share). */
+    private static JsonObject comment(CommentState state, Comment c, String viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("userName", c.userName);
+        o.addProperty("userPicture", c.userPicture);
+        o.addProperty("commentDate", String.valueOf(c.time));
+        o.addProperty("praiseCount", String.valueOf(state.praise(c)));
+        o.addProperty("replyCount", String.valueOf(c.parentId.equals("0") ? state.replies(c.id).size() : 0));
+        o.addProperty("content", c.content);
+        o.addProperty("isPrise", state.isLiked(c.id, viewer));
+        o.addProperty("contentId", c.videoId);
+        o.addProperty("replyUserId", c.userId);
+        o.addProperty("commentSource", c.commentSource);
+        return o;
+    }
+
+    /** ReplyBeans: replyUserId is the reply's author (whom a reply to it answers). */
+    private static JsonArray replyList(CommentState state, List<Comment> replies, String viewer) {
+        JsonArray out = new JsonArray();
+        for (Comment c : replies) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.id);
+            o.addProperty("userName", c.userName);
+            o.addProperty("content", c.content);
+            o.addProperty("relateUserName", c.relateUserName == null ? "" : c.relateUserName);
+            o.addProperty("relateUserPicture", "");
+            o.addProperty("commentDate", String.valueOf(c.time));
+            o.addProperty("praiseCount", String.valueOf(state.praise(c)));
+            o.addProperty("userPicture", c.userPicture);
+            o.addProperty("replyCount", "0");
+            o.addProperty("isPrise", state.isLiked(c.id, viewer));
+            o.addProperty("rootId", c.rootId);
+            o.addProperty("parentId", c.parentId);
+            o.addProperty("replyUserId", c.userId);
+            o.addProperty("commentSource", c.commentSource);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonArray array(JsonObject seed, String key) {
+        return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String text(JsonObject o, String field, String def) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : def;
+    }
+}
