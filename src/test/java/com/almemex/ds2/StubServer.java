@@ -2,7 +2,9 @@ package com.almemex.ds2;
 
 import android.os.Looper;
 
+import com.almemex.ds2.app.DS2Application;
 import com.almemex.stubserver.StubApiServer;
+import com.almemex.stubserver.Store;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,21 @@ public final class StubServer {
             server = StubApiServer.start(Integer.getInteger("ds2.stub.port"));
         }
         return server;
+    }
+
+    /**
+     * Logs the app in as the seed user (13800000000) the way a login answer does: the server's
+     * user with its userToken, an app token, the login flag. For tests of jobs behind the login.
+     */
+    public static Store.User loginSeedUser() {
+        Store store = get().getStore();
+        Store.User user = store.findUserByPhone("13800000000");
+        DS2Application app = DS2Application.getInstance();
+        app.setToken(store.issueToken("", user.userId));
+        app.setUserBeanStr("{\"userId\":\"" + user.userId + "\",\"userName\":\"" + user.phone + "\",\"nickname\":\""
+                + user.nickname + "\",\"mobilePhone\":\"" + user.phone + "\",\"token\":\"" + store.login(user) + "\"}");
+        app.setLogin(true);
+        return user;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
