@@ -138,19 +138,14 @@ final class RecordRoutes {
         }
     }
 
-    /** Per server: the Store's ledger and, per user, the past activities whose prize was claimed. */
+    /** Per server: per user, the past activities whose prize was claimed. */
     static final class RecordState {
-        final Ledger ledger;
         final Map<String, Set<String>> claimed = new LinkedHashMap<>();
-
-        RecordState(Ledger ledger) {
-            this.ledger = ledger;
-        }
     }
 
     static void register(StubApiServer s) {
         JsonObject seed = s.getStore().getSeed();
-        RecordState state = new RecordState(s.getStore().getLedger());
+        RecordState state = new RecordState();
         for (JsonObject o : objects(seed, "likedVideos")) {
             s.getStore().getCatalog().setLiked(o.get("viewer").getAsString(), o.get("videoId").getAsString(), true);
         }
@@ -163,8 +158,8 @@ final class RecordRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("creditApply", credit > 0 ? 1 : 0);
             data.addProperty("totalCreditCoinNum", credit);
-            data.addProperty("todayActualCoinNum", u == null ? 0 : state.ledger.earnedToday(u.userId));
-            data.addProperty("currentCoinNum", u == null ? 0 : state.ledger.balance(u.userId));
+            data.addProperty("todayActualCoinNum", u == null ? 0 : call.store.getLedger().earnedToday(u.userId));
+            data.addProperty("currentCoinNum", u == null ? 0 : call.store.getLedger().balance(u.userId));
             return data;
         });
         // COIN_RECORD {pageNum, pageSize} -> CoinRecordBean {pageNum, pageCount, list: [CoinRecordItem]}, newest first
@@ -172,7 +167,7 @@ final class RecordRoutes {
             Store.User u = call.requireUser();
             int pageNum = pageNum(call);
             int pageSize = pageSize(call);
-            List<JsonObject> all = state.ledger.coinRecords(u.userId);
+            List<JsonObject> all = call.store.getLedger().coinRecords(u.userId);
             JsonObject data = pageInfo(pageNum, pageSize, all.size());
             data.add("list", array(Catalog.page(all, pageNum, pageSize)));
             return data;
@@ -183,7 +178,7 @@ final class RecordRoutes {
             Store.User u = call.requireUser();
             int pageNum = pageNum(call);
             int pageSize = pageSize(call);
-            List<JsonObject> all = state.ledger.goodsRecords(u.userId);
+            List<JsonObject> all = call.store.getLedger().goodsRecords(u.userId);
             JsonObject data = pageInfo(pageNum, pageSize, all.size());
             data.addProperty("pageSize", pageSize);
             data.addProperty("count", all.size());
@@ -263,7 +258,7 @@ final class RecordRoutes {
             }
             int coinNum = a.has("coinNum") ? a.get("coinNum").getAsInt() : 0;
             if (coinNum > 0) {
-                state.ledger.addCoins(u.userId, coinNum, "往期活动奖励：" + text(a, "prizeName"), "past");
+                call.store.getLedger().addCoins(u.userId, coinNum, "往期活动奖励：" + text(a, "prizeName"), "past");
             } else {
                 JsonObject g = new JsonObject();
                 g.addProperty("goodsId", 0);
@@ -273,7 +268,7 @@ final class RecordRoutes {
                 g.addProperty("typeDesc", "活动奖品");
                 g.addProperty("cost", 0);
                 g.addProperty("costStr", "0");
-                state.ledger.addGoods(u.userId, g);
+                call.store.getLedger().addGoods(u.userId, g);
             }
             JsonObject data = new JsonObject();
             data.addProperty("prizeInfo", text(a, "prizeInfo"));
@@ -352,7 +347,7 @@ final class RecordRoutes {
             data.addProperty("activityId", ctrl.has("activityId") ? ctrl.get("activityId").getAsInt() : 1);
             data.addProperty("status", ctrl.has("status") ? ctrl.get("status").getAsInt() : 0);
             data.addProperty("sharerProfit", ctrl.has("sharerProfit") ? ctrl.get("sharerProfit").getAsInt() : 0);
-            data.addProperty("profit", u == null ? 0 : state.ledger.sum(u.userId, "share", 0));
+            data.addProperty("profit", u == null ? 0 : call.store.getLedger().sum(u.userId, "share", 0));
             return data;
         });
     }

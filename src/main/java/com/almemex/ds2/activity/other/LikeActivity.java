@@ -3,7 +3,6 @@ package com.almemex.ds2.activity.other;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
@@ -18,9 +17,7 @@ import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.dialog.WelfareWarnDialog;
 import com.almemex.ds2.network.RequestManager;
 import com.almemex.ds2.request.RequestBuilder;
-import com.almemex.ds2.util.ActivityRouter;
 import com.almemex.ds2.views.xlist.XListView2;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,11 +27,10 @@ import java.util.HashMap;
  * dialog. Finishes with result 17 and the remaining count in EXRTA_COUNT.
  */
 public class LikeActivity extends TopBaseActivity implements XListView2.ListViewListener,
-        GlobalLoadingView.ReloadListener, AdapterView.OnItemClickListener {
+        GlobalLoadingView.ReloadListener {
 
     static final String TAG = LikeActivity.class.getSimpleName();
     private static final int PAGE_SIZE = 10;
-    private static final int REQUEST_CODE_PLAY = 124;
 
     GlobalLoadingView loadingView;
     ILikeBean likeBean;
@@ -59,7 +55,6 @@ public class LikeActivity extends TopBaseActivity implements XListView2.ListView
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        listView.setOnItemClickListener(this);
         loadingView = (GlobalLoadingView) findViewById(R.id.loadingView);
         loadingView.setOnReloadListener(this);
         onRefresh();
@@ -109,18 +104,6 @@ public class LikeActivity extends TopBaseActivity implements XListView2.ListView
     @Override
     public void onReload() {
         onRefresh();
-    }
-
-    /**
-     * One header row precedes the items, so position 1 opens likeList[0].
-     */
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        if (position >= 1 && position - 1 < likeList.size()) {
-            ActivityRouter.getInstance().openVideo(context, likeList.get(position - 1).getVideoId(), true, REQUEST_CODE_PLAY);
-        }
-        NBSEventTraceEngine.onItemClickExit();
     }
 
     /**
