@@ -320,7 +320,8 @@ final class WelfareRoutes {
     /**
      * The HTML of page/NAME.html for the credit ("credit") and help ("help") pages, or null for
      * another name. The help page selects template 0 with a share bean through DsJsBridge, shows
-     * what globalbyCallback and loginCallback hand it, and asks the login kit (DsJsBridge_login).
+     * what globalbyCallback and loginCallback hand it, asks the login kit (DsJsBridge_login) and links
+     * to the app's share screen (dianshi://share).
      */
     static String page(String name) {
         if (name.equals("credit")) {
@@ -333,6 +334,7 @@ final class WelfareRoutes {
                     + "<p id=\"app\"></p><p id=\"user\"></p>"
                     + "<button onclick=\"DsJsBridge_login.toLogin(JSON.stringify({type:'0'}))\">同步登录信息</button> "
                     + "<button onclick=\"DsJsBridge_login.toLogin(JSON.stringify({type:'1'}))\">去登录</button>"
+                    + " <a href=\"dianshi://share\">分享给好友</a>"
                     + "<script>"
                     + "function globalbyCallback(json){document.getElementById('app').textContent=json;}"
                     + "function loginCallback(json){document.getElementById('user').textContent=json;}"

@@ -43,7 +43,7 @@ public class ShareLauncher {
     public void requestShareInfo() {
         int activitiesSize = ActivityStack.getInstance().getActivities().size();
         if (activitiesSize > 0){
-            currentActivity = (TopBaseActivity) ActivityStack.getInstance().getActivities().get(activitiesSize - 1);
+            currentActivity = (TopBaseActivity) ActivityStack.getInstance().getActivities().get(0);
             currentActivity.showProgressDialog();
         }
 

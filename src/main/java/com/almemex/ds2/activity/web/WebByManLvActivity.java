@@ -19,6 +19,7 @@ import com.almemex.ds2.bean.JSKit.LoginKit;
 import com.almemex.ds2.bean.web.WebGlobalShareBean;
 import com.almemex.ds2.util.ActivityRouter;
 import com.almemex.ds2.util.Logger;
+import com.almemex.ds2.util.ShareLauncher;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.File;
@@ -98,11 +99,16 @@ public class WebByManLvActivity extends TopBaseActivity implements View.OnClickL
         startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
 
-    /** dianshi://video?id=ID opens the video; dianshi://main?page=N the main screen at tab N. */
+    /**
+     * dianshi://video?id=ID opens the video; dianshi://share the share screen the share control
+     * picks; dianshi://main?page=N the main screen at tab N.
+     */
     void handleSchemeUrl(String url) {
         Uri uri = Uri.parse(url);
         if ("video".equals(uri.getHost())) {
             ActivityRouter.getInstance().openVideo(this, uri.getQueryParameter("id"), false, -1);
+        } else if ("share".equals(uri.getHost())) {
+            new ShareLauncher().requestShareInfo();
         } else if ("main".equals(uri.getHost())) {
             String page = uri.getQueryParameter("page");
             goToMainPageAt(page == null || !page.matches("\\d+") ? 0 : Integer.parseInt(page));
