@@ -1,28 +1,11 @@
 package com.almemex.ds2.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * One page of the user's coin records, newest first. CoinRecordActivity groups them by month.
  */
-public class CoinRecordBean implements Serializable {
-
-    private int pageNum = -1;
-    private int pageCount = -1;
-    private ArrayList<CoinRecordItem> list = new ArrayList<CoinRecordItem>();
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public ArrayList<CoinRecordItem> getList() {
-        return list;
-    }
+public class CoinRecordBean extends PageListBean<CoinRecordBean.CoinRecordItem> {
 
     public static class CoinRecordItem implements Serializable {
 

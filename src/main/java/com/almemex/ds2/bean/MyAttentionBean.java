@@ -1,37 +1,11 @@
 package com.almemex.ds2.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * One page of what the user follows; count is the total over all pages.
  */
-public class MyAttentionBean implements Serializable {
-
-    private int pageNum = -1;
-    private int pageCount = -1;
-    private int count = 0;
-    private ArrayList<MyAttentionItem> list = new ArrayList<MyAttentionItem>();
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public ArrayList<MyAttentionItem> getList() {
-        return list;
-    }
+public class MyAttentionBean extends PageListBean<MyAttentionBean.MyAttentionItem> {
 
     /**
      * attentionType 1 brand, 3 column (special), 4 category; attentionValue is its id.
