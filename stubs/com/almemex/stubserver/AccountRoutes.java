@@ -29,10 +29,10 @@ import java.util.Map;
  * Area F: ConfigKeys LOGIN, REGISTER, RESET_PASSWORD (codes from user/verifyCode: type "1"
  * register, "2" reset), CHECK_LOGIN, LOGOUT, PERSONAL_INFO, UPDATE_PERSONAL_INFO, UPLOAD_PHOTO,
  * UPDATE_PASSWORD, FEEDBACK, NOTICES, ABOUT_INFO, PERSONAL_MAIN_INFO and NOTIFY_MSG. Users,
- * passwords and login tokens are the Store's; profiles, avatars, feedback and which notices a
- * viewer has seen are kept per server here. Seed: seed-f.json "notices" (msgId, title,
- * shortCutContent, iconUrl, sendTime "yyyy-MM-dd HH:mm"), "about" (text), "profiles" (userId,
- * gender, birthday, signature).
+ * passwords and login tokens are the Store's; profiles, feedback and which notices a viewer has
+ * seen are kept per server here, uploaded avatars by the server (GET file/NAME). Seed:
+ * seed-f.json "notices" (msgId, title, shortCutContent, iconUrl, sendTime "yyyy-MM-dd HH:mm"),
+ * "about" (text), "profiles" (userId, gender, birthday, signature).
  */
 final class AccountRoutes {
 
@@ -44,7 +44,8 @@ final class AccountRoutes {
     /** Per server; guarded by its own lock. */
     static final class AccountState {
         final Map<String, Profile> profiles = new HashMap<>();
-        final Map<String, byte[]> avatars = new LinkedHashMap<>();
+        /** Avatars uploaded so far (numbers their file names). */
+        int avatarCount;
         final List<Map<String, String>> feedback = new ArrayList<>();
         /** viewer -> sendTime of the newest notice seen. */
         final Map<String, Long> noticesSeen = new HashMap<>();
@@ -165,12 +166,12 @@ final class AccountRoutes {
         // UPDATE_PERSONAL_INFO {nickname (1-16), gender 0/1/2, birthday yyyy-MM-dd or "", signature (<= 30)}
         s.route("user/updateInfo", call -> {
             Store.User u = call.requireUser();
-            String nickname = call.require("nickname");
+            String nickname = call.param("nickname", "");
             String gender = call.param("gender", "0");
             String birthday = call.param("birthday", "");
             String signature = call.param("signature", "");
-            if (nickname.length() > 16) {
-                throw new ApiError("10003", "昵称最多16个字");
+            if (nickname.isEmpty() || nickname.length() > 16) {
+                throw new ApiError("10003", "昵称为1-16个字");
             }
             if (!gender.matches("[012]")) {
                 throw new ApiError("10003", "性别不正确");
@@ -206,8 +207,8 @@ final class AccountRoutes {
                 throw new ApiError("10003", "图片数据不正确");
             }
             synchronized (state) {
-                String name = "avatar-" + u.userId + "-" + (state.avatars.size() + 1) + ".jpg";
-                state.avatars.put(name, image);
+                String name = "avatar-" + u.userId + "-" + (++state.avatarCount) + ".jpg";
+                call.server.putFile(name, image);
                 state.profile(u.userId).picture = call.server.getBaseUrl() + "file/" + name;
             }
             return personalInfo(u, state);

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
@@ -51,6 +52,7 @@ import javax.imageio.ImageIO;
  * <li>log/click, log/ad, log/videolist: GET ?v1&v2... or POST {"data":[...]} -> stored hits
  * <li>GET page/NAME.html -> a tiny HTML page (WelfareRoutes.page for its own pages) (public)
  * <li>GET page/img/NAME.png -> a one-colour picture (public)
+ * <li>GET file/NAME -> the bytes put there with putFile (public)
  * </ul>
  *
  * <p>Token rules for every non-public route: a non-empty unknown "token" header -> 29904; one older
@@ -72,6 +74,7 @@ public class StubApiServer {
     private final Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Set<String> publicPaths = ConcurrentHashMap.newKeySet();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -135,6 +138,11 @@ public class StubApiServer {
         publicPaths.remove(path);
     }
 
+    /** Serves the bytes at GET file/NAME (e.g. an uploaded avatar). */
+    public void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     /** Serves a path without the token checks. */
     public void publicRoute(String path, Handler h) {
         routes.put(path, h);
@@ -158,6 +166,10 @@ public class StubApiServer {
             }
             if (rel.startsWith("page/img/") && rel.endsWith(".png")) {
                 send(ex, 200, "image/png", image(rel));
+                return;
+            }
+            if (rel.startsWith("file/") && files.containsKey(rel.substring(5))) {
+                send(ex, 200, URLConnection.guessContentTypeFromName(rel), files.get(rel.substring(5)));
                 return;
             }
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);

@@ -9,10 +9,10 @@ final class UserRoutes {
             String phone = call.require("phone");
             String type = call.require("type");
             if (!phone.matches("1\\d{10}")) {
-                throw new ApiError("10003", "phone number invalid");
+                throw new ApiError("10003", "手机号格式不正确");
             }
             if (!type.matches("[1-4]")) {
-                throw new ApiError("10003", "verify code type invalid");
+                throw new ApiError("10003", "验证码类型不正确");
             }
             call.store.newVerifyCode(phone, type);
             return null;

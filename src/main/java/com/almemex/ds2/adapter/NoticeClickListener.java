@@ -23,13 +23,8 @@ class NoticeClickListener implements View.OnClickListener {
         // Enter and exit calls must stay paired on every path for the click trace.
         NBSEventTraceEngine.onClickEventEnter(v, NoticeClickListener.this);
         final NoticesItemBean notice = (NoticesItemBean) v.getTag();
-        // Non-production configs use the test host. Both URLs carry the message id, user id and
-        // guest id.
-        if (!AppConfig.getInstance().isNonProduction()) {
-            adapter.openWebPage("http://www.brand.example/v3/html/message.html?articleId=" + notice.getMsgId() + "&userId=" + DS2Application.getInstance().getUserBean().getUserId() + "&guestId=" + DS2Application.getInstance().getGuestId(), adapter.context.getString(R.string.system_msg));
-        } else {
-            adapter.openWebPage("http://testwww.brand.example/v3/html/message.html?articleId=" + notice.getMsgId() + "&userId=" + DS2Application.getInstance().getUserBean().getUserId() + "&guestId=" + DS2Application.getInstance().getGuestId(), adapter.context.getString(R.string.system_msg));
-        }
+        // The message page of the app's API host carries the message id, user id and guest id.
+        adapter.openWebPage(AppConfig.getInstance().buildUrl("page/message.html") + "?articleId=" + notice.getMsgId() + "&userId=" + DS2Application.getInstance().getUserBean().getUserId() + "&guestId=" + DS2Application.getInstance().getGuestId(), adapter.context.getString(R.string.system_msg));
         NBSEventTraceEngine.onClickEventExit();
     }
 }
