@@ -119,7 +119,7 @@ public class Store {
     private final Map<String, Integer> creditCoins = new HashMap<>();
     public synchronized void setTokenTtlMillis(long ms) { tokenTtlMillis = ms; }
     public synchronized long getTokenTtlMillis() { return tokenTtlMillis; }
-    /** What session/isOpen answers as result: 1 = the device check is open (default). */
+    /** What session/isOpen answers as result: 1 = the device check is open, 0 = off (default). */
     public synchronized void setDeviceCheckResult(int result) { deviceCheckResult = result; }
     public synchronized int getDeviceCheckResult() { return deviceCheckResult; }
 

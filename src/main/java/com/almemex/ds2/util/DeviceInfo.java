@@ -574,7 +574,7 @@ public class DeviceInfo
         int i = ActivityStack.getInstance().getActivities().size();
         if (i > 0)
         {
-            Object obj = (Context)ActivityStack.getInstance().getActivities().get(i - 1);
+            Object obj = (Context)ActivityStack.getInstance().getActivities().get(0);
             Context context = ((Context) (obj));
             if (obj == null)
             {

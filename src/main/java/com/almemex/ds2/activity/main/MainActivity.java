@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 /**
  * The main screen: four tabs (0 home, 1 discover, 2 welfare, 3 user) whose fragments are added
- * when their tab is first opened and then shown one at a time. The tab comes from the CHANGE_PAGE extra or a LoadFragment event.
+ * when their tab is first opened (the user tab's, hidden, at once) and then shown one at a time. The tab comes from the CHANGE_PAGE extra or a LoadFragment event.
  * The user tab's dot is the notify badge. Once a day it checks for an update, and it shows the
  * home ad.
  */
@@ -70,6 +70,10 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         fragments = new Fragment[]{new HomeFragment(), discoverFragment, new WalfareFragment(), userFragment};
         tabGroup.setOnCheckedChangeListener(this);
         showPage(getIntent().getIntExtra("CHANGE_PAGE", 0));
+        // The user tab's fragment is there, hidden, from the start: MainNotifyCallback shows the badge only beside it.
+        if (!userFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.userFragment, userFragment).hide(userFragment).commitNowAllowingStateLoss();
+        }
 
         EventBus.getDefault().register(this);
         checkUpdate();
