@@ -346,7 +346,7 @@ final class AccountRoutes {
      * The data of another area's route on this server, asked with the caller's headers; null when
      * it answers an error.
      */
-    private static JsonObject ask(Call call, String path, String body) {
+    static JsonObject ask(Call call, String path, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(call.server.getBaseUrl() + path).openConnection();
             c.setRequestMethod("POST");

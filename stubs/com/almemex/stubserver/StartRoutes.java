@@ -4,16 +4,7 @@ package com.almemex.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,7 +88,7 @@ final class StartRoutes {
         // mobilePhone, gender, birthday, token: the current userToken} of the logged-in user
         s.route("app/startupUser", call -> {
             Store.User u = call.requireUser();
-            JsonObject info = ask(call, "user/info");
+            JsonObject info = AccountRoutes.ask(call, "user/info", "{}");
             JsonObject user = new JsonObject();
             user.addProperty("userId", u.userId);
             user.addProperty("userName", u.phone);
@@ -152,7 +143,7 @@ final class StartRoutes {
     /** BasicInfoBean {nickName, tele, gender, headPortrait, likeNum, attentionNum}. */
     private static JsonObject basicInfo(Call call, Store.User u) {
         String viewer = "u" + u.userId;
-        JsonObject info = ask(call, "user/info");
+        JsonObject info = AccountRoutes.ask(call, "user/info", "{}");
         JsonObject b = new JsonObject();
         b.addProperty("nickName", u.nickname == null ? "" : u.nickname);
         b.addProperty("tele", u.phone);
@@ -165,7 +156,7 @@ final class StartRoutes {
 
     /** AssetInfoBean: what ConfigKeys.USER_COIN answers, and the coins earned by sharing. */
     private static JsonObject assetInfo(Call call, Store.User u) {
-        JsonObject coin = ask(call, "user/coin");
+        JsonObject coin = AccountRoutes.ask(call, "user/coin", "{}");
         JsonObject a = coin == null ? new JsonObject() : coin;
         a.addProperty("inviteIntegral", call.store.getLedger().sum(u.userId, "share", 0));
         return a;
@@ -173,42 +164,6 @@ final class StartRoutes {
 
     private static String text(JsonObject o, String field) {
         return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    /**
-     * The data of another area's route on this server, asked with the caller's headers and an
-     * empty JSON body; null when it answers an error.
-     */
-    private static JsonObject ask(Call call, String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(call.server.getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            for (String h : new String[]{"token", "userToken", "guestId", "dsId"}) {
-                c.setRequestProperty(h, call.header(h));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write("{}".getBytes(StandardCharsets.UTF_8));
-            }
-            String text;
-            try (InputStream in = c.getInputStream()) {
-                text = new String(readAll(in), StandardCharsets.UTF_8);
-            }
-            JsonObject env = JsonParser.parseString(text).getAsJsonObject();
-            return "10000".equals(env.get("code").getAsString()) && env.get("data").isJsonObject() ? env.getAsJsonObject("data") : null;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** Relative "image" and "url" values become URLs under the server's base URL. */

@@ -18,22 +18,31 @@ public class WarnDialog extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_warn);
+        setContentView(getLayoutId());
         setFinishOnTouchOutside(false);
 
         ((TextView) findViewById(R.id.message)).setText(getIntent().getStringExtra("show_msg"));
-        TextView yesButton = (TextView) findViewById(R.id.yes);
-        String yesName = getIntent().getStringExtra("YES_BTN_NAME");
-        if (!StringUtils.isEmpty(yesName)) {
-            yesButton.setText(yesName);
+        bindButton(R.id.yes, "YES_BTN_NAME");
+    }
+
+    protected int getLayoutId() {
+        return R.layout.dialog_warn;
+    }
+
+    /** The button answers this click; the extra, when given, names it. */
+    protected void bindButton(int id, String nameExtra) {
+        TextView button = (TextView) findViewById(id);
+        String name = getIntent().getStringExtra(nameExtra);
+        if (!StringUtils.isEmpty(name)) {
+            button.setText(name);
         }
-        yesButton.setOnClickListener(this);
+        button.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        setResult(RESULT_OK);
+        setResult(v.getId() == R.id.yes ? RESULT_OK : RESULT_CANCELED);
         finish();
         NBSEventTraceEngine.onClickEventExit();
     }
