@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,6 +114,18 @@ public class Store {
         return ledger;
     }
     private RecordRoutes.Ledger ledger;
+    /**
+     * The prizes users have won (area H, seed-h.json "receivePrizes"): {userId, activityId,
+     * activityName, prizeName, prizeType 1 direct / 2 sent to an address / 3 other, status 0 to
+     * receive / 1 received / 2 not won}. Synchronized: hold its lock to read or change it.
+     */
+    public synchronized List<JsonObject> getPrizes() {
+        if (prizes == null) {
+            prizes = Collections.synchronizedList(RecordRoutes.objects(seed, "receivePrizes"));
+        }
+        return prizes;
+    }
+    private List<JsonObject> prizes;
     /** Credit coins granted to a user by the credit application (area H); 0 = not applied. */
     public synchronized int getCreditCoins(String userId) { return creditCoins.getOrDefault(userId, 0); }
     public synchronized void setCreditCoins(String userId, int coins) { creditCoins.put(userId, coins); }

@@ -182,7 +182,7 @@ public class StubApiServer {
             }
             Object data = h.handle(call);
             env.addProperty("code", "10000");
-            env.addProperty("message", "ok");
+            env.addProperty("message", call.replyMessage != null ? call.replyMessage : "ok");
             env.add("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
             if (call.replyToken != null) {
                 env.addProperty("token", call.replyToken);

@@ -15,9 +15,9 @@ import java.util.Map;
  * category (GOODS_LIST), goods details (GOODS_DETAILS), exchange check and exchange
  * (EXCHANGE_CHECK, exchangeUrl), credit check and apply (CREDIT_CHECK, applyCreditUrl) and the
  * prizes to receive (RECEIVE_LIST, RECEIVE_GOODS, RECEIVE_ADDRESS); the HTML of the credit and
- * help pages ({@link #page}). Goods and prizes live per server in a {@link WelfareState} (seed-h.json
- * "welfareBanners", "goodsCategories", "goods", "creditCoinNum", "receivePrizes"); coins and goods
- * records in Store.getLedger(), credit in Store.getCreditCoins.
+ * help pages ({@link #page}). Goods live per server in a {@link WelfareState} (seed-h.json
+ * "welfareBanners", "goodsCategories", "goods", "creditCoinNum"); prizes in Store.getPrizes (seed-h.json
+ * "receivePrizes"), coins and goods records in Store.getLedger(), credit in Store.getCreditCoins.
  *
  * <p>Error codes: 20101 not logged in, 10004 session not open, 20109 wrong voice code, 29903 no
  * voice code sent, 20104 sold out / credit already applied / prize already received, 20120 not
@@ -30,18 +30,18 @@ final class WelfareRoutes {
     /** Stock at or under this shows as low (stockStatus 2). */
     static final int LOW_STOCK = 5;
 
-    /** Per server: goods with their stock, exchanged goods by snapshot id, prizes per user. */
+    /** Per server: goods with their stock, exchanged goods by snapshot id; the Store's prizes. */
     static final class WelfareState {
         final Map<String, JsonObject> goods = new LinkedHashMap<>();
         final Map<Long, JsonObject> snapshots = new LinkedHashMap<>();
-        final List<JsonObject> prizes = new ArrayList<>();
+        final List<JsonObject> prizes;
         final SecureRandom random = new SecureRandom();
 
-        WelfareState(JsonObject seed) {
-            for (JsonObject g : RecordRoutes.objects(seed, "goods")) {
+        WelfareState(Store store) {
+            for (JsonObject g : RecordRoutes.objects(store.getSeed(), "goods")) {
                 goods.put(g.get("goodsId").getAsString(), g);
             }
-            prizes.addAll(RecordRoutes.objects(seed, "receivePrizes"));
+            prizes = store.getPrizes();
         }
 
         /** A WalfareGoldsBean copy of the goods with its stock status. */
@@ -52,7 +52,8 @@ final class WelfareRoutes {
             return b;
         }
 
-        synchronized JsonObject prize(String userId, String activityId) {
+        /** The user's prize of that activity, or null; the caller holds the prizes' lock. */
+        JsonObject prize(String userId, String activityId) {
             for (JsonObject p : prizes) {
                 if (userId.equals(RecordRoutes.text(p, "userId")) && activityId.equals(RecordRoutes.text(p, "activityId"))) {
                     return p;
@@ -72,7 +73,7 @@ final class WelfareRoutes {
 
     static void register(StubApiServer s) {
         JsonObject seed = s.getStore().getSeed();
-        WelfareState state = new WelfareState(seed);
+        WelfareState state = new WelfareState(s.getStore());
 
         // nativeConstant30 {advertNo, guestId, userId} -> BannerBean {list: [BannerItemBean]} of that
         // advert number; a relative web url is made absolute on this server
@@ -208,7 +209,7 @@ final class WelfareRoutes {
         s.route("prize/receiveList", call -> {
             Store.User u = call.requireUser();
             JsonArray detail = new JsonArray();
-            synchronized (state) {
+            synchronized (state.prizes) {
                 for (int status = 0; status <= 2; status++) {
                     for (JsonObject p : state.prizes) {
                         if (u.userId.equals(RecordRoutes.text(p, "userId")) && p.get("status").getAsInt() == status) {
@@ -225,20 +226,21 @@ final class WelfareRoutes {
             data.add("detail", detail);
             return data;
         });
-        // RECEIVE_GOODS {activityId} -> {}: receives a prize of type 1 or 3 (type 2 needs an address)
+        // RECEIVE_GOODS {activityId} -> {} with a message for the user: receives a prize of type 1
+        // or 3 (type 2 needs an address)
         s.route("prize/receive", call -> {
             Store.User u = call.requireUser();
-            synchronized (state) {
+            synchronized (state.prizes) {
                 JsonObject p = receivable(state, u, call.require("activityId"));
                 if (p.get("prizeType").getAsInt() == 2) {
                     throw new ApiError("10003", "请填写收货地址");
                 }
-                receive(call.store, u, p);
+                receive(call, u, p, "已存入您的物品记录");
             }
             return new JsonObject();
         });
-        // RECEIVE_ADDRESS {activityId, name, phone, address} -> {}: receives a prize of type 2,
-        // sent to this address
+        // RECEIVE_ADDRESS {activityId, name, phone, address} -> {} with a message for the user:
+        // receives a prize of type 2, sent to this address
         s.route("prize/address", call -> {
             Store.User u = call.requireUser();
             String name = call.param("name");
@@ -247,7 +249,7 @@ final class WelfareRoutes {
             if (name == null || phone == null || address == null) {
                 throw new ApiError("10002", "请填写完整的收货信息");
             }
-            synchronized (state) {
+            synchronized (state.prizes) {
                 JsonObject p = receivable(state, u, call.require("activityId"));
                 if (p.get("prizeType").getAsInt() != 2) {
                     throw new ApiError("10003", "该奖品无需收货地址");
@@ -255,7 +257,7 @@ final class WelfareRoutes {
                 p.addProperty("name", name);
                 p.addProperty("phone", phone);
                 p.addProperty("address", address);
-                receive(call.store, u, p);
+                receive(call, u, p, "将寄往您填写的地址");
             }
             return new JsonObject();
         });
@@ -303,9 +305,10 @@ final class WelfareRoutes {
         return p;
     }
 
-    /** Marks the prize received and adds it to the goods records. */
-    private static void receive(Store store, Store.User u, JsonObject p) {
+    /** Marks the prize received, adds it to the goods records and tells the user where it goes. */
+    private static void receive(Call call, Store.User u, JsonObject p, String where) {
         p.addProperty("status", 1);
+        call.setMessage(RecordRoutes.text(p, "prizeName") + where);
         JsonObject record = new JsonObject();
         record.addProperty("goodsId", 0);
         record.addProperty("goodsName", RecordRoutes.text(p, "prizeName"));
@@ -314,7 +317,7 @@ final class WelfareRoutes {
         record.addProperty("typeDesc", "活动奖品");
         record.addProperty("cost", 0);
         record.addProperty("costStr", "0");
-        store.getLedger().addGoods(u.userId, record);
+        call.store.getLedger().addGoods(u.userId, record);
     }
 
     /**

@@ -33,8 +33,12 @@ public final class StubServer {
      * user with its userToken, an app token, the login flag. For tests of jobs behind the login.
      */
     public static Store.User loginSeedUser() {
+        return login(get().getStore().findUserByPhone("13800000000"));
+    }
+
+    /** Logs the app in as this server user, as {@link #loginSeedUser()} does. */
+    public static Store.User login(Store.User user) {
         Store store = get().getStore();
-        Store.User user = store.findUserByPhone("13800000000");
         DS2Application app = DS2Application.getInstance();
         app.setToken(store.issueToken("", user.userId));
         app.setUserBeanStr("{\"userId\":\"" + user.userId + "\",\"userName\":\"" + user.phone + "\",\"nickname\":\""

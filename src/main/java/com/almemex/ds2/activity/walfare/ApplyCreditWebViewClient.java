@@ -20,11 +20,10 @@ class ApplyCreditWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // URLs under the getXyjdUrl() prefix are loaded in this same WebView; both branches return
-        // the superclass result.
+        // URLs under the getXyjdUrl() prefix are loaded in this same WebView, once.
         if (url.startsWith(AppConfig.getInstance().getXyjdUrl())) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }

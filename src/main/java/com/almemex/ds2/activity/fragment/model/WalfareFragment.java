@@ -242,7 +242,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Prompt precedence: no network, then any code other than "10000", then "new content" if any
-     * object changed, otherwise "nothing new".
+     * object changed, otherwise "nothing new". All three are compared, so each is cached.
      */
     protected void showStatus(TextView promptView, String code, Object obj1, Object obj2, Object obj3) {
         if (NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_NONE) {
@@ -251,7 +251,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
         else if (!"10000".equals(code)) {
             promptView.setText(R.string.network_err_list);
         }
-        else if(hasChanged(obj1) || hasChanged(obj2) || hasChanged(obj3))
+        else if(hasChanged(obj1) | hasChanged(obj2) | hasChanged(obj3))
         {
             promptView.setText(R.string.find_more_content);
         }
