@@ -2,11 +2,10 @@ package com.almemex.ds2.activity.exchange;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.base.BaseExChangeActivity;
-import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.activity.base.VoiceCodeStep;
 import com.almemex.ds2.bean.WalfareGoldsBean;
 import com.almemex.ds2.views.VoicePwdEditText;
 
@@ -25,21 +24,15 @@ public class ExChangeVoiceActivity extends BaseExChangeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_voice_code);
-        setToolbarTitle(getString(R.string.exchange_voice_title));
         goods = (WalfareGoldsBean) getIntent().getSerializableExtra("goods");
         sessionId = getIntent().getStringExtra("sessionId");
         addressId = getIntent().getStringExtra("addressId");
         if (addressId == null) {
             addressId = "";
         }
-        ((TextView) findViewById(R.id.voiceHint)).setText(getString(R.string.voice_code_hint,
-                DS2Application.getInstance().getUserBean().getUserName()));
-        pwdEditText = (VoicePwdEditText) findViewById(R.id.pwdEditText);
-        pwdEditText.setOnInputFinishListener(new PayInputFinishListener(this));
-        handler.postDelayed(new ShowKeyboardRunnable(this), 300);
         // Asks the server to call the user with the exchange code.
-        loader.send();
+        pwdEditText = VoiceCodeStep.show(this, R.string.exchange_voice_title, new PayInputFinishListener(this),
+                new ShowKeyboardRunnable(this), loader);
     }
 
     /** addressId is not part of the exchange request; the stock status is reported as its message. */

@@ -7,18 +7,13 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
-import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.bean.UserCoin;
 import com.almemex.ds2.bean.WalfareGoldsBean;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-
-import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -50,19 +45,9 @@ public class ExchangeSuccessActivity extends TopBaseActivity implements View.OnC
 
         showProgressDialog();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("snapshotId", getIntent().getStringExtra("snapshotId"));
-        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.GOODS_DETAILS))
-                .setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, new GoodsDetailsCallback(this, WalfareGoldsBean.class));
-
-        HashMap<String, Object> coinParams = new HashMap<>();
-        coinParams.put("guestId", DS2Application.getInstance().getGuestId());
-        coinParams.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        RequestParams coinRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.USER_COIN))
-                .setJsonBody(coinParams).getRequest();
-        RequestManager.getInstance().send(coinRequest, new CoinCallback(this, UserCoin.class));
+        WelfareRequests.send(ConfigKeys.GOODS_DETAILS, params, new GoodsDetailsCallback(this, WalfareGoldsBean.class));
+        WelfareRequests.send(ConfigKeys.USER_COIN, new CoinCallback(this, UserCoin.class));
     }
 
     /** Public so this screen's callbacks can show the content. */

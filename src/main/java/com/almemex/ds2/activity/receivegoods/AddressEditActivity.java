@@ -9,17 +9,12 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
-import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.bean.PublicEmptyBean;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.KeyboardHelper;
 import com.almemex.ds2.util.ToastUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-
-import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -71,15 +66,11 @@ public class AddressEditActivity extends TopBaseActivity implements View.OnClick
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.submitButton) {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("guestId", DS2Application.getInstance().getGuestId());
-            params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
             params.put("activityId", activityId);
             params.put("name", nameInput.getText().toString().trim());
             params.put("phone", phoneInput.getText().toString().trim());
             params.put("address", addressInput.getText().toString().trim());
-            RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.RECEIVE_ADDRESS))
-                    .setJsonBody(params).getRequest();
-            RequestManager.getInstance().send(request, new ReceiveGoodsCallback(this, PublicEmptyBean.class));
+            WelfareRequests.send(ConfigKeys.RECEIVE_ADDRESS, params, new ReceiveGoodsCallback(this, PublicEmptyBean.class));
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -6,20 +6,15 @@ import android.widget.ListView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.adapter.ReceiveGoodsAdapter;
-import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.bean.PublicEmptyBean;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.dialog.WelfareWarnDialog;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.ToastUtil;
 import com.almemex.ds2.views.ReceiveItemBean;
 import com.almemex.ds2.views.ReceiveListBean;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-
-import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,12 +56,7 @@ public class ReceiveGoodsActivity extends TopBaseActivity implements View.OnClic
     }
 
     private void loadList() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.RECEIVE_LIST))
-                .setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, new ReceiveListCallback(this, ReceiveListBean.class));
+        WelfareRequests.send(ConfigKeys.RECEIVE_LIST, new ReceiveListCallback(this, ReceiveListBean.class));
     }
 
     /** Each change of status starts a new group, shown with a spacer above its first row. */
@@ -89,13 +79,9 @@ public class ReceiveGoodsActivity extends TopBaseActivity implements View.OnClic
     private void submitPrize() {
         showProgressDialog();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("activityId", claimActivityId);
         params.put("prizeType", claimPrizeType);
-        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.RECEIVE_GOODS))
-                .setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, new ReceiveGoodsSubmitCallback(this, PublicEmptyBean.class));
+        WelfareRequests.send(ConfigKeys.RECEIVE_GOODS, params, new ReceiveGoodsSubmitCallback(this, PublicEmptyBean.class));
     }
 
     void dismissDialog() {

@@ -8,20 +8,14 @@ import android.webkit.WebView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
-import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.bean.PublicEmptyBean;
 import com.almemex.ds2.bean.UserCoin;
 import com.almemex.ds2.callback.ErrorPresenter;
 import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.network.BeanCallback;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-
-import org.xutils.http.RequestParams;
-
-import java.util.HashMap;
 
 /**
  * The credit coin page (AppConfig.getXyjdUrl()) with an apply button, hidden once the user has
@@ -52,12 +46,7 @@ public class ApplyCreditActivity extends TopBaseActivity implements ErrorPresent
         webView.loadUrl(AppConfig.getInstance().getXyjdUrl());
 
         showProgressDialog();
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.USER_COIN))
-                .setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, userCoinCallback);
+        WelfareRequests.send(ConfigKeys.USER_COIN, userCoinCallback);
     }
 
     @Override
@@ -66,12 +55,7 @@ public class ApplyCreditActivity extends TopBaseActivity implements ErrorPresent
         switch (v.getId()) {
             case R.id.applyButton:
                 showProgressDialog();
-                HashMap<String, Object> params = new HashMap<>();
-                params.put("guestId", DS2Application.getInstance().getGuestId());
-                params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-                RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.CREDIT_CHECK))
-                        .setJsonBody(params).getRequest();
-                RequestManager.getInstance().send(request, applyCallback);
+                WelfareRequests.send(ConfigKeys.CREDIT_CHECK, applyCallback);
                 break;
             case R.id.errorView:
                 errorView.setVisibility(View.GONE);

@@ -2,11 +2,10 @@ package com.almemex.ds2.activity.walfare;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.base.BaseApplyCreditActivity;
-import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.activity.base.VoiceCodeStep;
 import com.almemex.ds2.views.VoicePwdEditText;
 
 /**
@@ -23,16 +22,10 @@ public class ApplyCreditVoiceActivity extends BaseApplyCreditActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_voice_code);
-        setToolbarTitle(getString(R.string.apply_credit_title));
         voiceToken = getIntent().getStringExtra("sessionId");
-        ((TextView) findViewById(R.id.voiceHint)).setText(getString(R.string.voice_code_hint,
-                DS2Application.getInstance().getUserBean().getUserName()));
-        pwdEditText = (VoicePwdEditText) findViewById(R.id.pwdEditText);
-        pwdEditText.setOnInputFinishListener(new VoicePwdInputListener(this));
-        handler.postDelayed(new ShowKeyboardTask(this), 300);
         // Asks the server to call the user with the credit code.
-        loader.send();
+        pwdEditText = VoiceCodeStep.show(this, R.string.apply_credit_title, new VoicePwdInputListener(this),
+                new ShowKeyboardTask(this), loader);
     }
 
     void submitVoicePwd(String token, String pwd) {

@@ -9,22 +9,18 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.activity.exchange.ExChangeVoiceActivity;
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.bean.PublicEmptyBean;
 import com.almemex.ds2.bean.UserCoin;
 import com.almemex.ds2.bean.WalfareGoldsBean;
 import com.almemex.ds2.callback.ErrorPresenter;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.network.BeanCallback;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-
-import org.xutils.http.RequestParams;
 
 import java.util.HashMap;
 
@@ -76,19 +72,9 @@ public class ProductDetailsActivity extends TopBaseActivity implements ErrorPres
     private void loadDetails() {
         showProgressDialog();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("goodsId", goodsId);
-        RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.GOODS_DETAILS))
-                .setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, goodsDetailsCallback);
-
-        HashMap<String, Object> coinParams = new HashMap<>();
-        coinParams.put("guestId", DS2Application.getInstance().getGuestId());
-        coinParams.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        RequestParams coinRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.USER_COIN))
-                .setJsonBody(coinParams).getRequest();
-        RequestManager.getInstance().send(coinRequest, coinCallback);
+        WelfareRequests.send(ConfigKeys.GOODS_DETAILS, params, goodsDetailsCallback);
+        WelfareRequests.send(ConfigKeys.USER_COIN, coinCallback);
     }
 
     void handleGoodsDetails(String code, Object data, String msg) {
@@ -117,12 +103,8 @@ public class ProductDetailsActivity extends TopBaseActivity implements ErrorPres
         if (v.getId() == R.id.exchangeButton && goods != null) {
             showProgressDialog();
             HashMap<String, Object> params = new HashMap<>();
-            params.put("guestId", DS2Application.getInstance().getGuestId());
-            params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
             params.put("goodsId", goods.getGoodsId());
-            RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.EXCHANGE_CHECK))
-                    .setJsonBody(params).getRequest();
-            RequestManager.getInstance().send(request, exchangeCallback);
+            WelfareRequests.send(ConfigKeys.EXCHANGE_CHECK, params, exchangeCallback);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
