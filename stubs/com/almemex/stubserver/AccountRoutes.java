@@ -299,14 +299,22 @@ final class AccountRoutes {
                     }
                 }
             }
+            boolean prize = false;
+            if (call.user() != null) {
+                synchronized (call.store.getPrizes()) {
+                    for (JsonObject p : call.store.getPrizes()) {
+                        prize |= call.user().userId.equals(RecordRoutes.text(p, "userId")) && p.get("status").getAsInt() == 0;
+                    }
+                }
+            }
             boolean sys = state.unseenNotices(viewer) > 0;
             JsonObject data = new JsonObject();
             data.add("focus_notify", notify(focus));
             data.add("sign_notify", notify(false));
-            data.add("prize_notify", notify(false));
+            data.add("prize_notify", notify(prize));
             data.add("sys_notify", notify(sys));
             JsonObject all = new JsonObject();
-            all.addProperty("notifyMsg", focus || sys);
+            all.addProperty("notifyMsg", focus || prize || sys);
             data.add("all", all);
             return data;
         });
