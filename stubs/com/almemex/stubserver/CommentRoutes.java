@@ -38,11 +38,10 @@ final class CommentRoutes {
         boolean pinned;
     }
 
-    /** Per server: the comments by id (oldest first), the likes and the claimed red packets. */
+    /** Per server: the comments by id (oldest first) and the likes. */
     static final class CommentState {
         final Map<String, Comment> comments = new LinkedHashMap<>();
         final Map<String, Set<String>> likes = new LinkedHashMap<>();
-        final Set<String> claimed = new HashSet<>();
         int nextId = 5001;
 
         CommentState(JsonObject seed) {
@@ -120,11 +119,6 @@ final class CommentRoutes {
         synchronized int praise(Comment c) {
             Set<String> s = likes.get(c.id);
             return c.basePraise + (s == null ? 0 : s.size());
-        }
-
-        /** Claims a red packet for a user; false when that user has claimed it already. */
-        synchronized boolean claim(String key, String userId) {
-            return claimed.add(key + "|" + userId);
         }
 
         /** Newest first; of equal times the later added first. */
@@ -287,21 +281,43 @@ final class CommentRoutes {
         });
 
         // RED_GIFT {key, guestId, userId} -> RedPacketBean {goodsName, goodsLogo}; a logged-in user
-        // claims each key once
+        // claims each key once, and the gift goes into the user's goods records (type 2, 红包)
         s.route("video/redGift", call -> {
             Store.User u = call.requireUser();
             JsonObject gift = redGift(call.store, call.require("key"));
             if (gift == null) {
                 throw new ApiError("10003", "红包不存在");
             }
-            if (!state.claim(gift.get("key").getAsString(), u.userId)) {
-                throw new ApiError("20130", "您已经领取过这个红包了");
-            }
             JsonObject data = new JsonObject();
             data.addProperty("goodsName", gift.get("goodsName").getAsString());
             data.addProperty("goodsLogo", text(gift, "goodsLogo", ""));
+            synchronized (state) {
+                if (isClaimed(call.store, u.userId, gift.get("key").getAsString())) {
+                    throw new ApiError("20130", "您已经领取过这个红包了");
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("goodsId", 0);
+                record.addProperty("goodsName", data.get("goodsName").getAsString());
+                record.addProperty("logoUrl", data.get("goodsLogo").getAsString());
+                record.addProperty("type", 2);
+                record.addProperty("typeDesc", "红包");
+                record.addProperty("cost", 0);
+                record.addProperty("costStr", "0");
+                record.addProperty("redKey", gift.get("key").getAsString());
+                call.store.getLedger().addGoods(u.userId, record);
+            }
             return data;
         });
+    }
+
+    /** True when the user has claimed this red packet: its goods record carries the key. */
+    static boolean isClaimed(Store store, String userId, String key) {
+        for (JsonObject r : store.getLedger().goodsRecords(userId)) {
+            if (!key.isEmpty() && key.equals(text(r, "redKey", ""))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The red packet key of a video (seed "redGifts"), or "" when it has none. */

@@ -51,8 +51,8 @@ final class VideoRoutes {
 
         // VIDEO_DETAILS {videoId, userId, guestId} -> VideoDetailsBean as the viewer sees it, with the
         // user's coins (isShowCoin 1 only while this video's coins can still be earned, userRestNum
-        // = what the daily limit leaves), the red packet key and a play URL on this server; each
-        // opening counts a play.
+        // = what the daily limit leaves), the red packet key ("" once claimed) and a play URL on this
+        // server; each opening counts a play.
         s.route("video/details", call -> {
             Catalog catalog = call.store.getCatalog();
             String videoId = requireVideo(call);
@@ -70,7 +70,7 @@ final class VideoRoutes {
             v.addProperty("userRestNum", rest);
             String redKey = CommentRoutes.redKeyOf(call.store, videoId);
             v.addProperty("hasRed", !redKey.isEmpty());
-            v.addProperty("redKey", redKey);
+            v.addProperty("redKey", u != null && CommentRoutes.isClaimed(call.store, u.userId, redKey) ? "" : redKey);
             if (text(v, "videoUrl").isEmpty()) {
                 v.addProperty("videoUrl", call.server.getBaseUrl() + "media/" + videoId + ".mp4?duration="
                         + durationMillis(text(v, "videoDuration")));

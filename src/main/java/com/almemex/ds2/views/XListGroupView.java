@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.util.ViewUtils;
+import com.almemex.ds2.views.xlist.PullRefreshHeader;
 
 /**
  * ExpandableListView with pull-down refresh (a header that grows while pulled at the top and
@@ -27,38 +28,29 @@ public class XListGroupView extends ExpandableListView implements AbsListView.On
         void onLoadMore();
     }
 
-    /**
-     * A pull moves the header by the finger's way divided by this.
-     */
-    private static final float PULL_RATIO = 1.8f;
-
     private IXListViewListener listViewListener;
 
-    private LinearLayout headerLayout;
-    private TextView headerText;
-    private int headerHeight;
+    private final PullRefreshHeader header;
     private final int refreshHeight;
 
     private TextView footerText;
 
-    private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = false;
-    private boolean refreshing;
     private boolean loading;
-    private float lastY = -1;
 
     public XListGroupView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeight = ViewUtils.dpToPx(context, 50.0f);
 
-        headerLayout = new LinearLayout(context);
-        headerText = new TextView(context);
-        headerText.setGravity(Gravity.CENTER);
-        headerText.setText(R.string.xgroup_header_normal);
-        headerLayout.addView(headerText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshHeight));
-        headerLayout.setGravity(Gravity.BOTTOM);
-        headerLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerLayout, null, false);
+        header = new PullRefreshHeader(context, R.string.xgroup_loading, new Runnable() {
+            @Override
+            public void run() {
+                if (listViewListener != null) {
+                    listViewListener.onRefresh();
+                }
+            }
+        });
+        addHeaderView(header.getView(), null, false);
 
         LinearLayout footerLayout = new LinearLayout(context);
         footerText = new TextView(context);
@@ -77,10 +69,7 @@ public class XListGroupView extends ExpandableListView implements AbsListView.On
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
-        if (!enable && !refreshing) {
-            setHeaderHeight(0);
-        }
+        header.setEnabled(enable);
     }
 
     public void setPullLoadEnable(boolean enable) {
@@ -95,10 +84,7 @@ public class XListGroupView extends ExpandableListView implements AbsListView.On
     }
 
     public void stopRefresh() {
-        if (refreshing) {
-            refreshing = false;
-            setHeaderHeight(0);
-        }
+        header.stopRefresh();
     }
 
     public void stopLoadMore() {
@@ -108,27 +94,8 @@ public class XListGroupView extends ExpandableListView implements AbsListView.On
         }
     }
 
-    private void setHeaderHeight(int height) {
-        headerHeight = Math.max(0, height);
-        if (!refreshing) {
-            headerText.setText(headerHeight >= refreshHeight ? R.string.xgroup_header_ready : R.string.xgroup_header_normal);
-        }
-        AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerLayout.getLayoutParams();
-        params.height = headerHeight;
-        headerLayout.setLayoutParams(params);
-    }
-
-    private void startRefresh() {
-        refreshing = true;
-        headerText.setText(R.string.xgroup_loading);
-        setHeaderHeight(refreshHeight);
-        if (listViewListener != null) {
-            listViewListener.onRefresh();
-        }
-    }
-
     private void startLoadMore() {
-        if (!pullLoadEnable || loading || refreshing) {
+        if (!pullLoadEnable || loading || header.isRefreshing()) {
             return;
         }
         loading = true;
@@ -140,34 +107,7 @@ public class XListGroupView extends ExpandableListView implements AbsListView.On
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = ev.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (lastY == -1) {
-                    lastY = ev.getRawY();
-                }
-                float deltaY = ev.getRawY() - lastY;
-                lastY = ev.getRawY();
-                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0
-                        && (headerHeight > 0 || deltaY > 0)) {
-                    setHeaderHeight(headerHeight + (int) (deltaY / PULL_RATIO));
-                    return true;
-                }
-                break;
-            default:
-                lastY = -1;
-                if (pullRefreshEnable && !refreshing && headerHeight > 0) {
-                    if (headerHeight >= refreshHeight) {
-                        startRefresh();
-                    } else {
-                        setHeaderHeight(0);
-                    }
-                }
-                break;
-        }
-        return super.onTouchEvent(ev);
+        return header.onTouchEvent(ev, getFirstVisiblePosition() == 0) || super.onTouchEvent(ev);
     }
 
     /**

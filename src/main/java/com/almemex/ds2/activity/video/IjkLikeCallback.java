@@ -20,11 +20,11 @@ class IjkLikeCallback extends BeanCallback {
     @Override
     public void success(String code, Object data, String msg) {
 
-        // The count is raised locally by one rather than reloaded, and then the approve flag is
-        // cleared.
+        // The count is raised locally by one rather than reloaded, and then the video is marked
+        // liked (approve).
         activity.videoDetails.setApproveTimes(activity.videoDetails.getApproveTimes() + 1);
         activity.approveTimesText.setText(StringUtils.formatNumber(activity.videoDetails.getApproveTimes()));
-        activity.videoDetails.setApprove(false);
+        activity.videoDetails.setApprove(true);
         StatEvents.reportInfoClick(code, "like", activity.videoDetails == null ? "" : activity.videoDetails.getVideoId());
     }
 

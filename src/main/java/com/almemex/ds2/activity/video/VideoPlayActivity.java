@@ -26,14 +26,9 @@ import com.almemex.ds2.bean.VideoTokenBean;
 import com.almemex.ds2.callback.ErrorPresenter;
 import com.almemex.ds2.component.GlobalLoadingView;
 import com.almemex.ds2.component.RedGiftView;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.network.BeanCallback;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.DateUtils;
-import com.almemex.ds2.util.ImageLoader;
-import com.almemex.ds2.util.LoginManager;
 import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.util.ToastUtil;
 import com.almemex.ds2.views.BannerView;
@@ -42,10 +37,8 @@ import com.almemex.ds2.views.FullScreenVideoView;
 import com.almemex.ds2.views.LikeAnimView;
 import com.almemex.ds2.views.MoreCommentOrReply;
 import com.almemex.ds2.views.VideoCommentView;
-import com.almemex.ds2.views.VideoPlayFlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -54,10 +47,6 @@ import java.util.HashMap;
  * comments, related videos and the coins earned by watching to the end.
  */
 public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPresenter {
-    /** Opens the login screen after the red gift asked a guest to log in. */
-    private static final int REQUEST_RED_GIFT_LOGIN = 17185;
-    private static final int REQUEST_LOGIN = 17186;
-
     FullScreenVideoView videoView;
     AudioManager audioManager;
     SeekBar progressSeekBar;
@@ -194,17 +183,11 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
     }
 
     private HashMap<String, Object> videoParams() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("videoId", videoId);
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        return params;
+        return VideoPlayScreen.videoParams(videoId);
     }
 
     private void send(String path, HashMap<String, Object> params, BeanCallback callback) {
-        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(path))
-                .setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, callback);
+        VideoPlayScreen.send(path, params, callback);
     }
 
     private void loadVideoDetails() {
@@ -221,28 +204,11 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
      * the coin steps: user action check, then the play token.
      */
     void showVideoDetails(VideoDetailsBean details) {
-        ((TextView) findViewById(R.id.video_title)).setText(details.getVideoTitle());
-        ((TextView) findViewById(R.id.details_title)).setText(details.getVideoTitle());
-        ((TextView) findViewById(R.id.play_times)).setText(getString(R.string.video_play_times,
-                StringUtils.formatPlayTimes(details.getPlayTimes())));
+        VideoPlayScreen.showDetails(this, details, approveTimesText, likeView, emojiView);
         ((TextView) findViewById(R.id.extra_play_times)).setText(getString(R.string.video_play_times,
                 StringUtils.formatPlayTimes(details.getPlayTimes())));
-        ((TextView) findViewById(R.id.video_description)).setText(details.getVideoDescription());
-        ((VideoPlayFlowLayout) findViewById(R.id.video_labels)).create(details.getLabels());
-        approveTimesText.setText(StringUtils.formatNumber(details.getApproveTimes()));
-        likeView.setChecked(!details.isApprove());
-        BrandBean brand = details.getBrand();
-        findViewById(R.id.brand_layout).setVisibility(brand == null ? View.GONE : View.VISIBLE);
-        if (brand != null) {
-            ((TextView) findViewById(R.id.brand_name)).setText(brand.getBrandName());
-            ImageLoader.loadUrl(brand.getBrandIconUrl(), (ImageView) findViewById(R.id.brand_icon));
-            showAttention(brand);
-        }
-        if (details.isEnableEmoji()) {
-            emojiView.setVisibility(View.VISIBLE);
-            emojiView.findEmojiList(details.getVideoId());
-        } else {
-            emojiView.setVisibility(View.GONE);
+        if (details.getBrand() != null) {
+            showAttention(details.getBrand());
         }
         boolean coins = details.getIsShowCoin() == 1 && details.getUserRestNum() > 0;
         coinNumText.setText(getString(R.string.video_coin_num, details.getCoinNum()));
@@ -298,7 +264,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
      * Likes the video once; a video already liked sends nothing.
      */
     void approveVideo() {
-        if (videoDetails == null || !videoDetails.isApprove()) {
+        if (videoDetails == null || videoDetails.isApprove()) {
             return;
         }
         send(ConfigKeys.approveVideo, videoParams(), new PlayLikeCallback(this, PublicEmptyBean.class));
@@ -465,13 +431,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_RED_GIFT_LOGIN) {
-            if (resultCode == RESULT_OK) {
-                LoginManager.getInstance().checkLogin(this, null, true, REQUEST_LOGIN);
-            }
-        } else if (requestCode >= VideoCommentView.REQ_CODE_V10 && requestCode <= VideoCommentView.REQ_CODE_V1) {
-            detailsView.onActivityResult(requestCode, resultCode, data);
-        }
+        VideoPlayScreen.onActivityResult(this, detailsView, requestCode, resultCode, data);
     }
 
     @Override
@@ -490,13 +450,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
      */
     @Override
     public void finish() {
-        if (videoDetails != null) {
-            ArrayList<VideoDetailsBean> changed = new ArrayList<>();
-            changed.add(videoDetails);
-            Intent data = new Intent();
-            data.putExtra("RSULT_CHANGE_COIN", changed);
-            setResult(RESULT_OK, data);
-        }
+        VideoPlayScreen.setChangedResult(this, videoDetails);
         super.finish();
     }
 

@@ -4,42 +4,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.base.BaseVideoPlayByIjkActivity;
 import com.almemex.ds2.activity.screen.ScreenStateMonitor;
-import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.bean.BannerBean;
-import com.almemex.ds2.bean.BrandBean;
 import com.almemex.ds2.bean.PublicEmptyBean;
 import com.almemex.ds2.bean.VideoCoinBean;
 import com.almemex.ds2.bean.VideoDetailsBean;
 import com.almemex.ds2.bean.VideoTokenBean;
 import com.almemex.ds2.component.GlobalLoadingView;
 import com.almemex.ds2.component.RedGiftView;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.ijkplayer.media.IjkVideoView;
 import com.almemex.ds2.network.BeanCallback;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
-import com.almemex.ds2.util.ImageLoader;
-import com.almemex.ds2.util.LoginManager;
 import com.almemex.ds2.util.Logger;
-import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.util.ToastUtil;
 import com.almemex.ds2.views.BannerView;
 import com.almemex.ds2.views.EmojiView;
 import com.almemex.ds2.views.LikeAnimView;
 import com.almemex.ds2.views.MoreCommentOrReply;
 import com.almemex.ds2.views.VideoCommentView;
-import com.almemex.ds2.views.VideoPlayFlowLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -50,8 +39,6 @@ import java.util.HashMap;
 public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
     private static final String TAG = "VideoPlayByIjkActivity";
     private static final int REQUEST_MOBILE_NETWORK = 102;
-    private static final int REQUEST_RED_GIFT_LOGIN = 17185;
-    private static final int REQUEST_LOGIN = 17186;
 
     VideoDetailsBean videoDetails;
     /** The video being played. */
@@ -147,17 +134,11 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
     }
 
     private HashMap<String, Object> videoParams() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("videoId", videoId);
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        return params;
+        return VideoPlayScreen.videoParams(videoId);
     }
 
     private void send(String path, HashMap<String, Object> params, BeanCallback callback) {
-        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(path))
-                .setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, callback);
+        VideoPlayScreen.send(path, params, callback);
     }
 
     private void loadVideoDetails() {
@@ -171,26 +152,7 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
      */
     void showVideoDetails(VideoDetailsBean details) {
         videoBean = details;
-        ((TextView) findViewById(R.id.video_title)).setText(details.getVideoTitle());
-        ((TextView) findViewById(R.id.details_title)).setText(details.getVideoTitle());
-        ((TextView) findViewById(R.id.play_times)).setText(getString(R.string.video_play_times,
-                StringUtils.formatPlayTimes(details.getPlayTimes())));
-        ((TextView) findViewById(R.id.video_description)).setText(details.getVideoDescription());
-        ((VideoPlayFlowLayout) findViewById(R.id.video_labels)).create(details.getLabels());
-        approveTimesText.setText(StringUtils.formatNumber(details.getApproveTimes()));
-        likeView.setChecked(!details.isApprove());
-        BrandBean brand = details.getBrand();
-        findViewById(R.id.brand_layout).setVisibility(brand == null ? View.GONE : View.VISIBLE);
-        if (brand != null) {
-            ((TextView) findViewById(R.id.brand_name)).setText(brand.getBrandName());
-            ImageLoader.loadUrl(brand.getBrandIconUrl(), (ImageView) findViewById(R.id.brand_icon));
-        }
-        if (details.isEnableEmoji()) {
-            emojiView.setVisibility(View.VISIBLE);
-            emojiView.findEmojiList(details.getVideoId());
-        } else {
-            emojiView.setVisibility(View.GONE);
-        }
+        VideoPlayScreen.showDetails(this, details, approveTimesText, likeView, emojiView);
         boolean coins = details.getIsShowCoin() == 1 && details.getUserRestNum() > 0;
         playerView.setSeekBarDarg(!coins);
         playerView.updateCoinInfo(coins, details.getCoinNum(), details.getUserRestNum());
@@ -233,7 +195,7 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
      * Likes the video once; a video already liked sends nothing.
      */
     void onLikeClick() {
-        if (videoDetails == null || !videoDetails.isApprove()) {
+        if (videoDetails == null || videoDetails.isApprove()) {
             return;
         }
         send(ConfigKeys.approveVideo, videoParams(), new IjkLikeCallback(this, PublicEmptyBean.class));
@@ -342,12 +304,8 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
                 videoView.start();
                 onPlayResumed(playInfo);
             }
-        } else if (requestCode == REQUEST_RED_GIFT_LOGIN) {
-            if (resultCode == RESULT_OK) {
-                LoginManager.getInstance().checkLogin(this, null, true, REQUEST_LOGIN);
-            }
-        } else if (requestCode >= VideoCommentView.REQ_CODE_V10 && requestCode <= VideoCommentView.REQ_CODE_V1) {
-            detailsView.onActivityResult(requestCode, resultCode, data);
+        } else {
+            VideoPlayScreen.onActivityResult(this, detailsView, requestCode, resultCode, data);
         }
     }
 
@@ -370,13 +328,7 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
      */
     @Override
     public void finish() {
-        if (videoDetails != null) {
-            ArrayList<VideoDetailsBean> changed = new ArrayList<>();
-            changed.add(videoDetails);
-            Intent data = new Intent();
-            data.putExtra("RSULT_CHANGE_COIN", changed);
-            setResult(RESULT_OK, data);
-        }
+        VideoPlayScreen.setChangedResult(this, videoDetails);
         super.finish();
     }
 

@@ -33,10 +33,6 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     }
 
     /**
-     * A pull moves the header by the finger's way divided by this.
-     */
-    private static final float PULL_RATIO = 1.8f;
-    /**
      * Pre-load starts when this few rows are left below the visible ones.
      */
     private static final int PRELOAD_ROWS = 3;
@@ -44,9 +40,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     protected ListViewListener listViewListener;
     private AbsListView.OnScrollListener scrollListener;
 
-    private LinearLayout headerLayout;
-    private TextView headerText;
-    private int headerHeight;
+    private final PullRefreshHeader header;
     private final int refreshHeight;
 
     protected LinearLayout footerLayout;
@@ -54,28 +48,22 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     private TextView endText;
     private TextView reloadText;
 
-    private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = false;
     private boolean canPreLoad = false;
-    protected boolean refreshing;
     private boolean loading;
     private int scrollState = SCROLL_STATE_IDLE;
-    private float lastY = -1;
 
     public XListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeight = ViewUtils.dpToPx(context, 50.0f);
 
-        // The list measures its rows unbounded, so the shown height is set on an inner layout.
-        LinearLayout headerRow = new LinearLayout(context);
-        headerLayout = new LinearLayout(context);
-        headerText = new TextView(context);
-        headerText.setGravity(Gravity.CENTER);
-        headerText.setText(R.string.xlist_header_normal);
-        headerLayout.addView(headerText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshHeight));
-        headerLayout.setGravity(Gravity.BOTTOM);
-        headerRow.addView(headerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerRow, null, false);
+        header = new PullRefreshHeader(context, R.string.xlist_refreshing, new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        });
+        addHeaderView(header.getView(), null, false);
 
         footerLayout = new LinearLayout(context);
         footerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -110,10 +98,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
-        if (!enable && !refreshing) {
-            setHeaderHeight(0);
-        }
+        header.setEnabled(enable);
     }
 
     public void setPullLoadEnable(boolean enable) {
@@ -141,10 +126,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     }
 
     public void stopRefresh() {
-        if (refreshing) {
-            refreshing = false;
-            setHeaderHeight(0);
-        }
+        header.stopRefresh();
     }
 
     public void stopLoadMore() {
@@ -163,23 +145,6 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
         footerText.setText(loading ? R.string.xlist_loading : R.string.xlist_footer_normal);
     }
 
-    private void setHeaderHeight(int height) {
-        headerHeight = Math.max(0, height);
-        if (!refreshing) {
-            headerText.setText(headerHeight >= refreshHeight ? R.string.xlist_header_ready : R.string.xlist_header_normal);
-        }
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
-        params.height = headerHeight;
-        headerLayout.setLayoutParams(params);
-    }
-
-    private void startRefresh() {
-        refreshing = true;
-        headerText.setText(R.string.xlist_refreshing);
-        setHeaderHeight(refreshHeight);
-        refresh();
-    }
-
     /** A pull-down was let go beyond the header's height. */
     protected void refresh() {
         if (listViewListener != null) {
@@ -188,7 +153,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     }
 
     private boolean beginLoading() {
-        if (!pullLoadEnable || loading || refreshing || footerText.getVisibility() != View.VISIBLE) {
+        if (!pullLoadEnable || loading || header.isRefreshing() || footerText.getVisibility() != View.VISIBLE) {
             return false;
         }
         loading = true;
@@ -211,34 +176,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = ev.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (lastY == -1) {
-                    lastY = ev.getRawY();
-                }
-                float deltaY = ev.getRawY() - lastY;
-                lastY = ev.getRawY();
-                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0
-                        && (headerHeight > 0 || deltaY > 0)) {
-                    setHeaderHeight(headerHeight + (int) (deltaY / PULL_RATIO));
-                    return true;
-                }
-                break;
-            default:
-                lastY = -1;
-                if (pullRefreshEnable && !refreshing && headerHeight > 0) {
-                    if (headerHeight >= refreshHeight) {
-                        startRefresh();
-                    } else {
-                        setHeaderHeight(0);
-                    }
-                }
-                break;
-        }
-        return super.onTouchEvent(ev);
+        return header.onTouchEvent(ev, getFirstVisiblePosition() == 0) || super.onTouchEvent(ev);
     }
 
     @Override
