@@ -71,7 +71,7 @@ public class Catalog {
         }
     }
 
-    private static List<JsonObject> objects(JsonObject seed, String key) {
+    static List<JsonObject> objects(JsonObject seed, String key) {
         List<JsonObject> out = new ArrayList<>();
         if (seed.has(key)) {
             for (JsonElement e : seed.getAsJsonArray(key)) {
@@ -245,11 +245,7 @@ public class Catalog {
 
     /** brandFor plus videoList: the brand's videos (videoFor), newest first; or null. */
     public synchronized JsonObject brandDetail(String viewer, String brandId) {
-        JsonObject b = brandFor(viewer, brandId);
-        if (b != null) {
-            b.add("videoList", videosFor(viewer, videoIdsOfBrand(brandId)));
-        }
-        return b;
+        return withVideos(viewer, brandFor(viewer, brandId), videoIdsOfBrand(brandId));
     }
 
     /** A special (SpecialDetailBean without videos) with isAttention and videoNum; or null. */
@@ -265,11 +261,15 @@ public class Catalog {
 
     /** specialFor plus videoList: the special's videos (videoFor), newest first; or null. */
     public synchronized JsonObject specialDetail(String viewer, String columnId) {
-        JsonObject s = specialFor(viewer, columnId);
-        if (s != null) {
-            s.add("videoList", videosFor(viewer, videoIdsOfSpecial(columnId)));
+        return withVideos(viewer, specialFor(viewer, columnId), videoIdsOfSpecial(columnId));
+    }
+
+    /** o (unless null) with videoList: those videos as the viewer sees them (videoFor). */
+    private JsonObject withVideos(String viewer, JsonObject o, List<String> videoIds) {
+        if (o != null) {
+            o.add("videoList", videosFor(viewer, videoIds));
         }
-        return s;
+        return o;
     }
 
     // ---- follows
@@ -280,6 +280,11 @@ public class Catalog {
 
     /** Follows (on) or unfollows; returns true when that changed something. */
     public synchronized boolean setFollowing(String viewer, String type, String id, boolean on) {
+        return setFollowing(viewer, type, id, on, System.currentTimeMillis());
+    }
+
+    /** setFollowing as done at a given time (ms), as the seed's "follows" are. */
+    public synchronized boolean setFollowing(String viewer, String type, String id, boolean on, long time) {
         Follow f = findFollow(viewer, type, id);
         if (on == (f != null)) {
             return false;
@@ -289,7 +294,7 @@ public class Catalog {
             f.viewer = viewer;
             f.type = type;
             f.id = id;
-            f.time = System.currentTimeMillis();
+            f.time = time;
             follows.add(f);
         } else {
             follows.remove(f);
@@ -368,7 +373,7 @@ public class Catalog {
 
     private static JsonObject copy(JsonObject o) { return o == null ? null : o.deepCopy(); }
 
-    private static String text(JsonObject o, String field) {
+    static String text(JsonObject o, String field) {
         return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 }

@@ -39,7 +39,10 @@ public class DailySceneFragment extends HeaderScrollFragment implements GlobalLo
      * arrays, as built by DailySceneCallback.
      */
     ArrayList<Object> items = new ArrayList<>();
-    String keyword = "";
+    /**
+     * The tab's title keyword; null until setTitle is first called.
+     */
+    String keyword;
     GlobalLoadingView loadingView;
     private View rootView;
 
@@ -72,14 +75,18 @@ public class DailySceneFragment extends HeaderScrollFragment implements GlobalLo
         this.headerList.setAdapter(this.adapter);
         this.loadingView = (GlobalLoadingView) this.rootView.findViewById(R.id.loadingView);
         this.loadingView.setOnReloadListener(this);
+        // A title given before the pager made this page's view starts its load now.
+        if (this.keyword != null) {
+            setTitle(this.keyword);
+        }
     }
 
     @Override
     public void setTitle(String str) {
         this.keyword = str;
         // scrollEnabled stays true until the first success. Only calls made before then start a
-        // load; later calls just store the keyword.
-        if (this.scrollEnabled) {
+        // load, once the view exists; later calls just store the keyword.
+        if (this.scrollEnabled && this.headerList != null) {
             // The keyword row is added once, and only when it is not empty.
             if (!(StringUtils.isEmpty(str) || this.items.contains(str))) {
                 this.items.add(str);

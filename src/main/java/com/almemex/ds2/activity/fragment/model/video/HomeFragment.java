@@ -196,12 +196,9 @@ import java.util.List;
   }
 
   @Override public void onRefresh() {
-    // A refresh restarts paging at 1 and empties seenIds before requesting both the list and the
-    // banners again.
+    // A refresh restarts paging at 1 before requesting both the list and the banners again; the
+    // list callback empties seenIds when the first page arrives.
     pageNum = 1;
-    if (seenIds != null) {
-      seenIds.clear();
-    }
     requestHomeList();
     requestBanners();
   }

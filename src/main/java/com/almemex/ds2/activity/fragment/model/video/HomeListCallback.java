@@ -24,6 +24,10 @@ class HomeListCallback extends BeanCallback {
     @Override
     public void success(String url, Object response, String jsonString) {
         HomeDataBean dataBean = (HomeDataBean) response;
+        // A first page starts the date lines again; a failed refresh keeps the dates shown.
+        if (dataBean.pageNum == 1) {
+            home.seenIds.clear();
+        }
         dataBean.parse(home.seenIds);
         // Pull-to-load follows the server's hasNext.
         home.listView.setPullLoadEnable(dataBean.hasNext);
