@@ -33,13 +33,13 @@ final class FoundRoutes {
     static void register(StubApiServer s) {
         FoundState state = new FoundState();
         JsonObject seed = s.getStore().getSeed();
-        for (JsonObject k : objects(seed, "hotKeywords")) {
+        for (JsonObject k : Catalog.objects(seed, "hotKeywords")) {
             state.searches.put(k.get("keyword").getAsString(), k.get("count").getAsInt());
         }
         // newFoundTitleApi {guestId, userId} -> NewFoundTitleBean {titleData: [{titleName, titleLogo}]}
         s.route("found/titles", call -> {
             JsonObject data = new JsonObject();
-            data.add("titleData", array(objects(call.store.getSeed(), "foundTitles")));
+            data.add("titleData", array(Catalog.objects(call.store.getSeed(), "foundTitles")));
             return data;
         });
         // dailySceneApi {userId, guestId} -> DailySceneBean {videodata: {titleName, keyword, videos:
@@ -49,14 +49,14 @@ final class FoundRoutes {
             JsonObject seedScene = call.store.getSeed().has("dailyScene")
                     ? call.store.getSeed().getAsJsonObject("dailyScene") : new JsonObject();
             JsonObject videodata = new JsonObject();
-            videodata.addProperty("titleName", text(seedScene, "titleName"));
-            videodata.addProperty("keyword", text(seedScene, "keyword"));
+            videodata.addProperty("titleName", Catalog.text(seedScene, "titleName"));
+            videodata.addProperty("keyword", Catalog.text(seedScene, "keyword"));
             int count = seedScene.has("videoCount") ? seedScene.get("videoCount").getAsInt() : 6;
-            List<String> ids = catalog.search(text(seedScene, "keyword"));
+            List<String> ids = catalog.search(Catalog.text(seedScene, "keyword"));
             videodata.add("videos", catalog.videosFor(Catalog.viewer(call), Catalog.page(ids, 1, count)));
             JsonObject data = new JsonObject();
             data.add("videodata", videodata);
-            data.add("dailyData", array(objects(call.store.getSeed(), "dailyScenes")));
+            data.add("dailyData", array(Catalog.objects(call.store.getSeed(), "dailyScenes")));
             return data;
         });
         // nativeConstant64 {pageSize, pageNum} -> HCListDataBean {pageNum, count, hasNext, list}: the
@@ -102,19 +102,14 @@ final class FoundRoutes {
                 c.addProperty("type", 3);
                 all.add(c);
             }
-            for (String id : catalog.brandIds()) {
-                JsonObject b = catalog.brandFor(viewer, id);
+            for (JsonObject b : brandsFor(catalog, viewer)) {
                 b.addProperty("type", 2);
-                b.addProperty("brandCoverUrl", text(b, "brandCoverUrl").isEmpty() ? text(b, "brandIconUrl") : text(b, "brandCoverUrl"));
+                b.addProperty("brandCoverUrl", Catalog.text(b, "brandCoverUrl").isEmpty() ? Catalog.text(b, "brandIconUrl") : Catalog.text(b, "brandCoverUrl"));
                 all.add(b);
             }
-            int pageNum = pageNum(call);
             int pageSize = pageSize(call, 10);
-            JsonObject data = new JsonObject();
-            data.addProperty("pageNum", pageNum);
+            JsonObject data = pageOf(all, pageNum(call), pageSize);
             data.addProperty("count", pageCount(all.size(), pageSize));
-            data.addProperty("hasNext", Catalog.hasNext(all.size(), pageNum, pageSize));
-            data.add("list", array(Catalog.page(all, pageNum, pageSize)));
             return data;
         });
         // topBrandApi {userId, guestId} -> TopBrandObjBean {result: [TopBrandBean]}: the brands with
@@ -122,10 +117,7 @@ final class FoundRoutes {
         s.route("found/topBrands", call -> {
             Catalog catalog = call.store.getCatalog();
             String viewer = Catalog.viewer(call);
-            List<JsonObject> brands = new ArrayList<>();
-            for (String id : catalog.brandIds()) {
-                brands.add(catalog.brandFor(viewer, id));
-            }
+            List<JsonObject> brands = brandsFor(catalog, viewer);
             brands.sort((a, b) -> b.get("attentionNum").getAsInt() - a.get("attentionNum").getAsInt());
             JsonArray result = new JsonArray();
             for (JsonObject b : Catalog.page(brands, 1, TOP_BRANDS)) {
@@ -140,19 +132,7 @@ final class FoundRoutes {
         // authorBrandListApi {userId, guestId, pageSize, pageNum from 1} -> AuthorBrandListBean
         // {pageNum, hasNext, list: [BrandBean]}: all brands
         s.route("found/authorBrands", call -> {
-            Catalog catalog = call.store.getCatalog();
-            String viewer = Catalog.viewer(call);
-            List<JsonObject> all = new ArrayList<>();
-            for (String id : catalog.brandIds()) {
-                all.add(catalog.brandFor(viewer, id));
-            }
-            int pageNum = pageNum(call);
-            int pageSize = pageSize(call, 20);
-            JsonObject data = new JsonObject();
-            data.addProperty("pageNum", pageNum);
-            data.addProperty("hasNext", Catalog.hasNext(all.size(), pageNum, pageSize));
-            data.add("list", array(Catalog.page(all, pageNum, pageSize)));
-            return data;
+            return pageOf(brandsFor(call.store.getCatalog(), Catalog.viewer(call)), pageNum(call), pageSize(call, 20));
         });
         // explorationClassifyApi {guestId, userId} -> ExplorationClassify {list: [{id, name,
         // largePicture}]}: the categories of the videos
@@ -233,10 +213,7 @@ final class FoundRoutes {
             Catalog catalog = call.store.getCatalog();
             String viewer = Catalog.viewer(call);
             String brandId = call.require("brandId");
-            JsonObject brand = catalog.brandFor(viewer, brandId);
-            if (brand == null) {
-                throw new ApiError("10003", "no such brand: " + brandId);
-            }
+            JsonObject brand = known(catalog.brandFor(viewer, brandId), "brand", brandId);
             int pageNum = pageNum(call);
             int pageSize = pageSize(call, 10);
             List<String> ids = catalog.videoIdsOfBrand(brandId);
@@ -253,10 +230,7 @@ final class FoundRoutes {
             Catalog catalog = call.store.getCatalog();
             String viewer = Catalog.viewer(call);
             String columnId = call.require("columnId");
-            JsonObject column = catalog.specialFor(viewer, columnId);
-            if (column == null) {
-                throw new ApiError("10003", "no such column: " + columnId);
-            }
+            JsonObject column = known(catalog.specialFor(viewer, columnId), "column", columnId);
             JsonObject data = new JsonObject();
             data.add("column", column);
             data.add("list", catalog.videosFor(viewer, catalog.videoIdsOfSpecial(columnId)));
@@ -268,9 +242,7 @@ final class FoundRoutes {
             Catalog catalog = call.store.getCatalog();
             String viewer = Catalog.viewer(call);
             String videoId = call.require("videoId");
-            if (catalog.video(videoId) == null) {
-                throw new ApiError("10003", "no such video: " + videoId);
-            }
+            known(catalog.video(videoId), "video", videoId);
             catalog.setLiked(viewer, videoId, true);
             JsonObject v = catalog.videoFor(viewer, videoId);
             JsonObject data = new JsonObject();
@@ -293,6 +265,14 @@ final class FoundRoutes {
         return video;
     }
 
+    /** The found object; for null a 10003 answer naming what (e.g. "brand") with that id. */
+    static JsonObject known(JsonObject found, String what, String id) throws ApiError {
+        if (found == null) {
+            throw new ApiError("10003", "no such " + what + ": " + id);
+        }
+        return found;
+    }
+
     static int pageNum(Call call) throws ApiError {
         int pageNum = call.intParam("pageNum", 1);
         if (pageNum < 1) {
@@ -313,12 +293,20 @@ final class FoundRoutes {
         return (total + pageSize - 1) / pageSize;
     }
 
-    private static List<JsonObject> objects(JsonObject seed, String key) {
+    /** Page pageNum of the items as the app's paged beans read it: {pageNum, hasNext, list}. */
+    static JsonObject pageOf(List<JsonObject> all, int pageNum, int pageSize) {
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNum", pageNum);
+        data.addProperty("hasNext", Catalog.hasNext(all.size(), pageNum, pageSize));
+        data.add("list", array(Catalog.page(all, pageNum, pageSize)));
+        return data;
+    }
+
+    /** Every brand as the viewer sees it (Catalog.brandFor), in catalogue order. */
+    private static List<JsonObject> brandsFor(Catalog catalog, String viewer) {
         List<JsonObject> out = new ArrayList<>();
-        if (seed.has(key)) {
-            for (JsonElement e : seed.getAsJsonArray(key)) {
-                out.add(e.getAsJsonObject().deepCopy());
-            }
+        for (String id : catalog.brandIds()) {
+            out.add(catalog.brandFor(viewer, id));
         }
         return out;
     }
@@ -327,9 +315,5 @@ final class FoundRoutes {
         JsonArray out = new JsonArray();
         items.forEach(out::add);
         return out;
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 }

@@ -28,18 +28,9 @@ final class HomeRoutes {
         HomeState state = new HomeState();
         // homeListApi {guestId, userId, pageNum} -> HomeDataBean {pageNum, hasNext, pageSize, list: [TimelineCellBean]}
         s.route("home/list", call -> {
-            int pageNum = call.intParam("pageNum", 1);
-            if (pageNum < 1) {
-                throw new ApiError("10003", "pageNum must be 1 or more");
-            }
-            List<JsonObject> cells = timeline(call.store.getCatalog(), Catalog.viewer(call));
-            JsonArray list = new JsonArray();
-            Catalog.page(cells, pageNum, PAGE_SIZE).forEach(list::add);
-            JsonObject data = new JsonObject();
-            data.addProperty("pageNum", pageNum);
-            data.addProperty("hasNext", Catalog.hasNext(cells.size(), pageNum, PAGE_SIZE));
+            JsonObject data = FoundRoutes.pageOf(timeline(call.store.getCatalog(), Catalog.viewer(call)),
+                    FoundRoutes.pageNum(call), PAGE_SIZE);
             data.addProperty("pageSize", PAGE_SIZE);
-            data.add("list", list);
             return data;
         });
         // homeBannerApi {advertNo, guestId, userId} -> BannerBean {list: [BannerItemBean]} of that

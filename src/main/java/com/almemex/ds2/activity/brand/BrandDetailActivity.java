@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.almemex.ds2.R;
-import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.activity.PagedListActivity;
 import com.almemex.ds2.adapter.BrandVideoAdapter;
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.bean.BrandBean;
@@ -31,17 +31,12 @@ import java.util.HashMap;
  * 品牌详情: the brand (extra "BrandDetail" = brand id) and its videos page by page; the brand can
  * be followed here and a video opens the player.
  */
-public class BrandDetailActivity extends TopBaseActivity implements XListView2.ListViewListener,
-        GlobalLoadingView.ReloadListener, View.OnClickListener {
+public class BrandDetailActivity extends PagedListActivity implements View.OnClickListener {
     private static final int PAGE_SIZE = 10;
 
     BrandBean brandDetail;
     TextView attentionText;
     ArrayList<BrandDetailItemBean> dataList = new ArrayList<BrandDetailItemBean>();
-    /**
-     * The last page shown (0 before the first); the next page asked for is pageIndex + 1.
-     */
-    int pageIndex = 0;
     int totalPage = 0;
     XListView2 listView;
     GlobalLoadingView loadingView;
@@ -83,7 +78,8 @@ public class BrandDetailActivity extends TopBaseActivity implements XListView2.L
         requestPage(1);
     }
 
-    private void requestPage(int pageNum) {
+    @Override
+    protected void requestPage(int pageNum) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("guestId", DS2Application.getInstance().getGuestId());
@@ -131,14 +127,7 @@ public class BrandDetailActivity extends TopBaseActivity implements XListView2.L
             return;
         }
         showProgressDialog();
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("attentionType", 1);
-        params.put("attentionValue", brandId);
-        params.put("attention", brandDetail.getIsAttention() == 0 ? 1 : 0);
-        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant25)).setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, attentionCallback);
+        sendAttention(1, brandId, brandDetail.getIsAttention() == 0, attentionCallback);
     }
 
     @Override
@@ -148,25 +137,5 @@ public class BrandDetailActivity extends TopBaseActivity implements XListView2.L
             toggleAttention();
         }
         NBSEventTraceEngine.onClickEventExit();
-    }
-
-    @Override
-    public void onRefresh() {
-        requestPage(1);
-    }
-
-    @Override
-    public void onLoadMore() {
-        requestPage(pageIndex + 1);
-    }
-
-    @Override
-    public void onRetry() {
-        requestPage(pageIndex + 1);
-    }
-
-    @Override
-    public void onReload() {
-        requestPage(1);
     }
 }

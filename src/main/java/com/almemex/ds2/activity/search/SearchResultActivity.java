@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.almemex.ds2.R;
-import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.activity.PagedListActivity;
 import com.almemex.ds2.adapter.SearchResultAdapter;
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.bean.PublicEmptyBean;
@@ -30,8 +30,7 @@ import java.util.HashMap;
  * "type") or of a category (extras "classifyid", "title", module "2"), page by page. A category can
  * be followed here. A keyword is saved to the search history.
  */
-public class SearchResultActivity extends TopBaseActivity implements XListView2.ListViewListener,
-        GlobalLoadingView.ReloadListener, View.OnClickListener {
+public class SearchResultActivity extends PagedListActivity implements View.OnClickListener {
     private static final int PAGE_SIZE = 10;
 
     SearchContentBean searchContentBean;
@@ -39,10 +38,6 @@ public class SearchResultActivity extends TopBaseActivity implements XListView2.
     XListView2 resultListView;
     GlobalLoadingView loadStateView;
     ArrayList<SearchContentBean.ItemSearchBean> resultList = new ArrayList<SearchContentBean.ItemSearchBean>();
-    /**
-     * The last page shown (0 before the first); the next page asked for is pageIndex + 1.
-     */
-    int pageIndex = 0;
     int pageCount = 0;
 
     private SearchResultAdapter adapter;
@@ -93,7 +88,8 @@ public class SearchResultActivity extends TopBaseActivity implements XListView2.
         return classifyId != -1;
     }
 
-    private void requestPage(int pageNum) {
+    @Override
+    protected void requestPage(int pageNum) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("guestId", DS2Application.getInstance().getGuestId());
@@ -174,14 +170,7 @@ public class SearchResultActivity extends TopBaseActivity implements XListView2.
         if (searchContentBean == null) {
             return;
         }
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("attentionType", 4);
-        params.put("attentionValue", classifyId);
-        params.put("attention", searchContentBean.isAttention() ? 0 : 1);
-        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant25)).setJsonBody(params).getRequest();
-        RequestManager.getInstance().send(request, attentionCallback);
+        sendAttention(4, classifyId, !searchContentBean.isAttention(), attentionCallback);
     }
 
     @Override
@@ -191,25 +180,5 @@ public class SearchResultActivity extends TopBaseActivity implements XListView2.
             toggleAttention();
         }
         NBSEventTraceEngine.onClickEventExit();
-    }
-
-    @Override
-    public void onRefresh() {
-        requestPage(1);
-    }
-
-    @Override
-    public void onLoadMore() {
-        requestPage(pageIndex + 1);
-    }
-
-    @Override
-    public void onRetry() {
-        requestPage(pageIndex + 1);
-    }
-
-    @Override
-    public void onReload() {
-        requestPage(1);
     }
 }
