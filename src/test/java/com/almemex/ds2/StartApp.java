@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.almemex.ds2.activity.login.LoginGuideActivity;
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.config.AppConfig;
 
@@ -32,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): starts the stub API server, then the app as Android does (the
- * application, then the launcher activity of the manifest), follows the screens it opens, and
- * prints the one that shows with its visible text; target/screen.png is a picture of it.
+ * application, then the launcher activity of the manifest), follows the screens it opens (passing
+ * the first-run guide as a user does), and prints the one that shows with its visible text;
+ * target/screen.png is a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +64,10 @@ public class StartApp {
                 StubServer.pause(100);
                 next = shadowOf(screen).getNextStartedActivity();
             }
+            if (next == null && screen instanceof LoginGuideActivity) {
+                passGuide(screen);
+                next = shadowOf(screen).getNextStartedActivity();
+            }
             if (next == null) {
                 break;
             }
@@ -78,6 +85,25 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /** Goes on as a first-run user does: taps the guide's last page, then 随便看看 (skip). */
+    private static void passGuide(Activity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePager);
+        if (pager.getVisibility() != View.VISIBLE) {
+            System.out.println("taps " + ((TextView) guide.findViewById(R.id.skip)).getText());
+            guide.findViewById(R.id.skip).performClick();
+            return;
+        }
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                System.out.println("taps the guide's last page");
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
     }
 
     private static Activity show(Intent intent) {
