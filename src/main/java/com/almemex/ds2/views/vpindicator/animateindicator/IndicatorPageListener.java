@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * `ViewPager` 切换时传递的事件
  */
 class IndicatorPageListener implements ViewPager.OnPageChangeListener {
-    final ViewPagerIndicator2 indicator;
+    final ViewPagerIndicator indicator;
 
-    IndicatorPageListener(ViewPagerIndicator2 indicator) {
+    IndicatorPageListener(ViewPagerIndicator indicator) {
         this.indicator = indicator;
     }
 

@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * `LazyViewPager` 切换时传递的事件
  */
 class LazyIndicatorPageListener implements LazyViewPager.OnPageChangeListener {
-    final LazyViewPagerIndicator2 indicator;
+    final LazyViewPagerIndicator indicator;
 
-    LazyIndicatorPageListener(LazyViewPagerIndicator2 indicator) {
+    LazyIndicatorPageListener(LazyViewPagerIndicator indicator) {
         this.indicator = indicator;
     }
 

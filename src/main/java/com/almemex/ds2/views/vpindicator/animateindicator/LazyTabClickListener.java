@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * Tab 点击事件
  */
 class LazyTabClickListener implements View.OnClickListener {
-    final LazyViewPagerIndicator2 indicator;
+    final LazyViewPagerIndicator indicator;
     final int index;
 
-    LazyTabClickListener(LazyViewPagerIndicator2 indicator, int index) {
+    LazyTabClickListener(LazyViewPagerIndicator indicator, int index) {
         this.indicator = indicator;
         this.index = index;
     }

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * Tab 点击事件
  */
 class TabClickListener implements View.OnClickListener {
-    final ViewPagerIndicator2 indicator;
+    final ViewPagerIndicator indicator;
     final int index;
 
-    TabClickListener(ViewPagerIndicator2 indicator, int index) {
+    TabClickListener(ViewPagerIndicator indicator, int index) {
         this.indicator = indicator;
         this.index = index;
     }
@@ -20,7 +20,7 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         //无任何数据就不进行切换
-        if (indicator.pageListener.getCount() <= 0) {
+        if (indicator.adapter.getCount() <= 0) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }
