@@ -6,9 +6,4 @@ import java.io.Serializable;
  * Banner entry (type 1) of a mixed home list.
  */
 public class HCBanner extends PublicEmptyBean implements Serializable {
-	private int type = -1;
-
-	public int getType() {
-		return type;
-	}
 }

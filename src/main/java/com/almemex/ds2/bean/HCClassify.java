@@ -6,9 +6,4 @@ import java.io.Serializable;
  * Category entry (type 5) of a mixed home list.
  */
 public class HCClassify extends PublicEmptyBean implements Serializable {
-	private int type = -1;
-
-	public int getType() {
-		return type;
-	}
 }

@@ -8,10 +8,6 @@ import java.util.ArrayList;
 public class TypeArrayList<T> extends ArrayList<T> {
 	private int type = 0;
 
-	public int getType() {
-		return type;
-	}
-
 	public void setType(int type) {
 		this.type = type;
 	}

@@ -7,15 +7,8 @@ import java.io.Serializable;
  */
 public class WonderfulBrand extends PublicEmptyBean implements Serializable
 {
-    private int type = -1;
     private String brandId = "";
     private String brandCoverUrl = "";
-    private String brandName = "";
-
-    public int getType()
-    {
-        return this.type;
-    }
 
     public String getBrandId()
     {
@@ -25,10 +18,5 @@ public class WonderfulBrand extends PublicEmptyBean implements Serializable
     public String getBrandCoverUrl()
     {
         return this.brandCoverUrl;
-    }
-
-    public String getBrandName()
-    {
-        return this.brandName;
     }
 }
