@@ -179,7 +179,7 @@ final class FoundRoutes {
             String classifyId = call.param("classifyid");
             List<String> ids;
             boolean attention = false;
-            if ("2".equals(call.param("module")) || (classifyId != null && call.param("keyword") == null)) {
+            if ("2".equals(call.param("module"))) {
                 if (classifyId == null || !catalog.categories().containsKey(classifyId)) {
                     throw new ApiError("10003", "no such category: " + classifyId);
                 }
