@@ -17,7 +17,6 @@ import com.almemex.ds2.config.ConfigKeys;
 import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.network.RequestManager;
 import com.almemex.ds2.request.RequestBuilder;
-import com.almemex.ds2.util.StringUtils;
 import com.almemex.ds2.util.prefs.SearchHistory;
 import com.almemex.ds2.views.xlist.XListView2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -78,7 +77,7 @@ public class SearchResultActivity extends PagedListActivity implements View.OnCl
         loadStateView.setOnReloadListener(this);
         loadStateView.showLoading();
 
-        if (!isCategory() && !StringUtils.isEmpty(keyword)) {
+        if (!isCategory()) {
             SearchHistory.addHistory(this, keyword);
         }
         requestPage(1);
