@@ -166,7 +166,7 @@ public class BrandVideoAdapter extends BaseListAdapter<BrandDetailItemBean> {
             BrandDetailItemBean brandDetailItemBean = items.get(position);
             boolean landScape = true;
             int tempFrom = 6;
-            ActivityRouter.getInstance().openVideoDetail(context, brandDetailItemBean.getVideoId(), landScape, 23);
+            ActivityRouter.getInstance().openVideo(context, brandDetailItemBean.getVideoId(), landScape, 23);
 
             String appraise = "0";
             // Any isShowCoin other than 0 reports the coin count, e.g. coinNum 15 gives "15",

@@ -52,10 +52,6 @@ public class ActivityRouter {
         start(context, intent, forResult, requestCode);
     }
 
-    public void openVideoDetail(Context context, String videoId, boolean forResult, int requestCode) {
-        openVideo(context, videoId, forResult, requestCode);
-    }
-
     /**
      * Opens a banner's target by its objType; an unknown type opens nothing.
      */

@@ -190,7 +190,7 @@ public class RecentlyUpdateFragment extends BaseAttentionFragment implements
             if (null != items && items.size() > position - 1) {
                 RecentlyUpdateItemBean item = items.get(position - 1);
 
-                ActivityRouter.getInstance().openVideoDetail(context, item.getVideoId(), true, REQUEST_CODE_PLAY);
+                ActivityRouter.getInstance().openVideo(context, item.getVideoId(), true, REQUEST_CODE_PLAY);
             }
         } catch (Exception ex) {
             Logger.debug(TAG, "onItemclick Exception:" + ex.toString());
