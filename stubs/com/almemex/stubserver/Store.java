@@ -45,7 +45,7 @@ public class Store {
     private static final Gson GSON = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
-    private long tokenTtlMillis = 3L * 60 * 60 * 1000;
+    private final long tokenTtlMillis = 3L * 60 * 60 * 1000;
     private int deviceCheckResult = 0;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, TokenInfo> tokens = new HashMap<>();
@@ -56,7 +56,6 @@ public class Store {
     private final Map<String, String> userTokens = new HashMap<>();
     private final Map<String, String> verifyCodes = new HashMap<>();
     private final List<Map<String, String>> logHits = new ArrayList<>();
-    private final List<String> unknownPaths = new ArrayList<>();
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -130,7 +129,6 @@ public class Store {
     public synchronized int getCreditCoins(String userId) { return creditCoins.getOrDefault(userId, 0); }
     public synchronized void setCreditCoins(String userId, int coins) { creditCoins.put(userId, coins); }
     private final Map<String, Integer> creditCoins = new HashMap<>();
-    public synchronized void setTokenTtlMillis(long ms) { tokenTtlMillis = ms; }
     public synchronized long getTokenTtlMillis() { return tokenTtlMillis; }
     /** What session/isOpen answers as result: 1 = the device check is open, 0 = off (default). */
     public synchronized void setDeviceCheckResult(int result) { deviceCheckResult = result; }
@@ -243,7 +241,7 @@ public class Store {
         return ok;
     }
 
-    // ---- log hits and unknown paths
+    // ---- log hits
 
     public synchronized void addLogHit(String path, String method, String query, String body) {
         Map<String, String> hit = new LinkedHashMap<>();
@@ -267,10 +265,4 @@ public class Store {
     }
 
     public synchronized void clearLogHits() { logHits.clear(); }
-    synchronized void addUnknownPath(String path) { unknownPaths.add(path); }
-
-    /** Paths the app asked for that no route serves yet (to find endpoints still to add). */
-    public synchronized List<String> getUnknownPaths() {
-        return new ArrayList<>(unknownPaths);
-    }
 }

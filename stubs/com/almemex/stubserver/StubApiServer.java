@@ -185,7 +185,6 @@ public class StubApiServer {
         try {
             Handler h = routes.get(call.path);
             if (h == null) {
-                store.addUnknownPath(call.path);
                 System.err.println("stub server: no route for " + call.method + " " + call.path);
                 throw new ApiError("10404", "no such endpoint: " + call.path);
             }

@@ -1,10 +1,11 @@
-// Stand-in for the app's backend API server: user endpoints (verify codes; login etc. go here).
+// Stand-in for the app's backend API server: the verify code endpoint (login and the other user
+// endpoints are AccountRoutes').
 package com.almemex.stubserver;
 
 /** ConfigKeys.verifyCodePath "user/verifyCode" {guestId, userId, phone, type}. */
 final class UserRoutes {
     static void register(StubApiServer s) {
-        // Makes a 6-digit code per phone + type (ConfigKeys.stepCodes "1".."4"); no data.
+        // Makes a code per phone + type (ConfigKeys.stepCodes "1".."4"; see Store.newVerifyCode); no data.
         s.publicRoute("user/verifyCode", call -> {
             String phone = call.require("phone");
             String type = call.require("type");

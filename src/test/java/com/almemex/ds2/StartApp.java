@@ -50,10 +50,6 @@ public class StartApp {
                 + ", API " + AppConfig.getInstance().getBaseUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-        if (launchers.isEmpty()) {
-            System.out.println("no launcher activity is declared yet: only the application was started");
-            return;
-        }
         main.setComponent(new ComponentName(app, launchers.get(0).activityInfo.name));
         Activity screen = show(main);
         // Each screen may open the next one; follow them until one stays for 10 s.

@@ -10,10 +10,6 @@ public class NBSGsonInstrumentation {
         return gson.fromJson(json, type);
     }
 
-    public static <T> T fromJson(Gson gson, String json, Class<T> type) {
-        return gson.fromJson(json, type);
-    }
-
     public static String toJson(Gson gson, Object src, Type type) {
         return gson.toJson(src, type);
     }

@@ -401,7 +401,7 @@ public class StatEvents {
             StringBuffer buffer = new StringBuffer();
             for (String param : paramList) {
                 // Comma joins are never encoded. Ampersand joins encode only the values that
-                // TextUtil.needsEncoding flags.
+                // StringUtils.needsEncoding flags.
                 if (key.equals(COMMA)) {
                     buffer.append(param + key);
                 } else if (StringUtils.needsEncoding(param)) {
