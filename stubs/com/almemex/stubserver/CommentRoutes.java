@@ -148,12 +148,9 @@ final class CommentRoutes {
         // SearchVideoCommentBean {pageNum, hasNext, topList (page 1 only), cList: [CommentBean with
         // its newest LIST_REPLIES replies and hasNext when it has more]}
         s.route("comment/list", call -> {
-            String videoId = requireVideo(call, "contentId");
-            int pageNum = call.intParam("pageNum", 1);
-            int pageSize = call.intParam("pageSize", 10);
-            if (pageNum < 1 || pageSize < 1) {
-                throw new ApiError("10003", "pageNum and pageSize must be 1 or more");
-            }
+            String videoId = VideoRoutes.requireVideo(call, "contentId");
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             String viewer = Catalog.viewer(call);
             List<Comment> roots = state.roots(videoId);
             JsonArray cList = new JsonArray();
@@ -191,11 +188,8 @@ final class CommentRoutes {
                 throw new ApiError("10003", "no such comment");
             }
             Comment root = state.get(c.rootId);
-            int pageNum = call.intParam("pageNum", 1);
-            int pageSize = call.intParam("pageSize", 10);
-            if (pageNum < 1 || pageSize < 1) {
-                throw new ApiError("10003", "pageNum and pageSize must be 1 or more");
-            }
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             String viewer = Catalog.viewer(call);
             List<Comment> replies = state.replies(root.id);
             JsonObject data = comment(state, root, viewer);
@@ -220,17 +214,17 @@ final class CommentRoutes {
         // COMMENT_COMMIT {contentId, userId, guestId, content, parentId?, rootId?, replyUserId?} ->
         // CommentSuccessBean {id, content, contentId, userId, replyUserId ("" for a comment), parentId}
         s.route("comment/commit", call -> {
-            String videoId = requireVideo(call, "contentId");
+            String videoId = VideoRoutes.requireVideo(call, "contentId");
             JsonObject video = call.store.getCatalog().video(videoId);
             if (video.has("commentOpen") && !video.get("commentOpen").getAsBoolean()) {
                 throw new ApiError("20132", "该视频未开启评论");
             }
             String content = call.require("content").trim();
             if (content.isEmpty()) {
-                throw new ApiError("10002", "content is required");
+                throw new ApiError("10002", "请输入评论内容");
             }
             if (content.length() > MAX_LENGTH) {
-                throw new ApiError("10003", "content is longer than " + MAX_LENGTH);
+                throw new ApiError("10003", "评论最多" + MAX_LENGTH + "字");
             }
             Comment c = new Comment();
             c.videoId = videoId;
@@ -238,7 +232,7 @@ final class CommentRoutes {
             if (!c.parentId.equals("0")) {
                 Comment parent = state.get(c.parentId);
                 if (parent == null || !parent.videoId.equals(videoId)) {
-                    throw new ApiError("10003", "no such comment to reply to");
+                    throw new ApiError("10003", "回复的评论不存在");
                 }
             }
             Store.User u = call.user();
@@ -262,7 +256,7 @@ final class CommentRoutes {
         // videoEmojiList {userId, guestId, videoId} -> VideoEmojiBean {emojis: [{id, smallPic, bigPic}]},
         // empty unless the video has enableEmoji; pictures are URLs on this server
         s.route("video/emojis", call -> {
-            String videoId = requireVideo(call, "videoId");
+            String videoId = VideoRoutes.requireVideo(call, "videoId");
             JsonObject video = call.store.getCatalog().video(videoId);
             JsonArray emojis = new JsonArray();
             if (video.has("enableEmoji") && video.get("enableEmoji").getAsBoolean()) {
@@ -337,14 +331,6 @@ final class CommentRoutes {
             }
         }
         return null;
-    }
-
-    private static String requireVideo(Call call, String name) throws ApiError {
-        String videoId = call.require(name);
-        if (call.store.getCatalog().video(videoId) == null) {
-            throw new ApiError("10003", "no such video");
-        }
-        return videoId;
     }
 
     /** A CommentBean (also the fields QueryCommentDetailBean and TopCommentBean share). */

@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import static com.almemex.stubserver.Catalog.text;
+
 /**
  * ConfigKeys.VIDEO_DETAILS, VIDEO_USER_ACTION, VIDEO_TOKEN, VIDEO_COIN, VIDEO_BANNER and
  * nativeConstant53 (related videos), from the {@link Catalog}, the coin ledger
@@ -55,7 +57,7 @@ final class VideoRoutes {
         // server; each opening counts a play.
         s.route("video/details", call -> {
             Catalog catalog = call.store.getCatalog();
-            String videoId = requireVideo(call);
+            String videoId = requireVideo(call, "videoId");
             catalog.addToCount(videoId, "playTimes", 1);
             JsonObject v = catalog.videoFor(Catalog.viewer(call), videoId);
             Store.User u = call.user();
@@ -82,7 +84,7 @@ final class VideoRoutes {
         // has sent the sessionId of an opened session (TopBaseActivity.startSession) once
         s.route("video/userAction", call -> {
             Store.User u = call.requireUser();
-            requireVideo(call);
+            requireVideo(call, "videoId");
             String sessionId = call.param("sessionId");
             synchronized (state) {
                 if (!state.verifiedUsers.contains(u.userId)) {
@@ -99,7 +101,7 @@ final class VideoRoutes {
         // video's coins by this user (the ijk player asks for it without the user action check)
         s.route("video/token", call -> {
             Store.User u = call.requireUser();
-            String videoId = requireVideo(call);
+            String videoId = requireVideo(call, "videoId");
             String token = UUID.randomUUID().toString().replace("-", "");
             synchronized (state) {
                 state.tokens.put(token, u.userId + "|" + videoId);
@@ -113,7 +115,7 @@ final class VideoRoutes {
         // userRestNum}: the video's coins go to the user's ledger once; the token is used up
         s.route("video/coin", call -> {
             Store.User u = call.requireUser();
-            String videoId = requireVideo(call);
+            String videoId = requireVideo(call, "videoId");
             String token = call.require("videoToken");
             JsonObject v = call.store.getCatalog().video(videoId);
             int coinNum = v.get("coinNum").getAsInt();
@@ -144,7 +146,7 @@ final class VideoRoutes {
         // video banners whose target exists, except the video being watched; web pages on this server
         s.route("video/banner", call -> {
             Catalog catalog = call.store.getCatalog();
-            String videoId = requireVideo(call);
+            String videoId = requireVideo(call, "videoId");
             JsonArray list = new JsonArray();
             JsonObject seed = call.store.getSeed();
             for (JsonElement e : seed.has("videoBanners") ? seed.getAsJsonArray("videoBanners") : new JsonArray()) {
@@ -171,7 +173,7 @@ final class VideoRoutes {
         // [VideoInfo]}: the most played other videos, then others of the same category or brand
         s.route("video/last", call -> {
             Catalog catalog = call.store.getCatalog();
-            String videoId = requireVideo(call);
+            String videoId = requireVideo(call, "videoId");
             JsonObject current = catalog.video(videoId);
             List<JsonObject> others = new ArrayList<>();
             for (String id : catalog.videoIds()) {
@@ -205,11 +207,10 @@ final class VideoRoutes {
         return Math.max(0, limit - store.getLedger().sum(userId, "video", midnight));
     }
 
-    private static String requireVideo(Call call) throws ApiError {
-        String videoId = call.require("videoId");
-        if (call.store.getCatalog().video(videoId) == null) {
-            throw new ApiError("10003", "no such video: " + videoId);
-        }
+    /** The video id in parameter name; 10003 when the catalogue has no such video. */
+    static String requireVideo(Call call, String name) throws ApiError {
+        String videoId = call.require(name);
+        FoundRoutes.known(call.store.getCatalog().video(videoId), "video", videoId);
         return videoId;
     }
 
@@ -236,9 +237,5 @@ final class VideoRoutes {
         info.addProperty("classifyName", text(video, "classifyName"));
         info.addProperty("videoLength", text(video, "videoDuration"));
         return info;
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 }

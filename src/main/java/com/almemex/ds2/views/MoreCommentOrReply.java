@@ -577,7 +577,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                 }else{
                     if(replyList2.size()<=currentGroupPosition||replyList2.get(currentGroupPosition)==null||replyList2.get(currentGroupPosition).size()<=currentChildPosition){
                         Logger.debug(TAG, "replyList2.size()" +
-                                "<=currentChildPosition || replyList2.get(currentChildPosition) == null || replyList2.get(currentChildPosition).size() <=currentChildPosition = "+requestCode);
+                                "<=currentGroupPosition || replyList2.get(currentGroupPosition) == null || replyList2.get(currentGroupPosition).size() <=currentChildPosition = "+requestCode);
 
                         return;
                     }

@@ -19,11 +19,10 @@ import java.util.Locale;
 /**
  * The control bar of the ijk player, in the role of android.widget.MediaController but laid out in
  * the screen's own layout: rewind 5 s, play/pause, forward 15 s, the time and a seek bar in
- * thousandths of the duration, and the coin hint. It hides itself after its timeout (3 s by
- * default). Play and pause taps go to the PlayerStateListener when one is set.
+ * thousandths of the duration, and the coin hint. It hides itself after the timeout show() is given.
+ * Play and pause taps go to the PlayerStateListener when one is set.
  */
 public class DSMediaController extends FrameLayout {
-    private static final int sDefaultTimeout = 3000;
     static final int FADE_OUT = 1;
     static final int SHOW_PROGRESS = 2;
 
@@ -68,10 +67,6 @@ public class DSMediaController extends FrameLayout {
 
     public void setPlayerStateListener(PlayerStateListener listener) {
         mStateListener = listener;
-    }
-
-    public void show() {
-        show(sDefaultTimeout);
     }
 
     /**

@@ -11,13 +11,13 @@ class VideoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Without a loaded videoBean only a toast is shown; otherwise the view is prepared before
+        // Without loaded videoDetails only a toast is shown; otherwise the view is prepared before
         // its path is set.
-        if (activity.videoBean == null) {
+        if (activity.videoDetails == null) {
             ToastUtil.showToast(activity.context, "视频加载失败,请重试！");
         } else {
             activity.prepareVideoView();
-            activity.videoView.setVideoPath(activity.videoBean.getVideoUrl());
+            activity.videoView.setVideoPath(activity.videoDetails.getVideoUrl());
             activity.initVideoView(activity.videoView, activity);
             activity.videoController.reset();
             activity.videoController.show();

@@ -40,9 +40,8 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
     private static final String TAG = "VideoPlayByIjkActivity";
     private static final int REQUEST_MOBILE_NETWORK = 102;
 
-    VideoDetailsBean videoDetails;
     /** The video being played. */
-    VideoDetailsBean videoBean;
+    VideoDetailsBean videoDetails;
     VideoTokenBean videoToken;
     int tokenRetryCount = 2;
     boolean coinRequesting = false;
@@ -151,7 +150,6 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
      * the play token request.
      */
     void showVideoDetails(VideoDetailsBean details) {
-        videoBean = details;
         VideoPlayScreen.showDetails(this, details, approveTimesText, likeView, emojiView);
         boolean coins = details.getIsShowCoin() == 1 && details.getUserRestNum() > 0;
         playerView.setSeekBarDarg(!coins);
@@ -298,7 +296,7 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_MOBILE_NETWORK) {
             // Play on the mobile network after all.
-            if (resultCode == RESULT_OK && videoBean != null) {
+            if (resultCode == RESULT_OK && videoDetails != null) {
                 playIconView.setVisibility(View.GONE);
                 screenMonitor.registerReceiver();
                 videoView.start();

@@ -28,8 +28,8 @@ class VideoPlayerListener implements PlayerStateListener {
     @Override
     public void onPlayerPause() {
         // Pause is reported only when a video is loaded.
-        if (activity.videoBean != null)
-            StatEvents.reportInfoClick("0", "pause", activity.videoBean.getVideoId());
+        if (activity.videoDetails != null)
+            StatEvents.reportInfoClick("0", "pause", activity.videoDetails.getVideoId());
     }
 
     @Override
@@ -43,14 +43,14 @@ class VideoPlayerListener implements PlayerStateListener {
             activity.showNormalDialogForResult("当前非WiFi下播放", "继续播放", "取消", 102);
             return;
         }
-        if (activity.videoBean == null || activity.videoView == null)
+        if (activity.videoDetails == null || activity.videoView == null)
             return;
         // A reload sets the path again and starts from it; the plain resume keeps the current
         // source and reports the resume.
         if (activity.needReloadVideo) {
             activity.playIconView.setVisibility(View.GONE);
             activity.screenMonitor.registerReceiver();
-            activity.videoView.setVideoPath(activity.videoBean.getVideoUrl());
+            activity.videoView.setVideoPath(activity.videoDetails.getVideoUrl());
             activity.videoView.start();
             activity.needReloadVideo = false;
             activity.hasPlayed = true; //标识已经播放了
@@ -59,7 +59,7 @@ class VideoPlayerListener implements PlayerStateListener {
             activity.screenMonitor.registerReceiver();
             activity.videoView.start();
             activity.onPlayResumed(activity.playInfo);
-            StatEvents.reportInfoClick("0", "resume", activity.videoBean.getVideoId());
+            StatEvents.reportInfoClick("0", "resume", activity.videoDetails.getVideoId());
         }
     }
 }
