@@ -14,9 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -68,16 +65,13 @@ final class AccountRoutes {
         }
     }
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-
     static void register(StubApiServer s) {
         JsonObject seed = s.getStore().getSeed();
         AccountState state = new AccountState();
         if (seed.has("notices")) {
             for (JsonElement e : seed.getAsJsonArray("notices")) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
-                long time = LocalDateTime.parse(o.get("sendTime").getAsString(), TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-                o.addProperty("sendTime", String.valueOf(time));
+                o.addProperty("sendTime", String.valueOf(RecordRoutes.timeMillis(o.get("sendTime").getAsString())));
                 state.notices.add(o);
             }
             state.notices.sort((a, b) -> Long.compare(Long.parseLong(b.get("sendTime").getAsString()), Long.parseLong(a.get("sendTime").getAsString())));

@@ -102,6 +102,19 @@ final class RecordRoutes {
             return id;
         }
 
+        /** Adds an activity prize to the goods records (type 3, got for no coins). */
+        public synchronized void addPrize(String userId, String prizeName, String logoUrl) {
+            JsonObject r = new JsonObject();
+            r.addProperty("goodsId", 0);
+            r.addProperty("goodsName", prizeName);
+            r.addProperty("logoUrl", logoUrl);
+            r.addProperty("type", 3);
+            r.addProperty("typeDesc", "活动奖品");
+            r.addProperty("cost", 0);
+            r.addProperty("costStr", "0");
+            addGoods(userId, r);
+        }
+
         /** GoodsRecordItem copies, newest first. */
         public synchronized List<JsonObject> goodsRecords(String userId) {
             return copies(goods.get(userId));
@@ -260,15 +273,7 @@ final class RecordRoutes {
             if (coinNum > 0) {
                 call.store.getLedger().addCoins(u.userId, coinNum, "往期活动奖励：" + text(a, "prizeName"), "past");
             } else {
-                JsonObject g = new JsonObject();
-                g.addProperty("goodsId", 0);
-                g.addProperty("goodsName", text(a, "prizeName"));
-                g.addProperty("logoUrl", text(a, "picUrl"));
-                g.addProperty("type", 3);
-                g.addProperty("typeDesc", "活动奖品");
-                g.addProperty("cost", 0);
-                g.addProperty("costStr", "0");
-                call.store.getLedger().addGoods(u.userId, g);
+                call.store.getLedger().addPrize(u.userId, text(a, "prizeName"), text(a, "picUrl"));
             }
             JsonObject data = new JsonObject();
             data.addProperty("prizeInfo", text(a, "prizeInfo"));

@@ -309,15 +309,7 @@ final class WelfareRoutes {
     private static void receive(Call call, Store.User u, JsonObject p, String where) {
         p.addProperty("status", 1);
         call.setMessage(RecordRoutes.text(p, "prizeName") + where);
-        JsonObject record = new JsonObject();
-        record.addProperty("goodsId", 0);
-        record.addProperty("goodsName", RecordRoutes.text(p, "prizeName"));
-        record.addProperty("logoUrl", "");
-        record.addProperty("type", 3);
-        record.addProperty("typeDesc", "活动奖品");
-        record.addProperty("cost", 0);
-        record.addProperty("costStr", "0");
-        call.store.getLedger().addGoods(u.userId, record);
+        call.store.getLedger().addPrize(u.userId, RecordRoutes.text(p, "prizeName"), "");
     }
 
     /**

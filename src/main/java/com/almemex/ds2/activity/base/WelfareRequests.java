@@ -9,8 +9,8 @@ import com.almemex.ds2.request.RequestBuilder;
 import java.util.HashMap;
 
 /**
- * The requests of the welfare screens (goods, coins, credit, prizes): a JSON POST to an API path of
- * the guest and user ids with the screen's own params.
+ * The requests of the user's screens (goods, coins, credit, prizes, profile): a JSON POST to an API
+ * path of the guest and user ids with the screen's own params.
  */
 public final class WelfareRequests {
     private WelfareRequests() {

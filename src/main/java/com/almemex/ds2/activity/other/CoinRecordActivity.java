@@ -6,15 +6,12 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.adapter.CoinRecordAdapter;
-import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.bean.CoinRecordBean;
 import com.almemex.ds2.bean.UserCoin;
 import com.almemex.ds2.component.GlobalLoadingView;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.DateUtils;
 import com.almemex.ds2.views.XListGroupView;
 
@@ -67,24 +64,15 @@ public class CoinRecordActivity extends TopBaseActivity implements
         requestRecords(1);
     }
 
-    private HashMap<String, Object> userParams() {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        return params;
-    }
-
     private void requestUserCoin() {
-        RequestManager.getInstance().send(new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.USER_COIN))
-                .setJsonBody(userParams()).getRequest(), new CoinRecordCallback(this, UserCoin.class));
+        WelfareRequests.send(ConfigKeys.USER_COIN, new CoinRecordCallback(this, UserCoin.class));
     }
 
     private void requestRecords(int page) {
-        HashMap<String, Object> params = userParams();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("pageNum", page);
         params.put("pageSize", PAGE_SIZE);
-        RequestManager.getInstance().send(new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.COIN_RECORD))
-                .setJsonBody(params).getRequest(), new CoinRecordLoadCallback(this, CoinRecordBean.class));
+        WelfareRequests.send(ConfigKeys.COIN_RECORD, params, new CoinRecordLoadCallback(this, CoinRecordBean.class));
     }
 
     void showUserCoin(UserCoin coin) {

@@ -7,15 +7,12 @@ import android.widget.ImageView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.adapter.PastPrizeAdapter;
-import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.bean.GetPastBean;
 import com.almemex.ds2.bean.PastBean;
 import com.almemex.ds2.bean.PastItem;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,24 +44,15 @@ public class PastActivity extends TopBaseActivity {
         requestPast();
     }
 
-    private HashMap<String, Object> userParams() {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        return params;
-    }
-
     private void requestPast() {
-        RequestManager.getInstance().send(new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.PAST_LIST))
-                .setJsonBody(userParams()).getRequest(), new PastCallback(this, PastBean.class));
+        WelfareRequests.send(ConfigKeys.PAST_LIST, new PastCallback(this, PastBean.class));
     }
 
     void getPastPrize(String activityId) {
         showProgressDialog();
-        HashMap<String, Object> params = userParams();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("activityId", activityId);
-        RequestManager.getInstance().send(new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.PAST_PRIZE))
-                .setJsonBody(params).getRequest(), new PastPrizeCallback(this, GetPastBean.class));
+        WelfareRequests.send(ConfigKeys.PAST_PRIZE, params, new PastPrizeCallback(this, GetPastBean.class));
     }
 
     void showTipDialog(String msg) {

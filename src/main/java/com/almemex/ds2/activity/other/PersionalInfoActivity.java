@@ -16,15 +16,11 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.activity.TopBaseActivity;
-import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.activity.base.WelfareRequests;
 import com.almemex.ds2.bean.PersonalInfoBean;
 import com.almemex.ds2.bean.PublicEmptyBean;
 import com.almemex.ds2.component.GlobalLoadingView;
-import com.almemex.ds2.config.AppConfig;
 import com.almemex.ds2.config.ConfigKeys;
-import com.almemex.ds2.network.BeanCallback;
-import com.almemex.ds2.network.RequestManager;
-import com.almemex.ds2.request.RequestBuilder;
 import com.almemex.ds2.util.ImageLoader;
 import com.almemex.ds2.util.ToastUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -89,17 +85,7 @@ public class PersionalInfoActivity extends TopBaseActivity implements View.OnCli
     private void loadInfo() {
         loadingView.showLoading();
         contentView.setVisibility(View.GONE);
-        send(ConfigKeys.PERSONAL_INFO, new HashMap<String, Object>(), new PersionalInfoCallback(this, PersonalInfoBean.class));
-    }
-
-    /**
-     * Adds the guest and user ids to the params and sends them to the path.
-     */
-    private void send(String path, HashMap<String, Object> params, BeanCallback callback) {
-        params.put("guestId", DS2Application.getInstance().getGuestId());
-        params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
-        RequestManager.getInstance().send(new RequestBuilder(AppConfig.getInstance().buildUrl(path))
-                .setJsonBody(params).getRequest(), callback);
+        WelfareRequests.send(ConfigKeys.PERSONAL_INFO, new PersionalInfoCallback(this, PersonalInfoBean.class));
     }
 
     @Override
@@ -163,7 +149,7 @@ public class PersionalInfoActivity extends TopBaseActivity implements View.OnCli
                 break;
             case R.id.personal_logout:
                 showProgressDialog();
-                send(ConfigKeys.LOGOUT, new HashMap<String, Object>(), new LogoutCallback(this, PublicEmptyBean.class));
+                WelfareRequests.send(ConfigKeys.LOGOUT, new LogoutCallback(this, PublicEmptyBean.class));
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -209,7 +195,7 @@ public class PersionalInfoActivity extends TopBaseActivity implements View.OnCli
         params.put("gender", gender);
         params.put("birthday", birthday);
         params.put("signature", signature);
-        send(ConfigKeys.UPDATE_PERSONAL_INFO, params, new PersonalInfoSaveCallback(this, PublicEmptyBean.class));
+        WelfareRequests.send(ConfigKeys.UPDATE_PERSONAL_INFO, params, new PersonalInfoSaveCallback(this, PublicEmptyBean.class));
     }
 
     @Override
@@ -225,7 +211,7 @@ public class PersionalInfoActivity extends TopBaseActivity implements View.OnCli
             showProgressDialog();
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("photo", photo);
-            send(ConfigKeys.UPLOAD_PHOTO, params, new PersonalInfoCallback(this, PersonalInfoBean.class));
+            WelfareRequests.send(ConfigKeys.UPLOAD_PHOTO, params, new PersonalInfoCallback(this, PersonalInfoBean.class));
         }
     }
 
