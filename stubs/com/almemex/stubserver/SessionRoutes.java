@@ -36,7 +36,7 @@ final class SessionRoutes {
         });
     }
 
-    private static void requireSession(Call call) throws ApiError {
+    static void requireSession(Call call) throws ApiError {
         if (call.store.getSession(call.require("sessionId")) == null) {
             throw new ApiError("10004", "session not open");
         }

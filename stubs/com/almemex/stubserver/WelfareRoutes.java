@@ -149,7 +149,7 @@ final class WelfareRoutes {
         // down and a goods record is added
         s.route("goods/exchange", call -> {
             Store.User u = call.requireUser();
-            requireSession(call);
+            SessionRoutes.requireSession(call);
             String goodsId = call.require("goodsId");
             synchronized (state) {
                 JsonObject g = checkExchange(call.store, state, u, goodsId);
@@ -194,7 +194,7 @@ final class WelfareRoutes {
         // grants seed "creditCoinNum" credit coins (UserCoin creditApply 1, totalCreditCoinNum)
         s.route("credit/apply", call -> {
             Store.User u = call.requireUser();
-            requireSession(call);
+            SessionRoutes.requireSession(call);
             synchronized (state) {
                 if (call.store.getCreditCoins(u.userId) > 0) {
                     throw new ApiError("20104", "您已申请过信用金点");
@@ -285,12 +285,6 @@ final class WelfareRoutes {
         }
         if (!call.store.checkVerifyCode(u.phone, type, code)) {
             throw new ApiError("20109", "验证码错误");
-        }
-    }
-
-    private static void requireSession(Call call) throws ApiError {
-        if (call.store.getSession(call.require("sessionId")) == null) {
-            throw new ApiError("10004", "session not open");
         }
     }
 
