@@ -80,9 +80,9 @@ final class AccountRoutes {
             for (JsonElement e : seed.getAsJsonArray("profiles")) {
                 JsonObject o = e.getAsJsonObject();
                 Profile p = state.profile(o.get("userId").getAsString());
-                p.gender = text(o, "gender", "0");
-                p.birthday = text(o, "birthday", "");
-                p.signature = text(o, "signature", "");
+                p.gender = Catalog.text(o, "gender", "0");
+                p.birthday = Catalog.text(o, "birthday", "");
+                p.signature = Catalog.text(o, "signature", "");
             }
         }
         String about = seed.has("about") ? seed.get("about").getAsString() : "";
@@ -297,7 +297,7 @@ final class AccountRoutes {
             if (call.user() != null) {
                 synchronized (call.store.getPrizes()) {
                     for (JsonObject p : call.store.getPrizes()) {
-                        prize |= call.user().userId.equals(RecordRoutes.text(p, "userId")) && p.get("status").getAsInt() == 0;
+                        prize |= call.user().userId.equals(Catalog.text(p, "userId")) && p.get("status").getAsInt() == 0;
                     }
                 }
             }
@@ -339,10 +339,6 @@ final class AccountRoutes {
         o.addProperty("notifyMsg", on);
         o.addProperty("isDisplay", true);
         return o;
-    }
-
-    private static String text(JsonObject o, String field, String def) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : def;
     }
 
     /**

@@ -376,4 +376,9 @@ public class Catalog {
     static String text(JsonObject o, String field) {
         return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
+
+    /** The field as text, or def when it is missing or null. */
+    static String text(JsonObject o, String field, String def) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : def;
+    }
 }

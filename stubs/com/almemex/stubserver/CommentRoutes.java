@@ -50,10 +50,10 @@ final class CommentRoutes {
                 Comment c = new Comment();
                 c.id = o.get("id").getAsString();
                 c.videoId = o.get("videoId").getAsString();
-                c.parentId = text(o, "parentId", "0");
-                c.userId = text(o, "userId", "");
-                c.userName = text(o, "userName", "");
-                c.userPicture = text(o, "userPicture", "");
+                c.parentId = Catalog.text(o, "parentId", "0");
+                c.userId = Catalog.text(o, "userId", "");
+                c.userName = Catalog.text(o, "userName", "");
+                c.userPicture = Catalog.text(o, "userPicture", "");
                 c.content = o.get("content").getAsString();
                 c.time = LocalDateTime.parse(o.get("time").getAsString().replace(' ', 'T'))
                         .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -284,7 +284,7 @@ final class CommentRoutes {
             }
             JsonObject data = new JsonObject();
             data.addProperty("goodsName", gift.get("goodsName").getAsString());
-            data.addProperty("goodsLogo", text(gift, "goodsLogo", ""));
+            data.addProperty("goodsLogo", Catalog.text(gift, "goodsLogo", ""));
             synchronized (state) {
                 if (isClaimed(call.store, u.userId, gift.get("key").getAsString())) {
                     throw new ApiError("20130", "您已经领取过这个红包了");
@@ -307,7 +307,7 @@ final class CommentRoutes {
     /** True when the user has claimed this red packet: its goods record carries the key. */
     static boolean isClaimed(Store store, String userId, String key) {
         for (JsonObject r : store.getLedger().goodsRecords(userId)) {
-            if (!key.isEmpty() && key.equals(text(r, "redKey", ""))) {
+            if (!key.isEmpty() && key.equals(Catalog.text(r, "redKey", ""))) {
                 return true;
             }
         }
@@ -376,9 +376,5 @@ final class CommentRoutes {
 
     private static JsonArray array(JsonObject seed, String key) {
         return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static String text(JsonObject o, String field, String def) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : def;
     }
 }

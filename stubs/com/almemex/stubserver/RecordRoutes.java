@@ -40,7 +40,7 @@ final class RecordRoutes {
             for (JsonObject o : objects(seed, "coinRecords")) {
                 int num = o.get("num").getAsInt();
                 add(coins, o.get("userId").getAsString(), coinRecord(o.get("coinType").getAsInt() == 1 ? num : -num,
-                        o.get("desc").getAsString(), text(o, "source"), timeMillis(o.get("time").getAsString())));
+                        o.get("desc").getAsString(), Catalog.text(o, "source"), timeMillis(o.get("time").getAsString())));
             }
             for (JsonObject o : objects(seed, "goodsRecords")) {
                 String userId = o.remove("userId").getAsString();
@@ -75,7 +75,7 @@ final class RecordRoutes {
         public synchronized int sum(String userId, String source, long since) {
             int n = 0;
             for (JsonObject r : coins.getOrDefault(userId, Collections.<JsonObject>emptyList())) {
-                if ((source == null || source.equals(text(r, "source"))) && r.get("createTime").getAsLong() >= since) {
+                if ((source == null || source.equals(Catalog.text(r, "source"))) && r.get("createTime").getAsLong() >= since) {
                     n += (r.get("coinType").getAsInt() == 1 ? 1 : -1) * r.get("num").getAsInt();
                 }
             }
@@ -178,8 +178,8 @@ final class RecordRoutes {
         // COIN_RECORD {pageNum, pageSize} -> CoinRecordBean {pageNum, pageCount, list: [CoinRecordItem]}, newest first
         s.route("user/coinRecord", call -> {
             Store.User u = call.requireUser();
-            int pageNum = pageNum(call);
-            int pageSize = pageSize(call);
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             List<JsonObject> all = call.store.getLedger().coinRecords(u.userId);
             JsonObject data = pageInfo(pageNum, pageSize, all.size());
             data.add("list", array(Catalog.page(all, pageNum, pageSize)));
@@ -189,8 +189,8 @@ final class RecordRoutes {
         // list: [{time "yyyy-MM", list: [GoodsRecordItem]}]}: one page of records, newest first, in month groups
         s.route("user/goodsRecord", call -> {
             Store.User u = call.requireUser();
-            int pageNum = pageNum(call);
-            int pageSize = pageSize(call);
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             List<JsonObject> all = call.store.getLedger().goodsRecords(u.userId);
             JsonObject data = pageInfo(pageNum, pageSize, all.size());
             data.addProperty("pageSize", pageSize);
@@ -201,15 +201,15 @@ final class RecordRoutes {
         // LIKE_LIST {pageNum, pageSize} -> ILikeBean {pageNum, pageCount, count, list: [ILikeItemBean]}, newest like first
         s.route("like/list", call -> {
             Catalog catalog = call.store.getCatalog();
-            int pageNum = pageNum(call);
-            int pageSize = pageSize(call);
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             List<String> ids = catalog.likedVideoIds(Catalog.viewer(call));
             JsonArray list = new JsonArray();
             for (String id : Catalog.page(ids, pageNum, pageSize)) {
                 JsonObject v = catalog.video(id);
                 JsonObject item = new JsonObject();
                 for (String f : new String[]{"videoId", "videoTitle", "videoCoverUrl", "classifyName", "videoDuration"}) {
-                    item.addProperty(f, text(v, f));
+                    item.addProperty(f, Catalog.text(v, f));
                 }
                 list.add(item);
             }
@@ -234,10 +234,10 @@ final class RecordRoutes {
             synchronized (state) {
                 Set<String> done = state.claimed.getOrDefault(u.userId, Collections.<String>emptySet());
                 for (JsonObject a : objects(past, "activityList")) {
-                    boolean claimed = done.contains(text(a, "activityId"));
+                    boolean claimed = done.contains(Catalog.text(a, "activityId"));
                     JsonObject item = new JsonObject();
                     for (String f : new String[]{"activityId", "day", "prizeType", "prizeName", "picUrl"}) {
-                        item.addProperty(f, text(a, f));
+                        item.addProperty(f, Catalog.text(a, f));
                     }
                     item.addProperty("join", a.get("join").getAsBoolean() || claimed);
                     item.addProperty("specificFlag", a.get("prize").getAsBoolean() && !claimed);
@@ -245,7 +245,7 @@ final class RecordRoutes {
                 }
             }
             JsonObject data = new JsonObject();
-            data.addProperty("activityPic", text(past, "activityPic"));
+            data.addProperty("activityPic", Catalog.text(past, "activityPic"));
             data.add("activityList", list);
             return data;
         });
@@ -257,7 +257,7 @@ final class RecordRoutes {
             JsonObject past = seed.has("pastActivity") ? seed.getAsJsonObject("pastActivity") : new JsonObject();
             JsonObject a = null;
             for (JsonObject o : objects(past, "activityList")) {
-                if (activityId.equals(text(o, "activityId"))) {
+                if (activityId.equals(Catalog.text(o, "activityId"))) {
                     a = o;
                 }
             }
@@ -271,15 +271,15 @@ final class RecordRoutes {
             }
             int coinNum = a.has("coinNum") ? a.get("coinNum").getAsInt() : 0;
             if (coinNum > 0) {
-                call.store.getLedger().addCoins(u.userId, coinNum, "往期活动奖励：" + text(a, "prizeName"), "past");
+                call.store.getLedger().addCoins(u.userId, coinNum, "往期活动奖励：" + Catalog.text(a, "prizeName"), "past");
             } else {
-                call.store.getLedger().addPrize(u.userId, text(a, "prizeName"), text(a, "picUrl"));
+                call.store.getLedger().addPrize(u.userId, Catalog.text(a, "prizeName"), Catalog.text(a, "picUrl"));
             }
             JsonObject data = new JsonObject();
-            data.addProperty("prizeInfo", text(a, "prizeInfo"));
+            data.addProperty("prizeInfo", Catalog.text(a, "prizeInfo"));
             data.addProperty("coinNum", String.valueOf(coinNum));
-            data.addProperty("prizeName", text(a, "prizeName"));
-            data.addProperty("picUrl", text(a, "picUrl"));
+            data.addProperty("prizeName", Catalog.text(a, "prizeName"));
+            data.addProperty("picUrl", Catalog.text(a, "picUrl"));
             data.addProperty("cardCode", "");
             data.addProperty("cardNo", "");
             return data;
@@ -289,8 +289,8 @@ final class RecordRoutes {
         s.route("attention/list", call -> {
             Catalog catalog = call.store.getCatalog();
             String viewer = Catalog.viewer(call);
-            int pageNum = pageNum(call);
-            int pageSize = pageSize(call);
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             List<JsonObject> all = new ArrayList<>();
             for (Catalog.Follow f : catalog.follows(viewer, null)) {
                 JsonObject item = attentionItem(catalog, viewer, f);
@@ -322,8 +322,8 @@ final class RecordRoutes {
         s.route("attention/recentlyUpdate", call -> {
             Catalog catalog = call.store.getCatalog();
             String viewer = Catalog.viewer(call);
-            int pageNum = pageNum(call);
-            int pageSize = pageSize(call);
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             List<String> ids = new ArrayList<>();
             for (Catalog.Follow f : catalog.follows(viewer, Catalog.BRAND)) {
                 ids.addAll(catalog.videoIdsOfBrand(f.id));
@@ -368,18 +368,18 @@ final class RecordRoutes {
             if (b == null) {
                 return null;
             }
-            item.addProperty("title", text(b, "brandName"));
-            item.addProperty("description", text(b, "brandDescription"));
-            item.addProperty("coverUrl", text(b, "brandIconUrl"));
+            item.addProperty("title", Catalog.text(b, "brandName"));
+            item.addProperty("description", Catalog.text(b, "brandDescription"));
+            item.addProperty("coverUrl", Catalog.text(b, "brandIconUrl"));
             videos = catalog.videoIdsOfBrand(f.id);
         } else if (f.type.equals(Catalog.SPECIAL)) {
             JsonObject c = catalog.specialFor(viewer, f.id);
             if (c == null) {
                 return null;
             }
-            item.addProperty("title", text(c, "columnName"));
-            item.addProperty("description", text(c, "columnDescription"));
-            item.addProperty("coverUrl", text(c, "columnCoverUrl"));
+            item.addProperty("title", Catalog.text(c, "columnName"));
+            item.addProperty("description", Catalog.text(c, "columnDescription"));
+            item.addProperty("coverUrl", Catalog.text(c, "columnCoverUrl"));
             videos = catalog.videoIdsOfSpecial(f.id);
         } else if (f.type.equals(Catalog.CATEGORY) && catalog.categories().containsKey(f.id)) {
             item.addProperty("title", catalog.categories().get(f.id));
@@ -416,22 +416,6 @@ final class RecordRoutes {
         return groups;
     }
 
-    static int pageNum(Call call) throws ApiError {
-        int n = call.intParam("pageNum", 1);
-        if (n < 1) {
-            throw new ApiError("10003", "pageNum must be 1 or more");
-        }
-        return n;
-    }
-
-    static int pageSize(Call call) throws ApiError {
-        int n = call.intParam("pageSize", 10);
-        if (n < 1) {
-            throw new ApiError("10003", "pageSize must be 1 or more");
-        }
-        return n;
-    }
-
     /** {pageNum, pageCount} with pageCount = pages needed for total (0 when there is nothing). */
     static JsonObject pageInfo(int pageNum, int pageSize, int total) {
         JsonObject data = new JsonObject();
@@ -460,9 +444,5 @@ final class RecordRoutes {
     static long timeMillis(String time) {
         return LocalDateTime.parse(time, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
                 .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
-
-    static String text(JsonObject o, String field) {
-        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 }

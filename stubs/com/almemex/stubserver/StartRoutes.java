@@ -93,10 +93,10 @@ final class StartRoutes {
             user.addProperty("userId", u.userId);
             user.addProperty("userName", u.phone);
             user.addProperty("nickname", u.nickname == null ? "" : u.nickname);
-            user.addProperty("picture", text(info, "picture"));
+            user.addProperty("picture", Catalog.text(info, "picture"));
             user.addProperty("mobilePhone", u.phone);
-            user.addProperty("gender", text(info, "gender"));
-            user.addProperty("birthday", text(info, "birthday"));
+            user.addProperty("gender", Catalog.text(info, "gender"));
+            user.addProperty("birthday", Catalog.text(info, "birthday"));
             user.addProperty("token", u.loginToken);
             return user;
         });
@@ -147,8 +147,8 @@ final class StartRoutes {
         JsonObject b = new JsonObject();
         b.addProperty("nickName", u.nickname == null ? "" : u.nickname);
         b.addProperty("tele", u.phone);
-        b.addProperty("gender", text(info, "gender"));
-        b.addProperty("headPortrait", text(info, "picture"));
+        b.addProperty("gender", Catalog.text(info, "gender"));
+        b.addProperty("headPortrait", Catalog.text(info, "picture"));
         b.addProperty("likeNum", call.store.getCatalog().likedVideoIds(viewer).size());
         b.addProperty("attentionNum", call.store.getCatalog().follows(viewer, null).size());
         return b;
@@ -160,10 +160,6 @@ final class StartRoutes {
         JsonObject a = coin == null ? new JsonObject() : coin;
         a.addProperty("inviteIntegral", call.store.getLedger().sum(u.userId, "share", 0));
         return a;
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     /** Relative "image" and "url" values become URLs under the server's base URL. */

@@ -55,7 +55,7 @@ final class WelfareRoutes {
         /** The user's prize of that activity, or null; the caller holds the prizes' lock. */
         JsonObject prize(String userId, String activityId) {
             for (JsonObject p : prizes) {
-                if (userId.equals(RecordRoutes.text(p, "userId")) && activityId.equals(RecordRoutes.text(p, "activityId"))) {
+                if (userId.equals(Catalog.text(p, "userId")) && activityId.equals(Catalog.text(p, "activityId"))) {
                     return p;
                 }
             }
@@ -81,8 +81,8 @@ final class WelfareRoutes {
             String advertNo = call.require("advertNo");
             JsonArray list = new JsonArray();
             for (JsonObject b : RecordRoutes.objects(seed, "welfareBanners")) {
-                if (advertNo.equals(RecordRoutes.text(b, "advertNo"))) {
-                    String url = RecordRoutes.text(b, "url");
+                if (advertNo.equals(Catalog.text(b, "advertNo"))) {
+                    String url = Catalog.text(b, "url");
                     if (!url.isEmpty() && !url.startsWith("http")) {
                         b.addProperty("url", call.server.getBaseUrl() + url);
                     }
@@ -103,12 +103,12 @@ final class WelfareRoutes {
         // [WalfareGoldsBean]}: the category's goods with their current stock and sold counts
         s.route("goods/list", call -> {
             String categoryId = call.require("goodsCategoryId");
-            int pageNum = RecordRoutes.pageNum(call);
-            int pageSize = RecordRoutes.pageSize(call);
+            int pageNum = FoundRoutes.pageNum(call);
+            int pageSize = FoundRoutes.pageSize(call, 10);
             List<JsonObject> all = new ArrayList<>();
             synchronized (state) {
                 for (JsonObject g : state.goods.values()) {
-                    if (categoryId.equals(RecordRoutes.text(g, "goodsCategoryId"))) {
+                    if (categoryId.equals(Catalog.text(g, "goodsCategoryId"))) {
                         all.add(state.bean(g));
                     }
                 }
@@ -159,12 +159,12 @@ final class WelfareRoutes {
                 g.addProperty("saledNum", g.get("saledNum").getAsInt() + 1);
                 String exchangeCode = state.digits(8);
                 String cardNo = state.digits(12);
-                String name = RecordRoutes.text(g, "goodsName");
+                String name = Catalog.text(g, "goodsName");
                 call.store.getLedger().addCoins(u.userId, -price, "兑换：" + name, "exchange");
                 JsonObject record = new JsonObject();
                 record.addProperty("goodsId", goodsId);
                 record.addProperty("goodsName", name);
-                record.addProperty("logoUrl", RecordRoutes.text(g, "goodsImageUrl"));
+                record.addProperty("logoUrl", Catalog.text(g, "goodsImageUrl"));
                 record.addProperty("type", 1);
                 record.addProperty("typeDesc", "金点兑换");
                 record.addProperty("cost", price);
@@ -212,7 +212,7 @@ final class WelfareRoutes {
             synchronized (state.prizes) {
                 for (int status = 0; status <= 2; status++) {
                     for (JsonObject p : state.prizes) {
-                        if (u.userId.equals(RecordRoutes.text(p, "userId")) && p.get("status").getAsInt() == status) {
+                        if (u.userId.equals(Catalog.text(p, "userId")) && p.get("status").getAsInt() == status) {
                             JsonObject item = new JsonObject();
                             for (String f : new String[]{"activityId", "activityName", "prizeName", "prizeType", "status"}) {
                                 item.add(f, p.get(f));
@@ -302,8 +302,8 @@ final class WelfareRoutes {
     /** Marks the prize received, adds it to the goods records and tells the user where it goes. */
     private static void receive(Call call, Store.User u, JsonObject p, String where) {
         p.addProperty("status", 1);
-        call.setMessage(RecordRoutes.text(p, "prizeName") + where);
-        call.store.getLedger().addPrize(u.userId, RecordRoutes.text(p, "prizeName"), "");
+        call.setMessage(Catalog.text(p, "prizeName") + where);
+        call.store.getLedger().addPrize(u.userId, Catalog.text(p, "prizeName"), "");
     }
 
     /**
