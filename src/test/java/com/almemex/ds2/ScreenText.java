@@ -2,6 +2,7 @@ package com.almemex.ds2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -48,6 +49,14 @@ public final class ScreenText {
         String name = intent.getComponent().getClassName();
         return (name.equals(ActivityRouter.getInstance().getVideoActivityClass().getName()) ? "player"
                 : name.substring(name.lastIndexOf('.') + 1)) + " " + intent.getExtras();
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    public static void pullDown(ListView list) {
+        for (int y = 100; y <= 400; y += 20) {
+            int action = y == 100 ? MotionEvent.ACTION_DOWN : y == 400 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, y, action, 100, y, 0));
+        }
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -446,7 +446,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
     }
 
     /**
-     * The opener gets the video as it is now (like, coins) under RSULT_CHANGE_COIN.
+     * The opener gets the video as it is now (like, coins): VideoPlayScreen.setChangedResult.
      */
     @Override
     public void finish() {

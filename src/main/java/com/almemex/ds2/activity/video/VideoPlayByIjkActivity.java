@@ -322,7 +322,7 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
     }
 
     /**
-     * The opener gets the video as it is now (like, coins) under RSULT_CHANGE_COIN.
+     * The opener gets the video as it is now (like, coins): VideoPlayScreen.setChangedResult.
      */
     @Override
     public void finish() {

@@ -93,7 +93,8 @@ final class VideoPlayScreen {
     }
 
     /**
-     * The opener gets the video as it is now (like, coins) under RSULT_CHANGE_COIN.
+     * The opener gets the video as it is now (like, coins) under RSULT_CHANGE_COIN and under
+     * VideoDetailsBean's name (HomeFragment reads that one).
      */
     static void setChangedResult(Activity activity, VideoDetailsBean videoDetails) {
         if (videoDetails != null) {
@@ -101,6 +102,7 @@ final class VideoPlayScreen {
             changed.add(videoDetails);
             Intent data = new Intent();
             data.putExtra("RSULT_CHANGE_COIN", changed);
+            data.putExtra(VideoDetailsBean.class.getName(), videoDetails);
             activity.setResult(Activity.RESULT_OK, data);
         }
     }

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 /**
  * XListView2 for the discover tabs: a second, empty header row after the pull header (so item
  * positions are two more than their index), pre-load told as onPreLoad, a footer that can be hidden
- * for good, and a first-refresh listener that, when set, takes the pull-down refresh instead of
- * ListViewListener.onRefresh.
+ * for good, and the first-refresh listener that the tabs register in setTitle. A pull-down refresh
+ * reaches ListViewListener.onRefresh, as in XListView2.
  */
 public class MyHeaderXListView2 extends XListView2 {
 
@@ -37,15 +37,6 @@ public class MyHeaderXListView2 extends XListView2 {
     /** Hides the whole footer (more, end and retry rows). */
     public void hideFooter() {
         footerLayout.removeAllViews();
-    }
-
-    @Override
-    protected void refresh() {
-        if (refreshListener != null) {
-            refreshListener.onFirstRefresh();
-        } else {
-            super.refresh();
-        }
     }
 
     @Override

@@ -73,6 +73,18 @@ public class DiscoverTabsTest {
         assertEquals("SpecialDetailActivity Bundle[{SpecialDetail=302}]", ScreenText.started(main));
         list.performItemClick(null, 8, 0);
         assertEquals("BrandDetailActivity Bundle[{BrandDetail=203}]", ScreenText.started(main));
+        assertPullDownShowsTheSameRows(list);
+    }
+
+    /** A pull-down loads the list again from its first page: the same rows, to the end row. */
+    private static void assertPullDownShowsTheSameRows(ListView list) {
+        String rows = ScreenText.rows(list);
+        int count = list.getAdapter().getCount();
+        ScreenText.pullDown(list);
+        assertTrue(ScreenText.rows(list).startsWith("[正在刷新…]"));
+        StubServer.waitFor(() -> ScreenText.rows(list).startsWith("[下拉刷新]"));
+        assertEquals(rows, ScreenText.rows(list));
+        assertEquals(count, list.getAdapter().getCount());
     }
 
     @Test
@@ -89,6 +101,7 @@ public class DiscoverTabsTest {
         assertTrue(ScreenText.of(last).startsWith("[木作工坊][一块木头的第二次生命][2个视频]"));
         last.performClick();
         assertEquals("BrandDetailActivity Bundle[{BrandDetail=203}]", ScreenText.started(main));
+        assertPullDownShowsTheSameRows(list);
     }
 
     @Test

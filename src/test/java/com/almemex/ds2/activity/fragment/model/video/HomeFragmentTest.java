@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.ScreenText;
 import com.almemex.ds2.StubServer;
+import com.almemex.ds2.activity.fragment.model.UserCentre;
+import com.almemex.ds2.activity.login.Taps;
 import com.almemex.ds2.activity.main.MainActivity;
 import com.almemex.ds2.app.DS2Application;
-import com.almemex.ds2.bean.VideoDetailsBean;
 import com.almemex.ds2.util.prefs.AppPrefs;
 import com.almemex.stubserver.Catalog;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +51,7 @@ public class HomeFragmentTest {
 
     @Test
     public void feedShowsPagesOpensVideosBrandsAndColumnsAndRefreshes() {
+        UserCentre.newUser();
         HomeFragment home = openHome();
         StubServer.waitFor(() -> ScreenText.rows(home.listView).contains("周末去哪儿"));
         assertEquals(View.GONE, home.loadingView.getVisibility());
@@ -62,18 +63,22 @@ public class HomeFragmentTest {
         assertEquals("BrandDetailActivity Bundle[{BrandDetail=201}]", ScreenText.started(main));
         ScreenText.row(home.listView, 6).findViewById(R.id.more).performClick();
         assertEquals("SpecialDetailActivity Bundle[{SpecialDetail=301}]", ScreenText.started(main));
-        // A video opens the player; the card shows the video it hands back.
+        // A video opens the player; the card shows the video it hands back, liked there.
+        assertFalse(home.listView.findViewWithTag("101").findViewById(R.id.like_sum).isSelected());
         ScreenText.row(home.listView, 2).performClick();
-        Intent player = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(6789, shadowOf(main).peekNextStartedActivityForResult().requestCode);
         assertEquals("player Bundle[{OPEN_VIDEO=101}]", ScreenText.started(main));
-        Gson gson = new Gson();
-        VideoDetailsBean played = gson.fromJson(gson.toJson(home.listAdapter.getItem(0)), VideoDetailsBean.class);
-        played.setApprove(true);
-        played.setApproveTimes(99999);
-        shadowOf(main).receiveResult(player, Activity.RESULT_OK, new Intent().putExtra(VideoDetailsBean.class.getName(), played));
+        Activity player = Taps.start(intent);
+        TextView likes = (TextView) player.findViewById(R.id.approve_times);
+        StubServer.waitFor(() -> likes.length() > 0);
+        String before = likes.getText().toString();
+        player.findViewById(R.id.like_view).performClick();
+        StubServer.waitFor(() -> !likes.getText().toString().equals(before));
+        player.finish();
+        Taps.back(main, player);
         View card = home.listView.findViewWithTag("101");
-        assertTrue(ScreenText.of(card).contains("[10万]") && card.findViewById(R.id.like_sum).isSelected());
+        assertTrue(card.findViewById(R.id.like_sum).isSelected());
 
         // Load more: the next days, each under its date line, until the end row.
         tapFooter(home, 0);
@@ -84,11 +89,9 @@ public class HomeFragmentTest {
         assertEquals("SpecialDetailActivity Bundle[{SpecialDetail=302}]", ScreenText.started(main));
 
         // A pull down from the top refreshes: the first page alone again.
-        for (int y = 100; y <= 400; y += 20) {
-            int action = y == 100 ? MotionEvent.ACTION_DOWN : y == 400 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            home.listView.dispatchTouchEvent(MotionEvent.obtain(0, y, action, 100, y, 0));
-        }
-        StubServer.waitFor(() -> ScreenText.rows(home.listView).equals(page1));
+        ScreenText.pullDown(home.listView);
+        StubServer.waitFor(() -> ScreenText.rows(home.listView).startsWith("[下拉刷新]")
+                && ScreenText.rows(home.listView).endsWith("[4700][查看更多]"));
     }
 
     @Test
