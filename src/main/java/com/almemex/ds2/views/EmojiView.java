@@ -79,8 +79,7 @@ public class EmojiView extends LinearLayout {
     }
 
     private void initView() {
-        // Inflated without a parent and then added, so this view, not the layout file, decides the
-        // child's layout params.
+        // Inflated without a parent and then added across the whole row.
         contentView = View.inflate(context, R.layout.layout_emoji, null);
         emojiTitle = (TextView) contentView.findViewById(R.id.emojiTitle);
         emojiLayout = (RecyclerView) contentView.findViewById(R.id.emojiLayout);
@@ -91,7 +90,7 @@ public class EmojiView extends LinearLayout {
         // the list must never be reassigned.
         mAdapter = new EmojiAdapter(context, list);
         emojiLayout.setAdapter(mAdapter);
-        addView(contentView);
+        addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     String videoId = "";

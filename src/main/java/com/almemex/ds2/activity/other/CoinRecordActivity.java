@@ -134,6 +134,6 @@ public class CoinRecordActivity extends TopBaseActivity implements
 
     @Override
     public void onReload() {
-        requestRecords(1);
+        onRefresh();
     }
 }

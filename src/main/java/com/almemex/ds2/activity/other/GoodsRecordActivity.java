@@ -71,17 +71,9 @@ public class GoodsRecordActivity extends TopBaseActivity implements
         requestRecords(1);
     }
 
-    /**
-     * Past the last page there is nothing to ask for: the footer stops and load-more is turned off.
-     */
     @Override
     public void onLoadMore() {
-        if (pageNum < pageCount) {
-            requestRecords(pageNum + 1);
-        } else {
-            listView.stopLoadMore();
-            listView.setPullLoadEnable(false);
-        }
+        requestRecords(pageNum + 1);
     }
 
     @Override

@@ -39,6 +39,7 @@ class GoodsRecordCallback extends BeanCallback {
         }
         activity.pageNum = ((GoodsRecordBean) result).getPageNum();
         activity.pageCount = ((GoodsRecordBean) result).getPageCount();
+        activity.listView.setPullLoadEnable(activity.pageNum < activity.pageCount);
         // monthList is replaced only when it is already non-null, and the old list is cleared
         // first.
         if (activity.monthList != null) {

@@ -33,6 +33,7 @@ public class EmojiDetailsActivityTest {
         RecyclerView strip = (RecyclerView) player.findViewById(R.id.emojiLayout);
         AppFlow.await(() -> strip.getAdapter().getItemCount() == 3 && strip.getChildCount() > 0);
         assertEquals(View.VISIBLE, player.findViewById(R.id.emoji_view).getVisibility());
+        assertEquals(player.findViewById(R.id.emoji_view).getWidth(), strip.getWidth());
         strip.getChildAt(0).findViewById(R.id.emojiView).performClick();
         Intent open = shadowOf(player).getNextStartedActivity();
         assertEquals(EmojiDetailsActivity.class.getName(), open.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.almemex.ds2.activity.other;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
@@ -54,6 +55,15 @@ public class RecordScreensTest {
         return text.toString();
     }
 
+    /** The list's footer row: 查看更多 while there is a next page. */
+    private static View footerText(android.widget.ExpandableListView list) {
+        return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+    }
+
+    private static String footer(android.widget.ExpandableListView list) {
+        return UserCentre.visibleText(footerText(list));
+    }
+
     private static String thisMonth() {
         return new SimpleDateFormat("yyyy年M月").format(new Date());
     }
@@ -68,7 +78,12 @@ public class RecordScreensTest {
         MainActivity main = UserCentre.open(u);
         assertEquals("12", UserCentre.text(main, R.id.txt_user_coin));
 
+        // a first load that fails shows the error view; 重新加载 brings the records and the balance
+        DS2Application.getInstance().setToken("no-such-token");
         CoinRecordActivity screen = UserCentre.tap(main, R.id.ll_user_coin, CoinRecordActivity.class);
+        StubServer.waitFor(() -> screen.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        DS2Application.getInstance().setToken(store().issueToken("", u.userId));
+        screen.findViewById(R.id.reload_button).performClick();
         StubServer.waitFor(() -> screen.recordList.size() == 2 && screen.userCoin != null);
         assertEquals("12", UserCentre.text(screen, R.id.tv_user_coin));
         assertEquals(thisMonth() + "|兑换：帆布袋|刚刚|消耗|-8金点|观看视频：山野厨房|刚刚|获得|+20金点|\n", groups(screen.listView));
@@ -142,13 +157,13 @@ public class RecordScreensTest {
         assertEquals(1, screen.groupTitles.size());
         assertEquals(10, screen.childLists.get(0).size());
 
-        // page 2 starts in March again: its record joins the March group
-        screen.onLoadMore();
+        // page 2 starts in March again: its record joins the March group; it is the last, so 查看更多 goes
+        assertEquals("查看更多|", footer(screen.listView));
+        footerText(screen.listView).performClick();
         StubServer.waitFor(() -> screen.groupTitles.size() == 2);
         assertEquals(11, screen.childLists.get(0).size());
         assertTrue(groups(screen.listView).endsWith("\n2024年2月|保温杯|2024-02-10|金点兑换|60金点|\n"));
-        screen.onLoadMore();
-        assertEquals(2, screen.pageNum);
+        assertEquals("", footer(screen.listView));
 
         UserCentre.newUser();
         GoodsRecordActivity empty = Robolectric.buildActivity(GoodsRecordActivity.class,
