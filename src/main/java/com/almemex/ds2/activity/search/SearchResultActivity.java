@@ -43,11 +43,6 @@ public class SearchResultActivity extends PagedListActivity implements View.OnCl
     private View emptyView;
     private String keyword;
     private int classifyId;
-    /**
-     * The rows on screen at the last scroll, as indexes of resultList.
-     */
-    private int visibleFirst = -1;
-    private int visibleLast = -1;
 
     private BeanCallback searchCallback = new SearchResultCallback(this, SearchContentBean.class);
     private BeanCallback attentionCallback = new AttentionCallback(this, PublicEmptyBean.class);
@@ -113,8 +108,6 @@ public class SearchResultActivity extends PagedListActivity implements View.OnCl
         pageCount = bean.getPageCount();
         if (pageIndex <= 1) {
             resultList.clear();
-            visibleFirst = -1;
-            visibleLast = -1;
         }
         if (bean.getList() != null) {
             resultList.addAll(bean.getList());
@@ -145,21 +138,17 @@ public class SearchResultActivity extends PagedListActivity implements View.OnCl
     }
 
     /**
-     * Once the user has scrolled (the adapter then stops reporting rows as it binds them), the
-     * rows that come on screen are reported as seen.
+     * Once the user has scrolled (the adapter then stops reporting rows as it binds them), each
+     * visible row is offered for a report; reportVideoImp counts a row once per entry fully on screen.
      */
     void handleScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int first = firstVisibleItem - resultListView.getHeaderViewsCount();
         int last = first + visibleItemCount - 1;
         if (!adapter.reportImpression) {
             for (int position = Math.max(first, 0); position <= last && position < resultList.size(); position++) {
-                if (position < visibleFirst || position > visibleLast) {
-                    adapter.reportVideoImp(position, view.getChildAt(position - first));
-                }
+                adapter.reportVideoImp(position, view.getChildAt(position - first));
             }
         }
-        visibleFirst = first;
-        visibleLast = last;
     }
 
     /**

@@ -1,12 +1,16 @@
 package com.almemex.ds2.activity.search;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.ScreenText;
 import com.almemex.ds2.StubServer;
 import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.bean.VideoImpExposureBean;
+import com.almemex.ds2.util.VideoExposureStore;
 import com.almemex.ds2.util.prefs.SearchHistory;
 import com.almemex.stubserver.Catalog;
 
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +60,22 @@ public class SearchResultActivityTest {
         assertEquals(View.GONE, results.attentionImage.getVisibility());
         ScreenText.row(results.resultListView, 1).performClick();
         assertEquals("player Bundle[{OPEN_VIDEO=102}]", ScreenText.started(results));
+    }
+
+    /** S7: a row that starts partly on screen is recorded once a swipe brings it fully into view. */
+    @Test
+    public void aRowSwipedFullyIntoViewIsRecordedAsSeen() {
+        long before = VideoExposureStore.countExposures(VideoImpExposureBean.class);
+        SearchResultActivity results = open("", null);
+        StubServer.waitFor(() -> VideoExposureStore.countExposures(VideoImpExposureBean.class) == before + 1);
+        long now = SystemClock.uptimeMillis();
+        for (int y = 450; y >= 90; y -= 20) {
+            int action = y == 450 ? MotionEvent.ACTION_DOWN : y == 90 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            results.resultListView.dispatchTouchEvent(MotionEvent.obtain(now, now + 450 - y, action, 100, y, 0));
+        }
+        StubServer.waitFor(() -> VideoExposureStore.countExposures(VideoImpExposureBean.class) == before + 2);
+        List<VideoImpExposureBean> seen = VideoExposureStore.queryExposures((int) before + 2);
+        assertEquals("0 1", seen.get((int) before).getPosition() + " " + seen.get((int) before + 1).getPosition());
     }
 
     @Test
