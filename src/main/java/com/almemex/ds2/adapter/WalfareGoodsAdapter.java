@@ -2,6 +2,7 @@ package com.almemex.ds2.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class WalfareGoodsAdapter extends RecyclerView.Adapter {
      */
     public GoodsViewHolder createHolder(ViewGroup parent, int viewType) {
         try {
-            return new GoodsViewHolder(View.inflate(this.context, R.layout.walfare_item, null));
+            return new GoodsViewHolder(LayoutInflater.from(this.context).inflate(R.layout.walfare_item, parent, false));
         } catch (Exception e) {
             return null;
         }

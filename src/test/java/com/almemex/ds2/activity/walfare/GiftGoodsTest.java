@@ -54,6 +54,8 @@ public class GiftGoodsTest {
         pages.setCurrentItem(2);
         StubServer.waitFor(() -> texts(pages).contains("10元话费卡"));
 
+        // A row is as wide as its list.
+        assertEquals(findList(pages, "保温杯").getWidth(), findList(pages, "保温杯").getChildAt(0).getWidth());
         findList(pages, "保温杯").getChildAt(0).performClick();
         Intent details = nextStarted(main, ProductDetailsActivity.class);
         assertEquals("g1", details.getStringExtra("goodsId"));
