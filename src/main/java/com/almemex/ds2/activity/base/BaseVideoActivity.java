@@ -128,7 +128,7 @@ public class BaseVideoActivity extends BaseScreenChangeActivity implements Media
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // A failed release yields no frame.
                 return null;
             }
