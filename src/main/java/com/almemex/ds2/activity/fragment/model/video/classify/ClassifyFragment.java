@@ -69,9 +69,9 @@ public class ClassifyFragment extends BaseFragment {
         if (gridView != null) {
             gridView.setAdapter(new BaseListAdapter());
             if (category == 0) {
-                gridView.setAdapter(new PrimaryClassifyAdapter(this, q(), primaryItems));
+                gridView.setAdapter(new PrimaryClassifyAdapter(this, getContext(), primaryItems));
             } else {
-                gridView.setAdapter(new SecondaryClassifyAdapter(this, q(), secondaryItems));
+                gridView.setAdapter(new SecondaryClassifyAdapter(this, getContext(), secondaryItems));
             }
         }
     }
