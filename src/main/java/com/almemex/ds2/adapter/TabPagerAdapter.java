@@ -2,30 +2,30 @@ package com.almemex.ds2.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ap;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 import test.TabFragment;
 
-public class TabPagerAdapter extends az {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<String> titles2;
 
     private ArrayList<String> titles;
 
 
-    public TabPagerAdapter(ap fm, ArrayList<String> titles2) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<String> titles2) {
         super(fm);
         this.titles2 = titles2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment f = new TabFragment();
         Bundle args = new Bundle();
         args.putString("arg", titles2.get(position));
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
