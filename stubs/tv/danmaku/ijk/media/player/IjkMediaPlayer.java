@@ -6,7 +6,8 @@
  * adds it to its video URLs, e.g. ".../media/v1.mp4?duration=252000"); a source without one fails to
  * prepare with MEDIA_ERROR_IO, as an unreadable stream would. Nothing is fetched, so it reports
  * 100 % buffered once prepared and never sends buffering info. Callbacks arrive on the main looper;
- * the clock is SystemClock.uptimeMillis(), so Robolectric's clock drives it in tests.
+ * the clock is SystemClock.uptimeMillis(), so Robolectric's clock drives it in tests. A clip has no
+ * tracks here: selecting or deselecting one changes nothing, and no track is ever selected (-1).
  */
 package tv.danmaku.ijk.media.player;
 
@@ -195,5 +196,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setOnInfoListener(OnInfoListener listener) {
         onInfoListener = listener;
+    }
+
+    public void selectTrack(int track) {
+    }
+
+    public void deselectTrack(int track) {
+    }
+
+    public int getSelectedTrack(int trackType) {
+        return -1;
     }
 }
