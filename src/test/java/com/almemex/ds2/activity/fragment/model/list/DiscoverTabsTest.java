@@ -1,5 +1,6 @@
 package com.almemex.ds2.activity.fragment.model.list;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** D2-D5: the four tabs of the discover tab, their rows and where a tap leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +84,10 @@ public class DiscoverTabsTest {
         int count = list.getAdapter().getCount();
         ScreenText.pullDown(list);
         assertTrue(ScreenText.rows(list).startsWith("[正在刷新…]"));
-        StubServer.waitFor(() -> ScreenText.rows(list).startsWith("[下拉刷新]"));
+        StubServer.waitFor(() -> ScreenText.rows(list).equals(rows) && list.getAdapter().getCount() == count);
+        // and they stay once every answer is in
+        StubServer.pause(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, ScreenText.rows(list));
         assertEquals(count, list.getAdapter().getCount());
     }
