@@ -5,7 +5,12 @@ import android.os.Looper;
 import com.almemex.ds2.app.DS2Application;
 import com.almemex.stubserver.StubApiServer;
 import com.almemex.stubserver.Store;
+import com.bumptech.glide.Glide;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -45,6 +50,16 @@ public final class StubServer {
                 + user.nickname + "\",\"mobilePhone\":\"" + user.phone + "\",\"token\":\"" + store.login(user) + "\"}");
         app.setLogin(true);
         return user;
+    }
+
+    /**
+     * Glide stays for the whole test run, but Robolectric drops the main looper's messages when a
+     * test ends: a load that an earlier test left in flight never finishes, and a load of the same
+     * image waits on it for ever. A test that waits for an image calls this first.
+     */
+    public static void forgetUnfinishedImageLoads() {
+        Object engine = ReflectionHelpers.getField(Glide.get(RuntimeEnvironment.getApplication()), "engine");
+        ((Map<?, ?>) ReflectionHelpers.getField(engine, "jobs")).clear();
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */

@@ -42,6 +42,7 @@ public class LauncherTest {
     public void setUp() {
         store = StubServer.get().getStore();
         store.clearLogHits();
+        StubServer.forgetUnfinishedImageLoads();
     }
 
     /** The screen that one opens next, its delays run on the main looper's clock. */

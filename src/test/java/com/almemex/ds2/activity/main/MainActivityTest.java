@@ -48,6 +48,7 @@ public class MainActivityTest {
     public void setUp() {
         store = StubServer.get().getStore();
         store.clearLogHits();
+        StubServer.forgetUnfinishedImageLoads();
     }
 
     private static ActivityController<MainActivity> start(int page) {
