@@ -58,8 +58,22 @@ public final class StubServer {
      * image waits on it for ever. A test that waits for an image calls this first.
      */
     public static void forgetUnfinishedImageLoads() {
+        imageLoads().clear();
+    }
+
+    /**
+     * Lets the screen's image loads and answers land before the test ends: landing after it, in the
+     * next test's start, they would lay out a screen of this one while no application is there.
+     */
+    public static void finishImageLoads() {
+        waitFor(() -> imageLoads().isEmpty());
+        pause(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<?, ?> imageLoads() {
         Object engine = ReflectionHelpers.getField(Glide.get(RuntimeEnvironment.getApplication()), "engine");
-        ((Map<?, ?>) ReflectionHelpers.getField(engine, "jobs")).clear();
+        return ReflectionHelpers.getField(engine, "jobs");
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */

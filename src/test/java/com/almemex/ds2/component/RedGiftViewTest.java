@@ -19,6 +19,8 @@ import com.almemex.ds2.views.FullScreenVideoView;
 import com.almemex.stubserver.Store;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** V7: the red packet of a video, claimed once at the end of the video, lands in the goods records. */
 @RunWith(RobolectricTestRunner.class)
 public class RedGiftViewTest {
+
+    @Before
+    public void forgetUnfinishedImageLoads() {
+        StubServer.forgetUnfinishedImageLoads();
+    }
+
+    @After
+    public void finishImageLoads() {
+        StubServer.finishImageLoads();
+    }
 
     private static VideoPlayActivity open(String videoId) {
         Intent intent = new Intent(DS2Application.getInstance(), VideoPlayActivity.class).putExtra("OPEN_VIDEO", videoId);

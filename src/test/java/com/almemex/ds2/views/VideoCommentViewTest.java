@@ -22,6 +22,8 @@ import com.almemex.stubserver.Store;
 import com.almemex.ds2.bean.CommentBean;
 import com.almemex.ds2.bean.ReplyBean;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** V8 comments and V9 writing a comment or a reply, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentViewTest {
+
+    @Before
+    public void forgetUnfinishedImageLoads() {
+        StubServer.forgetUnfinishedImageLoads();
+    }
+
+    @After
+    public void finishImageLoads() {
+        StubServer.finishImageLoads();
+    }
 
     static VideoPlayActivity open(String videoId) {
         Intent intent = new Intent(DS2Application.getInstance(), VideoPlayActivity.class).putExtra("OPEN_VIDEO", videoId);

@@ -11,6 +11,8 @@ import com.almemex.ds2.activity.video.AppFlow;
 import com.almemex.ds2.activity.video.VideoPlayActivity;
 import com.almemex.ds2.app.DS2Application;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** V11: the emoji strip of a video opens the emoji in big, with retry and share. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiDetailsActivityTest {
+
+    @Before
+    public void forgetUnfinishedImageLoads() {
+        StubServer.forgetUnfinishedImageLoads();
+    }
+
+    @After
+    public void finishImageLoads() {
+        StubServer.finishImageLoads();
+    }
 
     @Test
     public void emojiStripOpensTheBigEmoji() {

@@ -22,6 +22,8 @@ import com.almemex.stubserver.Catalog;
 import com.almemex.stubserver.Store;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** V1, V2, V4-V6, V10, V12 on the native player against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
+
+    @Before
+    public void forgetUnfinishedImageLoads() {
+        StubServer.forgetUnfinishedImageLoads();
+    }
+
+    @After
+    public void finishImageLoads() {
+        StubServer.finishImageLoads();
+    }
 
     private static String text(VideoPlayActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

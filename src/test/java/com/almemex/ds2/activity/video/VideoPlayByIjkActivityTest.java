@@ -14,6 +14,8 @@ import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.ijkplayer.media.IjkVideoView;
 import com.almemex.stubserver.Store;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** V3 on the ijk player stand-in, and its coin reward (V6). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayByIjkActivityTest {
+
+    @Before
+    public void forgetUnfinishedImageLoads() {
+        StubServer.forgetUnfinishedImageLoads();
+    }
+
+    @After
+    public void finishImageLoads() {
+        StubServer.finishImageLoads();
+    }
 
     private static VideoPlayByIjkActivity open(String videoId) {
         Intent intent = new Intent(DS2Application.getInstance(), VideoPlayByIjkActivity.class).putExtra("OPEN_VIDEO", videoId);

@@ -19,6 +19,8 @@ import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.util.prefs.AppPrefs;
 import com.almemex.stubserver.Catalog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** M4 the home feed, M5 its banners, M6 the new-brand hint. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    @Before
+    public void forgetUnfinishedImageLoads() {
+        StubServer.forgetUnfinishedImageLoads();
+    }
+
+    @After
+    public void finishImageLoads() {
+        StubServer.finishImageLoads();
+    }
     private MainActivity main;
 
     private HomeFragment openHome() {
