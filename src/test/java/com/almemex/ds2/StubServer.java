@@ -7,6 +7,8 @@ import com.almemex.stubserver.StubApiServer;
 import com.almemex.stubserver.Store;
 import com.bumptech.glide.Glide;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +71,21 @@ public final class StubServer {
         waitFor(() -> imageLoads().isEmpty());
         pause(100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** For a screen test: it starts with no image loads left by an earlier test, and ends once its own have landed. */
+    public static TestRule imageLoadsOfEachTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                forgetUnfinishedImageLoads();
+            }
+
+            @Override
+            protected void after() {
+                finishImageLoads();
+            }
+        };
     }
 
     private static Map<?, ?> imageLoads() {

@@ -19,9 +19,9 @@ import com.almemex.ds2.views.FullScreenVideoView;
 import com.almemex.stubserver.Store;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RedGiftViewTest {
 
-    @Before
-    public void forgetUnfinishedImageLoads() {
-        StubServer.forgetUnfinishedImageLoads();
-    }
-
-    @After
-    public void finishImageLoads() {
-        StubServer.finishImageLoads();
-    }
+    @Rule
+    public final TestRule imageLoads = StubServer.imageLoadsOfEachTest();
 
     private static VideoPlayActivity open(String videoId) {
         Intent intent = new Intent(DS2Application.getInstance(), VideoPlayActivity.class).putExtra("OPEN_VIDEO", videoId);

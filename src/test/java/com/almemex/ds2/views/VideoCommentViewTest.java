@@ -22,9 +22,9 @@ import com.almemex.stubserver.Store;
 import com.almemex.ds2.bean.CommentBean;
 import com.almemex.ds2.bean.ReplyBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -43,15 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentViewTest {
 
-    @Before
-    public void forgetUnfinishedImageLoads() {
-        StubServer.forgetUnfinishedImageLoads();
-    }
-
-    @After
-    public void finishImageLoads() {
-        StubServer.finishImageLoads();
-    }
+    @Rule
+    public final TestRule imageLoads = StubServer.imageLoadsOfEachTest();
 
     static VideoPlayActivity open(String videoId) {
         Intent intent = new Intent(DS2Application.getInstance(), VideoPlayActivity.class).putExtra("OPEN_VIDEO", videoId);

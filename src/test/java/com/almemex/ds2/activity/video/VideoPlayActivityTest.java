@@ -22,9 +22,9 @@ import com.almemex.stubserver.Catalog;
 import com.almemex.stubserver.Store;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
 
-    @Before
-    public void forgetUnfinishedImageLoads() {
-        StubServer.forgetUnfinishedImageLoads();
-    }
-
-    @After
-    public void finishImageLoads() {
-        StubServer.finishImageLoads();
-    }
+    @Rule
+    public final TestRule imageLoads = StubServer.imageLoadsOfEachTest();
 
     private static String text(VideoPlayActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -14,9 +14,9 @@ import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.ijkplayer.media.IjkVideoView;
 import com.almemex.stubserver.Store;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -32,15 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayByIjkActivityTest {
 
-    @Before
-    public void forgetUnfinishedImageLoads() {
-        StubServer.forgetUnfinishedImageLoads();
-    }
-
-    @After
-    public void finishImageLoads() {
-        StubServer.finishImageLoads();
-    }
+    @Rule
+    public final TestRule imageLoads = StubServer.imageLoadsOfEachTest();
 
     private static VideoPlayByIjkActivity open(String videoId) {
         Intent intent = new Intent(DS2Application.getInstance(), VideoPlayByIjkActivity.class).putExtra("OPEN_VIDEO", videoId);

@@ -19,9 +19,9 @@ import com.almemex.ds2.app.DS2Application;
 import com.almemex.ds2.util.prefs.AppPrefs;
 import com.almemex.stubserver.Catalog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    @Before
-    public void forgetUnfinishedImageLoads() {
-        StubServer.forgetUnfinishedImageLoads();
-    }
-
-    @After
-    public void finishImageLoads() {
-        StubServer.finishImageLoads();
-    }
+    @Rule
+    public final TestRule imageLoads = StubServer.imageLoadsOfEachTest();
     private MainActivity main;
 
     private HomeFragment openHome() {
