@@ -57,9 +57,9 @@ public final class StubServer {
     /**
      * Glide stays for the whole test run, but Robolectric drops the main looper's messages when a
      * test ends: a load that an earlier test left in flight never finishes, and a load of the same
-     * image waits on it for ever. A test that waits for an image calls this first.
+     * image waits on it for ever.
      */
-    public static void forgetUnfinishedImageLoads() {
+    private static void forgetUnfinishedImageLoads() {
         imageLoads().clear();
     }
 
@@ -67,7 +67,7 @@ public final class StubServer {
      * Lets the screen's image loads and answers land before the test ends: landing after it, in the
      * next test's start, they would lay out a screen of this one while no application is there.
      */
-    public static void finishImageLoads() {
+    private static void finishImageLoads() {
         waitFor(() -> imageLoads().isEmpty());
         pause(100);
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,9 @@ import com.almemex.ds2.util.prefs.AppPrefs;
 import com.almemex.stubserver.Store;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +40,13 @@ public class LauncherTest {
     private final DS2Application app = DS2Application.getInstance();
     private Store store;
 
+    @Rule
+    public final TestRule imageLoads = StubServer.imageLoadsOfEachTest();
+
     @Before
     public void setUp() {
         store = StubServer.get().getStore();
         store.clearLogHits();
-        StubServer.forgetUnfinishedImageLoads();
     }
 
     /** The screen that one opens next, its delays run on the main looper's clock. */

@@ -22,7 +22,9 @@ import com.almemex.stubserver.Store;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +46,13 @@ public class MainActivityTest {
     private final String today = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
     private Store store;
 
+    @Rule
+    public final TestRule imageLoads = StubServer.imageLoadsOfEachTest();
+
     @Before
     public void setUp() {
         store = StubServer.get().getStore();
         store.clearLogHits();
-        StubServer.forgetUnfinishedImageLoads();
     }
 
     private static ActivityController<MainActivity> start(int page) {
