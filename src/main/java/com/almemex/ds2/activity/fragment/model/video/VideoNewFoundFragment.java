@@ -282,7 +282,7 @@ public class VideoNewFoundFragment extends BaseFragment {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
 
-            searchView.backButton.setAlpha(0);
+            searchView.backButton.setAlpha(0f);
             searchView.backButton.animate().alpha(1.0f).setDuration(500).start();
 
             // While search is open, the bar has no click listener. Closing sets this fragment back

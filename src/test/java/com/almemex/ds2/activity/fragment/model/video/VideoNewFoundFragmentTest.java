@@ -3,6 +3,10 @@ package com.almemex.ds2.activity.fragment.model.video;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +24,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,6 +103,14 @@ public class VideoNewFoundFragmentTest {
         View search = main.findViewById(R.id.fl_search);
         StubServer.waitFor(() -> ScreenText.of(search).contains("[热门搜索][美食][骑行][手工][古镇][搜索历史][木工][清空搜索历史]"));
 
+        // Once the back button has faded in, it draws.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View back = main.findViewById(R.id.iv_finish);
+        Bitmap drawn = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
+        back.draw(new Canvas(drawn));
+        assertEquals(1f, back.getAlpha(), 0f);
+        assertTrue(Color.alpha(drawn.getPixel(back.getWidth() / 2, back.getHeight() / 2)) > 0);
+
         // A typed keyword opens its results, which store it in the history.
         EditText edit = (EditText) main.findViewById(R.id.et_search);
         assertTrue(edit.requestFocus());
@@ -126,5 +140,9 @@ public class VideoNewFoundFragmentTest {
         confirm.findViewById(R.id.dialog_walefare_warn_right).performClick();
         assertTrue(SearchHistory.getHistory(main).isEmpty() && !confirm.isShowing());
         StubServer.waitFor(() -> !ScreenText.of(search).contains("搜索历史"));
+
+        // The back button closes the popup.
+        back.performClick();
+        assertFalse(((VideoNewFoundFragment) main.getSupportFragmentManager().findFragmentById(R.id.discoverFragment)).searchView.isShowing());
     }
 }
