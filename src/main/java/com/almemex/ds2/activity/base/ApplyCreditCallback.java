@@ -39,7 +39,7 @@ class ApplyCreditCallback extends BeanCallback {
         StatEvents.reportCreditClick(code);
         if (!StringUtils.isEmpty(code)) {
             if (code.equals("20104")) {
-                ToastUtil.showToast (activity.context, msg);
+                ToastUtil.showToast (activity.context, StringUtils.isBlank(msg) ? activity.getString(R.string.apply_fail) : msg);
             } else if (code.equals("20120")
                     || code.equals("20121")
                     || code.equals("20104")){
