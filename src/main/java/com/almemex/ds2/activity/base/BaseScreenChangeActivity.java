@@ -135,6 +135,13 @@ public class BaseScreenChangeActivity extends TopBaseActivity
                 SensorManager.SENSOR_DELAY_UI);
     }
 
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        sensorManager.unregisterListener(sensorListener);
+    }
+
     protected void ensureHandler()
     {
 
