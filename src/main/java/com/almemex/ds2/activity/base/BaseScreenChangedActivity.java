@@ -109,6 +109,8 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         handlerListener = new HandlerSensorListener(orientationHandler);
         sensorEventListener = new OrientationSensorListener();
+        isPortraitLocked = true;
+        isLandscapeStatic = true;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
