@@ -120,7 +120,7 @@ public class BaseVideoActivity extends BaseScreenChangeActivity implements Media
             } else {
                 retriever.setDataSource(url);
             }
-            bitmap = retriever.getFrameAtTime();
+            bitmap = retriever.getFrameAtTime(position * 1000L);
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } catch (RuntimeException ex) {
