@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class BaseVideoPlayActivity extends BaseScreenChangedActivity {
         // begins.
         videoView.setOnPreparedListener(preparedListener);
         videoView.setOnCompletionListener(completionListener);
-        if (DeviceInfo.getVersionCodeOrZero() == 20) {
+        if (Build.VERSION.SDK_INT >= MIN_SDK_FOR_INFO) {
             videoView.setOnInfoListener(infoListener);
         }
         videoView.setOnErrorListener(errorListener);
