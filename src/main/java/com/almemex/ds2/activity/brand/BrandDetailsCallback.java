@@ -21,9 +21,6 @@ class BrandDetailsCallback extends BeanCallback {
             // With items already on screen, the list is reset so another load-more can be tried;
             // an empty list only shows the error view.
             if (activity.dataList != null && !activity.dataList.isEmpty()) {
-                if (activity.pageIndex + 1 > activity.totalPage) {
-                    activity.pageIndex++;
-                }
                 activity.listView.setEndState(8);
                 activity.listView.setRelaodState(0);
                 activity.listView.setPullLoadEnable(true);
