@@ -167,6 +167,7 @@ public class UserFragment2 extends BaseFragment {
             return;
         }
         activityId = bean.getActivityId();
+        shareRewardAvailable = false;
         // Both branches show the invite text when status is 1 and sharer profit is above 0, and
         // clear it otherwise. Only a logged-in user gets the reward flag and the coins already
         // earned.
