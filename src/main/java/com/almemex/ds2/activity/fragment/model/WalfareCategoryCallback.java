@@ -26,6 +26,7 @@ class WalfareCategoryCallback extends BeanCallback {
             // categories throws here.
             walfareFragment.showCategories(goodsCategoryBean);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
