@@ -298,7 +298,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
                 }
                 else
                 {
-                    if(oldBean.getList().size() != newBean.getList().size())
+                    if(newBean.getList() == null || oldBean.getList().size() != newBean.getList().size())
                     {
                         hasChanged = true;
                     }
@@ -350,7 +350,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
                 }
                 else
                 {
-                    if(oldGoodsCategoryBean.getList().size() != newGoodsCategoryBean.getList().size())
+                    if(newGoodsCategoryBean.getList() == null || oldGoodsCategoryBean.getList().size() != newGoodsCategoryBean.getList().size())
                     {
                         hasChanged = true;
                     }
