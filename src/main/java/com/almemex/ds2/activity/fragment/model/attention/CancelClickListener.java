@@ -25,7 +25,6 @@ class CancelClickListener implements View.OnClickListener {
             // The tag must be an Integer. Otherwise the cast throws, the failure is logged, and no
             // dialog opens.
             int position = (Integer) v.getTag();
-            fragment.pendingPosition = position;
             // Each click creates a new dialog and replaces confirmDialog, which the button
             // listeners later dismiss.
             fragment.confirmDialog = new WelfareWarnDialog(fragment.context, fragment.getString(R.string.sure_cancel_attention),

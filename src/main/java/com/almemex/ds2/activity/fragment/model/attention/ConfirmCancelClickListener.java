@@ -27,7 +27,9 @@ class ConfirmCancelClickListener implements View.OnClickListener {
             // An index that is no longer valid throws. The failure is logged, and the dialog stays
             // open with no request sent.
             MyAttentionBean.MyAttentionItem item = (MyAttentionBean.MyAttentionItem) cancelClickListener.fragment.itemList.get(position);
-            // The request is sent before the dialog is dismissed. The item stays in itemList here.
+            // The request is sent before the dialog is dismissed. The item stays in itemList here,
+            // and pendingPosition names it for the answer.
+            cancelClickListener.fragment.pendingPosition = position;
             cancelClickListener.fragment.cancelAttention(item.getAttentionType(), item.getAttentionValue());
             cancelClickListener.fragment.confirmDialog.dismiss();
             StatEvents.reportCancelTagClick("" + item.getAttentionType(), "" + item.getAttentionValue());

@@ -255,7 +255,7 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
     }
 
     /**
-     * -1 until a row's cancel button is clicked.
+     * -1 until a row's cancel is confirmed.
      */
     int pendingPosition = -1;
     View.OnClickListener cancelClickListener = new CancelClickListener(this);

@@ -108,6 +108,9 @@ public class MyAttentionsTest {
         String brand = catalog().brand("201").get("brandName").getAsString();
         assertTrue(UserCentre.visibleText(follows.adapter.getView(row(follows, brand), null, follows.listView)).startsWith(brand + "|"));
         cancel(follows, row(follows, catalog().special("301").get("columnName").getAsString()));
+        // another row's dialog, opened and closed before the answer, leaves the cancelled row to go
+        follows.adapter.getView(row(follows, brand), null, follows.listView).findViewById(R.id.more).performClick();
+        follows.confirmDialog.findViewById(R.id.dialog_walefare_warn_left).performClick();
         StubServer.waitFor(() -> follows.itemList.size() == 1);
         assertEquals(brand, follows.itemList.get(0).getTitle());
         assertTrue(catalog().follows(viewer, Catalog.SPECIAL).isEmpty());
