@@ -22,6 +22,8 @@ class RecentlyUpdateCallback extends BeanCallback {
         // null.
         fragment.loadingView.hide();
         fragment.listView.setPullRefreshEnable(true);
+        int prevPageNum = fragment.pageNum;
+        int prevPageCount = fragment.pageCount;
         try {
             Logger.debug(RecentlyUpdateFragment.TAG, "MY_ATTENTION_LIST success");
             fragment.updateBean = (RecentlyUpdateBean) beans;
@@ -67,6 +69,13 @@ class RecentlyUpdateCallback extends BeanCallback {
 
             }
         } catch (Exception ex) {
+            Logger.debug(RecentlyUpdateFragment.TAG, "MY_ATTENTION_LIST success handling failed");
+            fragment.pageNum = prevPageNum;
+            fragment.pageCount = prevPageCount;
+            if (null != fragment.adapter) {
+                fragment.adapter.notifyDataSetChanged();
+            }
+            error(ex, msg, null);
         }
     }
 
