@@ -48,10 +48,6 @@ class AuthorBrandCallback extends BeanCallback {
             // Footer changes apply only when rows are already shown, and load-more is re-enabled
             // so the page can be requested again.
             if (!(this.fragment.adapter == null || this.fragment.adapter.isEmpty())) {
-                if (!this.fragment.brandListBean.isHasNext()) {
-                    AuthorFragment authorFragment = this.fragment;
-                    authorFragment.pageNum++;
-                }
                 this.fragment.headerList.setEndState(8);
                 this.fragment.headerList.setRelaodState(0);
                 this.fragment.headerList.setPullLoadEnable(true);
