@@ -71,6 +71,9 @@ public class ExplorationClassificationFragment extends HeaderScrollFragment impl
         Logger.debug(TAG, "onCreateView");
         this.rootView = layoutInflater.inflate(R.layout.fragment_nf_exploration, viewGroup, false);
         initViews();
+        if (this.keyword != null) {
+            setTitle(this.keyword);
+        }
         return this.rootView;
     }
 
@@ -111,7 +114,7 @@ public class ExplorationClassificationFragment extends HeaderScrollFragment impl
     public void setTitle(String str) {
         this.keyword = str;
         // Loads only while scrollEnabled, that is, until the first success.
-        if (this.scrollEnabled) {
+        if (this.scrollEnabled && this.loadingView != null) {
             this.headerList.setOnFirstRefreshListener(new ExplorationRefreshListener(this));
             this.loadingView.showLoading();
             onRefresh();
@@ -169,7 +172,9 @@ public class ExplorationClassificationFragment extends HeaderScrollFragment impl
         // i now indexes items. String rows open search, category rows open results, and the
         // keyword image row does nothing.
         if (this.items.get(i) instanceof String) {
-            this.newFoundFragment.toggleSearch("in");
+            if (this.newFoundFragment != null) {
+                this.newFoundFragment.toggleSearch("in");
+            }
             StatEvents.reportDiscoverySearchClick();
         } else if (this.items.get(i) instanceof ExplorationClassify.ExplorationClassifyItem) {
             ExplorationClassify.ExplorationClassifyItem explorationClassifyItem = (ExplorationClassify.ExplorationClassifyItem) this.items.get(i);
