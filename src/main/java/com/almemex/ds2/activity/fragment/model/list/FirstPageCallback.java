@@ -10,6 +10,8 @@ class FirstPageCallback extends BeanCallback {
 
     final WonderfulTopicFragment fragment;
 
+    private boolean errorHandled;
+
     FirstPageCallback(WonderfulTopicFragment fragment, Class clazz) {
         super(clazz);
         this.fragment = fragment;
@@ -17,14 +19,18 @@ class FirstPageCallback extends BeanCallback {
 
     @Override
     public void onSuccess(String body) {
+        errorHandled = false;
         super.onSuccess(body);
         fragment.handleFirstPageResponse(body);
-        fragment.requestNextPage();
+        if (!errorHandled) {
+            fragment.requestNextPage();
+        }
     }
 
     @Override
     public void error(Throwable throwable, String code, String message) {
         super.error(throwable, code, message);
+        errorHandled = true;
         fragment.requestNextPage();
     }
 

@@ -132,8 +132,8 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
     }
 
     /**
-     * Rebuilds dataList from scratch so a refresh does not duplicate rows. An error code is routed
-     * to firstPageCallback.error, which requests the next page itself.
+     * Rebuilds dataList from scratch so a refresh does not duplicate rows. An error code has already
+     * reached firstPageCallback.error, which requests the next page itself.
      */
     protected void handleFirstPageResponse(String result) {
         if (dataList != null) {
@@ -155,7 +155,8 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
         final String code = what.getCode();
         final String message = what.getMessage();
         if (JsonUtils.isErrorResponse(what)) {
-            firstPageCallback.error(null, code, message);
+            // BeanCallback.onSuccess has already passed this error to firstPageCallback.error.
+            Logger.debug(TAG2, "first page error " + code + ": " + message);
         } else {
             // Any JSON or parse failure is only logged. refreshAdapter is then skipped, even
             // though dataList has already been cleared.
