@@ -146,6 +146,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
             bean.setImage(bannerImage);
             dataList.add(bean);
         }
+        refreshAdapter();
 
         Gson gson = new Gson();
         JSONObject json;
@@ -158,8 +159,8 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
             // BeanCallback.onSuccess has already passed this error to firstPageCallback.error.
             Logger.debug(TAG2, "first page error " + code + ": " + message);
         } else {
-            // Any JSON or parse failure is only logged. refreshAdapter is then skipped, even
-            // though dataList has already been cleared.
+            // Any JSON or parse failure is only logged. The adapter has already been notified
+            // of the cleared dataList above.
             try {
                 json = NBSJSONObjectInstrumentation.init(result);
                 topArray = json.getJSONObject("data").getJSONArray("list");
