@@ -225,7 +225,9 @@ import java.util.List;
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     // Banner auto-scrolling follows the visibility flag passed in.
-    bannerView.loop(isVisibleToUser);
+    if (bannerView != null) {
+      bannerView.loop(isVisibleToUser);
+    }
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
