@@ -190,8 +190,8 @@ public class VideoNewFoundFragment extends BaseFragment {
 
             NewFoundTitleBean.NewFoundTitleBeanItem item;
             // Missing names and logos become empty strings, so titles and titleLogos stay the same
-            // length as the data.
-            for (int i = 0; i < bean.getTitleData().size(); i++) {
+            // length as the data, up to one entry per tab fragment.
+            for (int i = 0; i < bean.getTitleData().size() && i < fragments.size(); i++) {
                 item = bean.getTitleData().get(i);
 
                 if (!StringUtils.isEmpty(item.getTitleName())) {
@@ -347,8 +347,8 @@ public class VideoNewFoundFragment extends BaseFragment {
 
         @Override public Fragment getItem(int position) {
             Logger.debug(LOG_TAG, "getItem" + position);
-            // Positions above 3 all return programFragment, so more than four server titles reuse
-            // the last fragment.
+            // Positions above 3 all return programFragment; titles hold at most four entries, so
+            // such positions are not requested.
             return position == 0 ? recommendFragment : position == 1 ? galleryFragment : position == 2 ? videoFragment : programFragment;
         }
 
