@@ -65,9 +65,15 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         notifyBadge = (DrawableRadioButton) findViewById(R.id.tabUser);
         tabGroup = (RadioGroup) findViewById(R.id.tabGroup);
 
-        discoverFragment = new VideoNewFoundFragment();
-        userFragment = new UserFragment2();
-        fragments = new Fragment[]{new HomeFragment(), discoverFragment, new WalfareFragment(), userFragment};
+        fragments = new Fragment[]{new HomeFragment(), new VideoNewFoundFragment(), new WalfareFragment(), new UserFragment2()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(CONTAINER_IDS[i]);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
+        discoverFragment = (VideoNewFoundFragment) fragments[1];
+        userFragment = (UserFragment2) fragments[3];
         tabGroup.setOnCheckedChangeListener(this);
         showPage(getIntent().getIntExtra("CHANGE_PAGE", 0));
         // The user tab's fragment is there, hidden, from the start: MainNotifyCallback shows the badge only beside it.
