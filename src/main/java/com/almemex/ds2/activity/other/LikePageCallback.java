@@ -19,6 +19,8 @@ class LikePageCallback
     @Override
     public void success(String s, Object obj, String s1) {
         activity.loadingView.hide();
+        int lastPageNum = activity.pageNum;
+        int lastPageCount = activity.pageCount;
         try {
             activity.likeBean = (ILikeBean) obj;
             if (activity.likeBean != null) {
@@ -57,7 +59,12 @@ class LikePageCallback
                 }
             }
         } catch (Exception exception) {
-            return;
+            Logger.debug(LikeActivity.TAG, (new StringBuilder()).append("page failed ").append(exception).toString());
+            activity.pageNum = lastPageNum;
+            activity.pageCount = lastPageCount;
+            if (activity.adapter != null)
+                activity.adapter.notifyDataSetChanged();
+            error(exception, s, s1);
         }
     }
 
