@@ -26,8 +26,10 @@ class VideoDetailsCallback extends BeanCallback {
         // from there.
         activity.videoDetails = (VideoDetailsBean) data;
         activity.loadingLayout.hide();
-        activity.redPacketView.bindGift(activity.videoDetails.isHasRed(),
-                activity.videoDetails.getRedKey(), activity.videoDetails.getVideoId());
+        if (activity.videoDetails != null) {
+            activity.redPacketView.bindGift(activity.videoDetails.isHasRed(),
+                    activity.videoDetails.getRedKey(), activity.videoDetails.getVideoId());
+        }
         activity.findViewById(R.id.container).setVisibility(View.VISIBLE);
         if (activity.videoDetails != null) {
             activity.showVideoDetails(activity.videoDetails);
