@@ -79,7 +79,7 @@ public class GiftGoodsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Only the selected tab loads here; other tabs load when they become visible through
         // setUserVisibleHint.
-        if (categoryPosition == selectedIndex) {
+        if (categoryPosition == selectedIndex && categoryBean != null) {
             loadGoods(categoryBean.getGoodsCategoryId() + "");
         }
     }
@@ -115,7 +115,7 @@ public class GiftGoodsFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads on becoming visible once the view exists; a goodsBean from cache or a response
         // stops later loads.
-        if (isVisibleToUser && goodsBean == null && rootView != null) {
+        if (isVisibleToUser && goodsBean == null && rootView != null && categoryBean != null) {
             Logger.error("texts=====================", "setUserVisibleHint()");
             loadGoods(categoryBean.getGoodsCategoryId() + "");
         }
