@@ -1,6 +1,7 @@
 package com.almemex.ds2.adapter;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.almemex.ds2.activity.brand.BrandDetailActivity;
@@ -39,6 +40,7 @@ class BrandDetailClickListener implements View.OnClickListener {
             // is sent as a string.
             StatEvents.reportDiscBrandClick(this.position + "", ((AuthorBrandItemBean) adapter.items.get(this.position)).getBrandId());
         } catch (Exception e) {
+            Log.w("BrandDetailClickListener", "Could not open brand detail for position " + this.position, e);
         }
         NBSEventTraceEngine.onClickEventExit();
     }
