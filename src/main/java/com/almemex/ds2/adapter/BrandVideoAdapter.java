@@ -158,7 +158,7 @@ public class BrandVideoAdapter extends BaseListAdapter<BrandDetailItemBean> {
 
     /**
      * Opens the video detail in landscape, then reports the stat. tempFrom 6 goes to the stat
-     * while the router receives 23. Any exception skips the rest silently.
+     * while the router receives 23. Any exception is logged and skips the rest.
      */
     final void playVideo(int position) {
         Logger.debug(TAG, "position:" + position);
@@ -179,6 +179,7 @@ public class BrandVideoAdapter extends BaseListAdapter<BrandDetailItemBean> {
             StatEvents.reportVideoInfoEvent("1", tempFrom + "",
                     brandDetailItemBean.getVideoId() + "", appraise, position + "");
         } catch (Exception e) {
+            Logger.debug(TAG, "playVideo exception:" + e.toString());
         }
     }
 }
