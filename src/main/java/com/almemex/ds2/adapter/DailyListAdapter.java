@@ -97,7 +97,7 @@ public class DailyListAdapter extends BaseAdapter {
             if (view == null) {
                 view = inflater.inflate(R.layout.item_daily_top, null);
                 viewHolder = new TopViewHolder(view);
-                view.setTag(view);
+                view.setTag(viewHolder);
             } else if (!(view.getTag() instanceof TopViewHolder)) {
                 // A recycled view whose tag is not a TopViewHolder is returned without loading an
                 // image.
