@@ -76,9 +76,12 @@ public class DailySceneVideoAdapter extends RecyclerView.Adapter implements
         ImageLoader.loadUrlWithSize(videoBean.getVideoCoverUrl(), viewHolder.coverImage,
                 R.drawable.xiaohuoche);
         StringBuilder sb = new StringBuilder();
-        // StringBuilder.append writes a null part as the text "null". toString never returns null,
+        // A missing part is written as empty text rather than "null". toString never returns null,
         // so the check below always passes the built text through.
-        sb.append(videoBean.getClassifyName()).append("/").append(videoBean.getVideoDuration());
+        Object classifyName = videoBean.getClassifyName();
+        Object videoDuration = videoBean.getVideoDuration();
+        sb.append(classifyName == null ? "" : classifyName).append("/")
+                .append(videoDuration == null ? "" : videoDuration);
         viewHolder.typeText.setText(sb.toString() == null ? "" : sb.toString());
         String title = videoBean.getVideoTitle();
         viewHolder.titleText.setText(title == null ? "" : title);
