@@ -55,6 +55,10 @@ public class HomeFeedAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
             final int type = getItemViewType(position);
+            if (convertView != null && convertView.getClass() == View.class) {
+                // A bare placeholder left by an earlier failure is never reused for a real row.
+                convertView = null;
+            }
             if (0 == type) {
                 convertView = buildDatelineView(position, parent.getContext(), convertView);
             }
