@@ -239,10 +239,16 @@ public class WonderfulTopicAdapter extends BaseAdapter {
                 } else {
                     return convertView;
                 }
-                // An empty or null video list leaves a recycled row's title, list and click
-                // listener unchanged.
+                // An empty or null video list shows this row's title with an empty list.
                 if (videoList == null || videoList.size() == 0) {
                     Logger.debug(TAG, "videoList == null || videoList.size() == 0");
+                    holder.title.setText(title);
+                    if (holder.list.getAdapter() != null) {
+                        ((WonderfulVideoAdapter) holder.list.getAdapter()).videos.clear();
+                        holder.list.getAdapter().notifyDataSetChanged();
+                        ((WonderfulVideoAdapter) holder.list.getAdapter()).setPosition(toPosition(position));
+                    }
+                    holder.container.setOnClickListener(new TopicItemClickListener(this, trainBean, position));
                 } else {
                     Logger.debug(TAG, "title:" + title);
                     holder.title.setText(title);
