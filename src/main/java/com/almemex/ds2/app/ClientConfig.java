@@ -22,7 +22,7 @@ public class ClientConfig
 
   public static void markLookVideoGuide()
   {
-    DS2Application.getInstance().getSharedPreferences("CLIENT_CONFIG", 0).edit().putBoolean("KEY_GUIDE_LOOK_VIDEO", true).apply();
+    DS2Application.getInstance().getSharedPreferences("CLIENT_CONFIG", 0).edit().putBoolean("KEY_GUIDE_LOOK_VIDEO", false).apply();
   }
 
   public static boolean isLookVideoGuide() {
@@ -31,7 +31,7 @@ public class ClientConfig
 
   public static void markGoodsViewGuide()
   {
-    DS2Application.getInstance().getSharedPreferences("CLIENT_CONFIG", 0).edit().putBoolean("KEY_GUIDE_GOODS_VIEW", true).apply();
+    DS2Application.getInstance().getSharedPreferences("CLIENT_CONFIG", 0).edit().putBoolean("KEY_GUIDE_GOODS_VIEW", false).apply();
   }
 
   public static boolean isGoodsViewGuide() {
@@ -40,7 +40,7 @@ public class ClientConfig
 
   public static void markUserViewGuide()
   {
-    DS2Application.getInstance().getSharedPreferences("CLIENT_CONFIG", 0).edit().putBoolean("KEY_GUIDE_USER_VIEW", true).apply();
+    DS2Application.getInstance().getSharedPreferences("CLIENT_CONFIG", 0).edit().putBoolean("KEY_GUIDE_USER_VIEW", false).apply();
   }
 
   public static boolean isUserViewGuide() {
