@@ -297,9 +297,8 @@ public class VideoDetailsBean implements Serializable  {
     @Override
     public int hashCode() {
 
-        // Hashes the class name joined with the id, for example the full class name followed by
-        // "42".
-        return (getClass().getName()+getVideoId()).hashCode();
+        // Hashes the id alone, so base and subclass beans with the same id hash alike.
+        return String.valueOf(getVideoId()).hashCode();
     }
 
     @Override
