@@ -80,12 +80,12 @@ public class ItemVideoCellView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // getContext() must be an Activity here, or the cast throws.
-        ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), banner, "videoCover");
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), banner, "videoCover");
 
         Intent intent = new Intent(getContext(), ActivityRouter.getInstance().getVideoActivityClass());
 
         intent.putExtra("OPEN_VIDEO", videoDetails.getVideoId());
-        ActivityCompat.startActivity((Activity) getContext(), intent, null);
+        ActivityCompat.startActivity((Activity) getContext(), intent, options.toBundle());
 
         // The report holds the label, the parent index ("null" if the tag was never set), this
         // cell's index in its parent and the video id. The cell must be attached to a ViewGroup.
