@@ -152,14 +152,14 @@ public class ItemVideoView extends LinearLayout implements View.OnClickListener 
             case R.id.ll_barnd:
                 break;
             default:
-                ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), banner, "videoCover");
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), banner, "videoCover");
 
                 Intent i = new Intent(getContext(), ActivityRouter.getInstance().getVideoActivityClass());
                 i.putExtra("OPEN_VIDEO", videoDetails.getVideoId());
 
                 // The context must be a FragmentActivity. The host receives the result under the
                 // request code for this Source.
-                ActivityCompat.startActivityForResult((FragmentActivity) getContext(), i, source == Source.HOME ? REQUEST_CODE_HOME : 24, null);
+                ActivityCompat.startActivityForResult((FragmentActivity) getContext(), i, source == Source.HOME ? REQUEST_CODE_HOME : 24, options.toBundle());
                 // check see if this is home or special detail
                 if (source == Source.HOME) {
                     StatEvents.reportRawClick(new String[]{"tlvideoclick", String.valueOf(position), videoDetails.getVideoId()});
