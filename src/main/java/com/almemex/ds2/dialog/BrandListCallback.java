@@ -23,14 +23,17 @@ class BrandListCallback extends BeanCallback {
   public void success(String url, Object bean, String msg) {
     owner.brands = ((BrandListBean) bean).brandList;
     // Only the first three brands are used. An empty list changes no views and showHint stays
-    // hidden. logo2 and logo3 are only ever made visible here.
+    // hidden. logo2 and logo3 are only ever shown or hidden here.
     int count = owner.brands.size();
     if (count == 1) {
+      owner.logo2.setVisibility(View.GONE);
+      owner.logo3.setVisibility(View.GONE);
       owner.logo1.load(owner.brands.get(0).getBrandIconUrl(), 00, 999);
       owner.hintText.setText(owner.context.getResources().getString(
           R.string.tips_brand_new_remind_one, owner.brands.get(0).getBrandName()));
     } else if (count == 2) {
       owner.logo2.setVisibility(View.VISIBLE);
+      owner.logo3.setVisibility(View.GONE);
       owner.logo1.load(owner.brands.get(0).getBrandIconUrl(), 00, 999);
       owner.logo2.load(owner.brands.get(1).getBrandIconUrl(), 00, 999);
       owner.hintText.setText(owner.context.getResources().getString(
