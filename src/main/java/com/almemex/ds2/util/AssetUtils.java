@@ -21,9 +21,8 @@ public class AssetUtils
         byte abyte0[] = null;
         if (s != null && s.length() >= 1)
         {
-            try
+            try (InputStream inputstream = DS2Application.getInstance().getAssets().open(s))
             {
-                InputStream inputstream = DS2Application.getInstance().getAssets().open(s);
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 byte abyte1[] = new byte[4096];
                 do
@@ -56,9 +55,8 @@ public class AssetUtils
             s1 = "";
         } else
         {
-            try
+            try (InputStream inputstream = DS2Application.getInstance().getAssets().open(s))
             {
-                InputStream inputstream = DS2Application.getInstance().getAssets().open(s);
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 byte abyte0[] = new byte[4096];
                 do
