@@ -581,6 +581,10 @@ public class DeviceInfo
                 context = DS2Application.getInstance().getApplicationContext();
             }
             obj = new Intent(context, MultipleLoginActivity.class);
+            if (!(context instanceof Activity))
+            {
+                ((Intent) (obj)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(((Intent) (obj)));
         }
     }
