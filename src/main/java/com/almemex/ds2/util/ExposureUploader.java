@@ -63,8 +63,8 @@ public class ExposureUploader {
 
 
     /**
-     * Splits the count into batches of at most BATCH_SIZE, so 250 gives 100, 100, 50. If the count
-     * lookup throws, dealCount stays 0 and nothing is sent.
+     * Sends one batch of at most BATCH_SIZE per run, so 250 goes out as 100, 100, 50 over three runs.
+     * If the count lookup throws, dealCount stays 0 and nothing is sent.
      */
     private void uploadAll() {
         int dealCount = 0;
@@ -75,7 +75,7 @@ public class ExposureUploader {
             Logger.debug(TAG, "Integer.parseInt(DBUtils.getCount(VideoImpExposureBean.class)+\"\") exception" + e.toString());
         }
 
-        while (dealCount > 0) {
+        if (dealCount > 0) {
             if (dealCount > BATCH_SIZE) {
                 uploadBatch(BATCH_SIZE);
                 dealCount -= BATCH_SIZE;
