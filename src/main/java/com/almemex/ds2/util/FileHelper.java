@@ -33,7 +33,8 @@ public class FileHelper {
         if (!file.isFile()) {
             return null;
         }
-        try (ObjectInputStream in = new ClassLoaderObjectInputStream(new FileInputStream(file), FileHelper.class.getClassLoader())) {
+        try (FileInputStream fileIn = new FileInputStream(file);
+             ObjectInputStream in = new ClassLoaderObjectInputStream(fileIn, FileHelper.class.getClassLoader())) {
             return in.readObject();
         } catch (Exception e) {
             Logger.error(TAG, "load " + key + ": " + e);
