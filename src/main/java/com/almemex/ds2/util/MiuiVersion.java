@@ -24,7 +24,9 @@ public class MiuiVersion {
 		Properties prop = new Properties();
 		try {
 			File propFile = new File(Environment.getRootDirectory(), "build.prop");
-			prop.load(new FileInputStream(propFile));
+			try (FileInputStream in = new FileInputStream(propFile)) {
+				prop.load(in);
+			}
 			String mString = prop.getProperty(PROP_MIUI_VERSION, null);
 			if (mString == null || TextUtils.isEmpty(mString)) {
 				result = -1;
