@@ -1324,6 +1324,7 @@ public class StatEvents {
         paramArray.add(TYPE_4);
         paramArray.add(SUB_0);
         paramArray.add(SIGN);
+        sendStatistics(AppConfig.getInstance().buildLogUrl("log/click"), paramArray);
     }
 
     public static void reportSignedClick(String subid) {
@@ -1349,6 +1350,7 @@ public class StatEvents {
         paramArray.add(SUB_0);
         paramArray.add(GET_LOTTERY);
         paramArray.add(id);
+        sendStatistics(AppConfig.getInstance().buildLogUrl("log/click"), paramArray);
     }
 
     /**

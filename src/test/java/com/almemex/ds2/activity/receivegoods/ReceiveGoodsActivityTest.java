@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.StubServer;
+import com.almemex.ds2.util.StatEvents;
 import com.almemex.stubserver.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -75,6 +76,8 @@ public class ReceiveGoodsActivityTest {
         confirm.findViewById(R.id.dialog_walefare_warn_right).performClick();
         Intent done = nextStarted(controller.get(), ReceiveGoodsDialog.class);
         assertEquals("10元话费", store.getLedger().goodsRecords(user.userId).get(0).get("goodsName").getAsString());
+        StubServer.waitFor(() -> store.getLogHits("log/click").stream()
+                .anyMatch(hit -> hit.get("query").contains("&" + StatEvents.GET_LOTTERY + "&")));
 
         ReceiveGoodsDialog dialog = Robolectric.buildActivity(ReceiveGoodsDialog.class, done).setup().get();
         assertEquals("领取成功|10元话费已存入您的物品记录|知道了|", texts(dialog.getWindow().getDecorView()));
