@@ -43,7 +43,7 @@ public class TextTimer {
         this.finishedText = finishedText;
         this.defaultBackgroundRes = finishResId;
         this.countingBackgroundRes = resId;
-        // This is 0 if the view has not been laid out yet, and cancel() restores this width.
+        // This is 0 if the view has not been laid out yet; cancel() restores this width only when it is non-zero.
         this.originalWidth = this.textView.getWidth();
         this.useLongSuffix = useLongSuffix;
     }
@@ -52,6 +52,7 @@ public class TextTimer {
      * The first tick comes after one second, and the text is unchanged until then.
      */
     public void start() {
+        handler.removeCallbacks(tickTask);
         handler.postDelayed(tickTask, 1000);
     }
 
@@ -68,7 +69,9 @@ public class TextTimer {
         if (defaultBackgroundRes != -1) {
             textView.setBackgroundResource(defaultBackgroundRes);
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-            layoutParams.width = originalWidth;
+            if (originalWidth > 0) {
+                layoutParams.width = originalWidth;
+            }
             layoutParams.height = textView.getHeight();
             textView.setLayoutParams(layoutParams);
             textView.setText(finishedText);
