@@ -126,7 +126,7 @@ public class VoiceCodeDialog {
             Button cancel = (Button) view.findViewById(R.id.dialog_voice_cancel);
 
             titleText.setText(title);
-            mobileEdit.setText("13000000000");
+            mobileEdit.setText(phone);
 
             errorIcon.setOnClickListener(new DismissErrorClickListener(this));
             voiceButton.setOnClickListener(new RequestCodeClickListener(this));
