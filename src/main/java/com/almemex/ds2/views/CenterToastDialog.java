@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,20 +34,20 @@ public class CenterToastDialog extends Dialog implements DialogInterface.OnDismi
         toastTextView.setText(text);
         this.show();
 
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
 
             @Override
             public void run() {
                 dismiss();
             }
-        }, 2000);
+        }, this, SystemClock.uptimeMillis() + 2000);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Removes every pending callback on the shared handler, including other instances' timers,
+        // Removes this instance's pending callbacks on the shared handler,
         // so a stale dismiss cannot fire later.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(this);
     }
 
     @Override
