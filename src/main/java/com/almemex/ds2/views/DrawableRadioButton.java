@@ -75,7 +75,7 @@ public class DrawableRadioButton extends RadioButton {
 
             Rect bounds = drawable.getBounds();
 
-            int drawableWidth = drawable.getIntrinsicWidth();
+            int drawableWidth = bounds.width();
             int left = bounds.left;
             int right = bounds.right;
             int top = bounds.top;
@@ -85,11 +85,11 @@ public class DrawableRadioButton extends RadioButton {
             Logger.info("texts", "left:" + left + "--right:" + right + "--top:" + top + "--bottom:" + bottom);
             Logger.info("texts", "getWidth:" + getWidth() + "--getHeight:" + getHeight());
 
-            int spaceWidth = (getWidth() - drawableWidth) / 2;
+            // Same shift as applied by centerDrawable, which uses the intrinsic width.
+            int spaceWidth = (getWidth() - drawable.getIntrinsicWidth()) / 2;
 
-            // Reduces to drawableWidth, e.g. view 200, drawable 60: (260/2) - 70 = 60. After the
-            // 70px shift from centerDrawable the dot sits at x=130, the right edge of the centred
-            // drawable.
+            // After the shift from centerDrawable the dot sits at (getWidth() + drawableWidth) / 2,
+            // the right edge of the centred drawable as drawn with its bounds.
             int dotCenterX = (getWidth() + drawableWidth) / 2 - spaceWidth;
             // bounds.top is 0 from initDrawableBounds, so the dot centre is 20px below the shifted
             // top.
@@ -109,6 +109,9 @@ public class DrawableRadioButton extends RadioButton {
         int size = ViewUtils.dpToPx(getContext(), 30.0F);
         // Gives the top drawable a fixed 30dp square. setCompoundDrawables keeps bounds as set, so
         // this must precede it.
+        if (drawables[1] == null) {
+            return;
+        }
         drawables[1].setBounds(0, 0, size, size);
         setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
