@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,9 +105,29 @@ public class EmojiView extends LinearLayout {
 
         RequestParams request = new RequestBuilder(url).setJsonBody(params).getRequest();
 
-        RequestManager.getInstance().send(request, videoEmojiCallBack);
         // Kept so the callback can pass the id to the adapter together with the emojis.
         videoId = vedioId;
+        final String requestedId = vedioId;
+        RequestManager.getInstance().send(request, new BeanCallback(VideoEmojiBean.class) {
+            @Override
+            public void success(String url, Object object, String cookie) {
+                if (TextUtils.equals(requestedId, videoId)) {
+                    videoEmojiCallBack.success(url, object, cookie);
+                }
+            }
+
+            @Override
+            public void error(Throwable ex, String url, String cookie) {
+                if (TextUtils.equals(requestedId, videoId)) {
+                    videoEmojiCallBack.error(ex, url, cookie);
+                }
+            }
+
+            @Override
+            public void finished() {
+
+            }
+        });
     }
 
 
