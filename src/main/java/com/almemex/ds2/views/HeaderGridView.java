@@ -34,26 +34,31 @@ public class HeaderGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		ListAdapter old = getAdapter();
+		if (old instanceof HeaderAdapter) {
+			((HeaderAdapter) old).items.unregisterDataSetObserver(((HeaderAdapter) old).observer);
+		}
 		itemAdapter = adapter;
 		super.setAdapter(adapter == null || headerViews.isEmpty() ? adapter : new HeaderAdapter(adapter));
 	}
 
 	private class HeaderAdapter extends BaseAdapter {
 		final ListAdapter items;
+		final DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				notifyDataSetInvalidated();
+			}
+		};
 
 		HeaderAdapter(ListAdapter items) {
 			this.items = items;
-			items.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					notifyDataSetChanged();
-				}
-
-				@Override
-				public void onInvalidated() {
-					notifyDataSetInvalidated();
-				}
-			});
+			items.registerDataSetObserver(observer);
 		}
 
 		int headerCells() {
