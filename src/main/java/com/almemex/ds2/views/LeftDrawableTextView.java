@@ -24,15 +24,17 @@ public class LeftDrawableTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         centerDrawable(canvas);
+        super.onDraw(canvas);
     }
 
     private void initDrawableBounds(){
         Drawable[] drawables = getCompoundDrawables();
-        // Index 0 is the left drawable. It must be set in XML, and it is sized to 50x50 px.
-        drawables[0].setBounds(0,0,50,50);
-        setCompoundDrawables(drawables[0],drawables[1],drawables[2], drawables[3]);
+        // Index 0 is the left drawable. When it is set, it is sized to 50x50 px.
+        if (drawables[0] != null) {
+            drawables[0].setBounds(0,0,50,50);
+            setCompoundDrawables(drawables[0],drawables[1],drawables[2], drawables[3]);
+        }
     }
     private void centerDrawable(Canvas canvas) {
         Drawable[] drawables = getCompoundDrawables();
@@ -42,7 +44,7 @@ public class LeftDrawableTextView extends TextView {
                 float textWidth = getPaint().measureText(getText().toString());
                 int drawablePadding = getCompoundDrawablePadding();
                 int drawableWidth = 0;
-                drawableWidth = drawableLeft.getIntrinsicWidth();
+                drawableWidth = drawableLeft.getBounds().width();
                 // Half the free width is the offset. A view of 400, text 100, icon 50 and padding
                 // 10 give 160 and a shift of 120.
                 float bodyWidth = textWidth + drawableWidth + drawablePadding;
