@@ -43,7 +43,7 @@ public class MediaController extends android.widget.MediaController {
     @Override
     public void setAnchorView(View view) {
         // super builds the stock layout first. The private fields are then read and replaced
-        // through reflection. Any failure is printed, which can leave the layout partly changed.
+        // through reflection. Any failure is printed and the stock layout is built again.
         super.setAnchorView(view);
         try {
             ProgressBar bar = (ProgressBar) LayoutInflater.from(getContext()).inflate(R.layout.video_seekbar, null);
@@ -124,12 +124,16 @@ public class MediaController extends android.widget.MediaController {
             fieldSeeks.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            super.setAnchorView(view);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            super.setAnchorView(view);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            super.setAnchorView(view);
         }catch (Exception e){
             e.printStackTrace();
+            super.setAnchorView(view);
         }
     }
 
