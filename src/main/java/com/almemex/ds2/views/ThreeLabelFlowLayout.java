@@ -184,7 +184,7 @@ public class ThreeLabelFlowLayout extends ViewGroup {
         }
         // Spacing goes only between rows. For example, 3 rows of height 40 with spacing 20 give
         // 160 plus top and bottom padding.
-        measuredHeight += (lineCnt - 1) * mVerticalSpacing + getPaddingTop() + getPaddingBottom();
+        measuredHeight += Math.max(lineCnt - 1, 0) * mVerticalSpacing + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(measuredWidth, resolveSize(measuredHeight, heightMeasureSpec));
 
     }
@@ -240,6 +240,9 @@ public class ThreeLabelFlowLayout extends ViewGroup {
     View moreView=null;
     public void setMoreViewClick(OnClickListener listener) {
         this.listener=listener;
+        if (moreView != null) {
+            moreView.setOnClickListener(listener);
+        }
     }
 
     /**
