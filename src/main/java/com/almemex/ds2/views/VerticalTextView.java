@@ -54,7 +54,7 @@ public class VerticalTextView extends TextView {
 		}
 
 		// The clip uses the rotated coordinates, matching the unrotated frame.
-		canvas.clipRect(0f, 0f, getWidth(), getHeight(), Region.Op.REPLACE);
+		canvas.clipRect(0f, 0f, getWidth(), getHeight());
 		super.draw(canvas);
 	}
 }
