@@ -676,10 +676,12 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
                             if (replyList != null) {
                                 replyList.clear();
                             }
-                            // New list objects replace the old ones; replyList keeps its object
-                            // and is refilled below.
-                            topCommentList = searchVideoCommentBean.getTopList();
-                            commentList = searchVideoCommentBean.getcList();
+                            // The existing list objects are kept and refilled, so the adapters
+                            // keep seeing the same lists.
+                            if (searchVideoCommentBean.getTopList() != null) {
+                                topCommentList.addAll(searchVideoCommentBean.getTopList());
+                            }
+                            commentList.addAll(searchVideoCommentBean.getcList());
                             if (searchVideoCommentBean.isHasNext()) {
                                 imgMoreComment.setVisibility(View.VISIBLE);
                             } else {
@@ -717,6 +719,7 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
                     xListGroupView2.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                Logger.debug(TAG, ConfigKeys.SEARCH_VIDEO_COMMENT + " Exception:" + e.toString());
             }
         }
 
