@@ -196,7 +196,7 @@ public class VideoPlayFlowLayout extends ViewGroup {
             actualHeight += line.mHeight ;
         }
         //每行之间加上mVerticalSpacing
-        actualHeight+=(mLines.size()-1) * mVerticalSpacing;
+        actualHeight+=Math.max(mLines.size()-1, 0) * mVerticalSpacing;
         actualHeight+=getPaddingTop() + getPaddingBottom();
         //  根据计算出来的宽高以及测量模式设定ViewGroup的实际宽高
         setMeasuredDimension(actualWidth,
@@ -217,9 +217,10 @@ public class VideoPlayFlowLayout extends ViewGroup {
 
         for (int i = 0, size = mLines.size(); i < size; ++i) {
             Line line = mLines.get(i);
-            // Width 600 with views of 100 and 150 gives a left offset of 175. Spacing is not part
-            // of line.mWidth.
-            int addLeft = (getWidth() - line.mWidth) / 2;
+            // Width 600 with views of 100 and 150 and spacing 20 gives a left offset of 165, plus
+            // left padding. Spacing is not part of line.mWidth.
+            int addLeft = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - line.mWidth
+                    - mHorizontalSpacing * (line.getViewCount() - 1)) / 2;
             line.layoutView(addLeft, ct);
             ct += line.mHeight + mVerticalSpacing;
         }
