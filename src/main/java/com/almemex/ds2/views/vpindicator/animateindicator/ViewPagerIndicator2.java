@@ -170,7 +170,8 @@ public class ViewPagerIndicator2 extends LinearLayout {
             // After this, the visible count always equals the title count, replacing any value
             // from setVisibleTabCount or XML.
             visibleTabCount = tabTitles.size();
-            indicatorOffsetX = (getWidth() / visibleTabCount / 2) - (indicatorWidth / 2);
+            // Recompute bar width, paths and offset for the new count at the current size.
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             // tabTitles must be assigned before createTab, which reads its size.
             for (String title : tabTitles) {
                 this.addView(createTab(title));
