@@ -81,7 +81,7 @@ public class AuthorFragment extends HeaderScrollFragment implements AdapterView.
     public void setTitle(String str) {
         this.keyword = str;
         // Loads only until the first successful brand page clears scrollEnabled.
-        if (this.scrollEnabled) {
+        if (this.scrollEnabled && this.loadingView != null) {
             if (!(StringUtils.isEmpty(str) || this.items.contains(str))) {
                 this.items.add(str);
             }

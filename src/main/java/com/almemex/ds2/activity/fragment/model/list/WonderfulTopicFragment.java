@@ -313,7 +313,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
     public void setTitle(String bannerImage) {
         this.bannerImage = bannerImage;
 
-        if (scrollEnabled) {
+        if (scrollEnabled && loadingView != null) {
             headerList.setOnFirstRefreshListener(new PullRefreshListener(this));
             loadingView.showLoading();
             this.onRefresh();
