@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Area E: ConfigKeys.SEARCH_VIDEO_COMMENT / nativeConstant57 (comment list), nativeConstant58
- * (one comment with all its replies), nativeConstant59 (like a comment or reply), COMMENT_COMMIT
+ * Area E: ConfigKeys.SEARCH_VIDEO_COMMENT / SEARCH_VIDEO_COMMENT (comment list), COMMENT_DETAIL
+ * (one comment with all its replies), COMMENT_LIKE (like a comment or reply), COMMENT_COMMIT
  * (write a comment or reply), videoEmojiList and RED_GIFT. Seed: seed-e.json "videoComments",
  * "videoEmojis", "redGifts"; videos come from the {@link Catalog}.
  *
@@ -144,7 +144,7 @@ final class CommentRoutes {
     static void register(StubApiServer s) {
         CommentState state = new CommentState(s.getStore().getSeed());
 
-        // SEARCH_VIDEO_COMMENT / nativeConstant57 {contentId, userId, guestId, pageSize, pageNum} ->
+        // SEARCH_VIDEO_COMMENT / SEARCH_VIDEO_COMMENT {contentId, userId, guestId, pageSize, pageNum} ->
         // SearchVideoCommentBean {pageNum, hasNext, topList (page 1 only), cList: [CommentBean with
         // its newest LIST_REPLIES replies and hasNext when it has more]}
         s.route("comment/list", call -> {
@@ -179,7 +179,7 @@ final class CommentRoutes {
             return data;
         });
 
-        // nativeConstant58 {id, contentId, userId, guestId, pageSize, pageNum} -> QueryCommentDetailBean
+        // COMMENT_DETAIL {id, contentId, userId, guestId, pageSize, pageNum} -> QueryCommentDetailBean
         // {id, userName, commentDate, praiseCount, replyCount, content, isPrise, pageNum, hasNext,
         // replyList: one page of all replies of the comment's thread}
         s.route("comment/detail", call -> {
@@ -199,7 +199,7 @@ final class CommentRoutes {
             return data;
         });
 
-        // nativeConstant59 {contentId, userId, guestId, commentsId} -> no data; once per viewer
+        // COMMENT_LIKE {contentId, userId, guestId, commentsId} -> no data; once per viewer
         s.route("comment/like", call -> {
             Comment c = state.get(call.require("commentsId"));
             if (c == null) {

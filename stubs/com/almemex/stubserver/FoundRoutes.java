@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The discover tab (ConfigKeys newFoundTitleApi, dailySceneApi, nativeConstant64 / 65, topBrandApi,
+ * The discover tab (ConfigKeys newFoundTitleApi, dailySceneApi, topicBrandsApi / 65, topBrandApi,
  * authorBrandListApi, explorationClassifyApi), the search popup and results (searchKeywordsApi,
  * searchResultApi), brandDetailApi, specialDetailApi and approveVideo. Videos, brands, specials,
  * categories, follows and likes come from the {@link Catalog}; titles, the daily scene and the
@@ -59,7 +59,7 @@ final class FoundRoutes {
             data.add("dailyData", array(Catalog.objects(call.store.getSeed(), "dailyScenes")));
             return data;
         });
-        // nativeConstant64 {pageSize, pageNum} -> HCListDataBean {pageNum, count, hasNext, list}: the
+        // topicBrandsApi {pageSize, pageNum} -> HCListDataBean {pageNum, count, hasNext, list}: the
         // trains, i.e. the first brand and the first special that have videos, with their videos
         // (type 2 WonderfulBrandTrain, type 3 WonderfulSpecialTrain)
         s.route("found/topicBrands", call -> {
@@ -91,7 +91,7 @@ final class FoundRoutes {
             data.add("list", list);
             return data;
         });
-        // nativeConstant65 {pageSize, pageNum from 1} -> HCListDataBean {pageNum, count (pages),
+        // topicListApi {pageSize, pageNum from 1} -> HCListDataBean {pageNum, count (pages),
         // hasNext, list}: every special (type 3 WonderfulSpecial) then every brand (type 2 WonderfulBrand)
         s.route("found/topicList", call -> {
             Catalog catalog = call.store.getCatalog();

@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Area G: coin balance and coin records (ConfigKeys.USER_COIN, COIN_RECORD), goods records
  * (GOODS_RECORD), likes (LIKE_LIST, LIKE_DELETE), past activities (PAST_LIST, PAST_PRIZE),
- * attentions (nativeConstant20 list, nativeConstant25 follow / unfollow, RECENTLY_UPDATE_LIST)
+ * attentions (ATTENTION_LIST list, ATTENTION_SET follow / unfollow, RECENTLY_UPDATE_LIST)
  * and share control (SHARE_CTRL). Coins and goods live in the {@link Ledger} of
  * Store.getLedger() (seed-g.json "coinRecords", "goodsRecords"; other areas add to it); likes and
  * follows in the {@link Catalog}.
@@ -284,7 +284,7 @@ final class RecordRoutes {
             data.addProperty("cardNo", "");
             return data;
         });
-        // nativeConstant20 {pageNum, pageSize} -> MyAttentionBean {pageNum, pageCount, count,
+        // ATTENTION_LIST {pageNum, pageSize} -> MyAttentionBean {pageNum, pageCount, count,
         // list: [MyAttentionItem]}: the viewer's follows (brands 1, specials 3, categories 4), newest first
         s.route("attention/list", call -> {
             Catalog catalog = call.store.getCatalog();
@@ -303,7 +303,7 @@ final class RecordRoutes {
             data.add("list", array(Catalog.page(all, pageNum, pageSize)));
             return data;
         });
-        // nativeConstant25 {attentionType, attentionValue, attention 1 follow / 0 unfollow} -> {}
+        // ATTENTION_SET {attentionType, attentionValue, attention 1 follow / 0 unfollow} -> {}
         s.route("attention/set", call -> {
             Catalog catalog = call.store.getCatalog();
             String type = call.require("attentionType");

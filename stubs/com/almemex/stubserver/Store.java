@@ -94,7 +94,7 @@ public class Store {
     }
 
     public synchronized JsonObject getSeed() { return seed; }
-    /** The shared catalogue of videos, brands and specials with follow / like state (area B). */
+    /** The shared catalogue of videos, brands and specials with follow / like state. */
     public synchronized Catalog getCatalog() {
         if (catalog == null) {
             catalog = new Catalog(seed);
@@ -103,8 +103,8 @@ public class Store {
     }
     private Catalog catalog;
     /**
-     * The per-user coin ledger and goods records (area G's RecordRoutes.Ledger, seed-g.json); the
-     * exchange (area H) spends coins and adds goods records in it.
+     * The per-user coin ledger and goods records (RecordRoutes.Ledger, seed-g.json); the
+     * exchange spends coins and adds goods records in it.
      */
     public synchronized RecordRoutes.Ledger getLedger() {
         if (ledger == null) {
@@ -114,7 +114,7 @@ public class Store {
     }
     private RecordRoutes.Ledger ledger;
     /**
-     * The prizes users have won (area H, seed-h.json "receivePrizes"): {userId, activityId,
+     * The prizes users have won (seed-h.json "receivePrizes"): {userId, activityId,
      * activityName, prizeName, prizeType 1 direct / 2 sent to an address / 3 other, status 0 to
      * receive / 1 received / 2 not won}. Synchronized: hold its lock to read or change it.
      */
@@ -125,7 +125,7 @@ public class Store {
         return prizes;
     }
     private List<JsonObject> prizes;
-    /** Credit coins granted to a user by the credit application (area H); 0 = not applied. */
+    /** Credit coins granted to a user by the credit application; 0 = not applied. */
     public synchronized int getCreditCoins(String userId) { return creditCoins.getOrDefault(userId, 0); }
     public synchronized void setCreditCoins(String userId, int coins) { creditCoins.put(userId, coins); }
     private final Map<String, Integer> creditCoins = new HashMap<>();

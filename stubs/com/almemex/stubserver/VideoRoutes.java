@@ -1,4 +1,4 @@
-// Stand-in for the app's backend API server: the video players' endpoints (area D).
+// Stand-in for the app's backend API server: the video players' endpoints.
 package com.almemex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,7 @@ import static com.almemex.stubserver.Catalog.text;
 
 /**
  * ConfigKeys.VIDEO_DETAILS, VIDEO_USER_ACTION, VIDEO_TOKEN, VIDEO_COIN, VIDEO_BANNER and
- * nativeConstant53 (related videos), from the {@link Catalog}, the coin ledger
+ * VIDEO_LAST (related videos), from the {@link Catalog}, the coin ledger
  * ({@link Store#getLedger()}) and seed-d.json ("videoBanners", "videoCoinDailyLimit"). Liking is
  * video/approve (FoundRoutes), following a brand attention/set (RecordRoutes).
  *
@@ -169,7 +169,7 @@ final class VideoRoutes {
             return data;
         });
 
-        // nativeConstant53 {videoId, userId, guestId} -> VideoLastBean {hotVideos, likeVideos:
+        // VIDEO_LAST {videoId, userId, guestId} -> VideoLastBean {hotVideos, likeVideos:
         // [VideoInfo]}: the most played other videos, then others of the same category or brand
         s.route("video/last", call -> {
             Catalog catalog = call.store.getCatalog();

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area H: welfare banner (nativeConstant30), goods categories (nativeConstant8), goods per
+ * Area H: welfare banner (WELFARE_BANNER), goods categories (GOODS_CATEGORIES), goods per
  * category (GOODS_LIST), goods details (GOODS_DETAILS), exchange check and exchange
  * (EXCHANGE_CHECK, exchangeUrl), credit check and apply (CREDIT_CHECK, applyCreditUrl) and the
  * prizes to receive (RECEIVE_LIST, RECEIVE_GOODS, RECEIVE_ADDRESS); the HTML of the credit and
@@ -75,7 +75,7 @@ final class WelfareRoutes {
         JsonObject seed = s.getStore().getSeed();
         WelfareState state = new WelfareState(s.getStore());
 
-        // nativeConstant30 {advertNo, guestId, userId} -> BannerBean {list: [BannerItemBean]} of that
+        // WELFARE_BANNER {advertNo, guestId, userId} -> BannerBean {list: [BannerItemBean]} of that
         // advert number; a relative web url is made absolute on this server
         s.route("welfare/banner", call -> {
             String advertNo = call.require("advertNo");
@@ -93,7 +93,7 @@ final class WelfareRoutes {
             data.add("list", list);
             return data;
         });
-        // nativeConstant8 {guestId, userId} -> GoodsCategoryBean {list: [{goodsCategoryId, title}]}
+        // GOODS_CATEGORIES {guestId, userId} -> GoodsCategoryBean {list: [{goodsCategoryId, title}]}
         s.route("goods/categories", call -> {
             JsonObject data = new JsonObject();
             data.add("list", RecordRoutes.array(RecordRoutes.objects(seed, "goodsCategories")));

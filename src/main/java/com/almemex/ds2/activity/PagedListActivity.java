@@ -38,7 +38,7 @@ public abstract class PagedListActivity extends TopBaseActivity implements XList
         params.put("attentionType", attentionType);
         params.put("attentionValue", value);
         params.put("attention", follow ? 1 : 0);
-        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant25)).setJsonBody(params).getRequest();
+        org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.ATTENTION_SET)).setJsonBody(params).getRequest();
         RequestManager.getInstance().send(request, callback);
     }
 

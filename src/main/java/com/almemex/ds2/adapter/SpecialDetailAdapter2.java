@@ -113,7 +113,7 @@ public class SpecialDetailAdapter2 extends BaseAdapter {
             return;
         }
         if (items.get(selectedPosition).isApprove()||NetworkUtil.getNetworkType(context)==0){
-            String url=AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant35);
+            String url=AppConfig.getInstance().buildUrl(ConfigKeys.approveVideo);
             HashMap<String,Object> hashMap=new HashMap<>();
             hashMap.put("userId", DS2Application.getInstance().getUserBean().getUserId());
             hashMap.put("guestId",DS2Application.getInstance().getGuestId());

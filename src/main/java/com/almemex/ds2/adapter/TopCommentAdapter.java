@@ -173,7 +173,7 @@ public class TopCommentAdapter extends BaseExpandableListAdapter{
                 param.put("guestId", DS2Application.getInstance().getGuestId());
                 param.put("commentsId", commentId);
                 org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance()
-                        .buildUrl(ConfigKeys.nativeConstant59))
+                        .buildUrl(ConfigKeys.COMMENT_LIKE))
                         .setJsonBody(param)
                         .getRequest();
                 RequestManager.getInstance().send(request, commentLikeCallback);

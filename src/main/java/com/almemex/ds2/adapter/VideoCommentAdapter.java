@@ -329,7 +329,7 @@ public class VideoCommentAdapter extends BaseExpandableListAdapter {
                 param.put("commentsId", commentId);
 
                 org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance()
-                        .buildUrl(ConfigKeys.nativeConstant59))
+                        .buildUrl(ConfigKeys.COMMENT_LIKE))
                         .setJsonBody(param)
                         .getRequest();
                 RequestManager.getInstance().send(request, replyLikeCallback);
@@ -353,7 +353,7 @@ public class VideoCommentAdapter extends BaseExpandableListAdapter {
                 param.put("commentsId", commentId);
 
                 org.xutils.http.RequestParams request = new RequestBuilder(AppConfig.getInstance()
-                        .buildUrl(ConfigKeys.nativeConstant59))
+                        .buildUrl(ConfigKeys.COMMENT_LIKE))
                         .setJsonBody(param)
                         .getRequest();
                 RequestManager.getInstance().send(request, commentLikeCallback);

@@ -26,8 +26,8 @@ public class ConfigKeys {
     public static final String SHARE_CTRL = SHARE_CTRL_PATH;
     public static final String NOTIFY_MSG = "user/notifyMsg";
     public static final String USER_COIN = "user/coin";
-    public static final String nativeConstant5 = "personalInfo";
-    public static final String nativeConstant41 = "shareCtrl";
+    public static final String PERSONAL_INFO_TAG = "personalInfo";
+    public static final String SHARE_CTRL_TAG = "shareCtrl";
 
     // home and discover
     public static final String homeListApi = "home/list";
@@ -37,37 +37,34 @@ public class ConfigKeys {
     public static final String newFoundTitleApi = "found/titles";
     public static final String searchKeywordsApi = "search/keywords";
     public static final String dailySceneApi = "found/dailyScene";
-    public static final String nativeConstant64 = "found/topicBrands";
-    public static final String nativeConstant65 = "found/topicList";
+    public static final String topicBrandsApi = "found/topicBrands";
+    public static final String topicListApi = "found/topicList";
     public static final String topBrandApi = "found/topBrands";
     public static final String authorBrandListApi = "found/authorBrands";
     public static final String explorationClassifyApi = "found/classify";
 
     // attentions
-    public static final String nativeConstant20 = "attention/list";
-    public static final String nativeConstant25 = "attention/set";
+    public static final String ATTENTION_LIST = "attention/list";
+    public static final String ATTENTION_SET = "attention/set";
     public static final String RECENTLY_UPDATE_LIST = "attention/recentlyUpdate";
 
     // videos and comments
     public static final String approveVideo = "video/approve";
-    public static final String nativeConstant35 = approveVideo;
-    public static final String nativeConstant53 = "video/last";
+    public static final String VIDEO_LAST = "video/last";
     public static final String SEARCH_VIDEO_COMMENT = "comment/list";
-    public static final String nativeConstant57 = SEARCH_VIDEO_COMMENT;
-    public static final String nativeConstant58 = "comment/detail";
-    public static final String nativeConstant59 = "comment/like";
+    public static final String COMMENT_DETAIL = "comment/detail";
+    public static final String COMMENT_LIKE = "comment/like";
     public static final String COMMENT_COMMIT = "comment/commit";
     public static final String videoEmojiList = "video/emojis";
     public static final String RED_GIFT = "video/redGift";
 
     // welfare
-    public static final String nativeConstant6 = USER_COIN;
-    public static final String nativeConstant8 = "goods/categories";
-    public static final String nativeConstant30 = "welfare/banner";
+    public static final String GOODS_CATEGORIES = "goods/categories";
+    public static final String WELFARE_BANNER = "welfare/banner";
     public static final String GOODS_LIST = "goods/list";
     public static final String exchangeUrl = "goods/exchange";
     public static final String applyCreditUrl = "credit/apply";
-    // area G: records, likes, past activities, share pages
+    // records, likes, past activities, share pages
     public static final String COIN_RECORD = "user/coinRecord";
     public static final String GOODS_RECORD = "user/goodsRecord";
     public static final String LIKE_LIST = "like/list";
@@ -76,7 +73,7 @@ public class ConfigKeys {
     public static final String PAST_PRIZE = "past/prize";
     public static final String SHARE_APP_PAGE = "page/share.html";
     public static final String SHARE_INVITE_PAGE = "page/invite.html";
-    // area F: login, register, password, personal info, settings, about, feedback, notices
+    // login, register, password, personal info, settings, about, feedback, notices
     public static final String LOGIN = "user/login";
     public static final String REGISTER = "user/register";
     public static final String RESET_PASSWORD = "user/resetPassword";
@@ -90,25 +87,25 @@ public class ConfigKeys {
     public static final String NOTICES = "user/notices";
     public static final String ABOUT_INFO = "about/info";
     public static final String COPYRIGHT_PAGE = "page/copyright.html";
-    // area A: start sequence and main screen
+    // start sequence and main screen
     public static final String TEMP_TOKEN = "token/temp";
     public static final String APP_CONFIG = "app/config";
     public static final String APP_LAUNCH = "app/launch";
     public static final String STARTUP_DATA = "app/startup";
     public static final String STARTUP_USER = "app/startupUser";
     public static final String UPDATE_APP = "app/update";
-    // area H: welfare, exchange, credit, receive goods
+    // welfare, exchange, credit, receive goods
     public static final String GOODS_DETAILS = "goods/details";
     public static final String EXCHANGE_CHECK = "goods/exchangeCheck";
     public static final String CREDIT_CHECK = "credit/check";
     public static final String RECEIVE_LIST = "prize/receiveList";
     public static final String RECEIVE_GOODS = "prize/receive";
     public static final String RECEIVE_ADDRESS = "prize/address";
-    // area C: search results, brand detail, special (column) detail
+    // search results, brand detail, special (column) detail
     public static final String searchResultApi = "search/result";
     public static final String brandDetailApi = "brand/detail";
     public static final String specialDetailApi = "special/detail";
-    // area D: video players (details, coin reward while watching, video banners)
+    // video players (details, coin reward while watching, video banners)
     public static final String VIDEO_DETAILS = "video/details";
     public static final String VIDEO_USER_ACTION = "video/userAction";
     public static final String VIDEO_TOKEN = "video/token";

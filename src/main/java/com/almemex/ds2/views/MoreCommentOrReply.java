@@ -364,7 +364,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
         // The server is asked for the page after the last one received. After a refresh sets
         // commentPageNum to 0, this asks for page 1. After page 2 has loaded, it asks for page 3.
         paramsMap.put("pageNum", commentPageNum + 1);
-        RequestParams httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant57))
+        RequestParams httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.SEARCH_VIDEO_COMMENT))
                 .setJsonBody(paramsMap).getRequest();
         RequestManager.getInstance().send(httpRequest, searchVideoCommentCallBack);
     }
@@ -378,7 +378,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
         paramsMap.put("guestId", DS2Application.getInstance().getGuestId());
         paramsMap.put("pageSize", 10);
         paramsMap.put("pageNum", replyPageNum + 1);
-        RequestParams httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant58))
+        RequestParams httpRequest = new RequestBuilder(AppConfig.getInstance().buildUrl(ConfigKeys.COMMENT_DETAIL))
                 .setJsonBody(paramsMap).getRequest();
         RequestManager.getInstance().send(httpRequest, moreReplyCallback);
     }

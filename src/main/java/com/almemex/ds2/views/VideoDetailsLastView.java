@@ -105,7 +105,7 @@ public class VideoDetailsLastView extends FrameLayout {
         // Stored before the request so click events report the video they came from; it is set
         // even if the request then fails.
         this.currentVideoId = videoID;
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant53);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.VIDEO_LAST);
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         map.put("guestId", DS2Application.getInstance().getGuestId());

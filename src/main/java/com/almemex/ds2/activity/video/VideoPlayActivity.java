@@ -284,7 +284,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
         params.put("attentionType", 1);
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("guestId", DS2Application.getInstance().getGuestId());
-        send(ConfigKeys.nativeConstant25, params, new AttentionCallback(this, PublicEmptyBean.class));
+        send(ConfigKeys.ATTENTION_SET, params, new AttentionCallback(this, PublicEmptyBean.class));
     }
 
     // ---- the device check (TopBaseActivity.startSession) for the user action

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Set-up and reading helpers of the welfare tests (area H). */
+/** Set-up and reading helpers of the welfare tests. */
 public final class WelfareKit {
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 10000000));
 

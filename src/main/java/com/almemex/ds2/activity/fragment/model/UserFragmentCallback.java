@@ -18,13 +18,13 @@ class UserFragmentCallback extends BeanCallback {
     @Override
     public void success(String statusCode, Object obj, String message) {
         super.success(statusCode, obj, message);
-        Logger.error("UserFragment" + ConfigKeys.nativeConstant41, "success");
+        Logger.error("UserFragment" + ConfigKeys.SHARE_CTRL_TAG, "success");
         userFragment.handleShareCtrl(statusCode, obj, message);
     }
 
     @Override
     public void error(Throwable ex, String errorCode, String message) {
         super.error(ex, errorCode, message);
-        Logger.error("UserFragment" + ConfigKeys.nativeConstant41, "error");
+        Logger.error("UserFragment" + ConfigKeys.SHARE_CTRL_TAG, "error");
     }
 }

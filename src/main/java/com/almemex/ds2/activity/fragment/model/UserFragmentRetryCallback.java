@@ -19,7 +19,7 @@ class UserFragmentRetryCallback extends BeanCallback {
     @Override
     public void success(String statusCode, Object obj, String message) {
         super.success(statusCode, obj, message);
-        Logger.error("UserFragment" + ConfigKeys.nativeConstant5, "success");
+        Logger.error("UserFragment" + ConfigKeys.PERSONAL_INFO_TAG, "success");
         userFragment.handlePersonalInfo(statusCode, obj, message);
     }
 
@@ -27,6 +27,6 @@ class UserFragmentRetryCallback extends BeanCallback {
     public void error(Throwable ex, String errorCode, String message) {
         super.error(ex, errorCode, message);
         userFragment.showGuestProfile();
-        Logger.error("UserFragment" + ConfigKeys.nativeConstant5, "error");
+        Logger.error("UserFragment" + ConfigKeys.PERSONAL_INFO_TAG, "error");
     }
 }

@@ -189,7 +189,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadCategories() {
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant8);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.GOODS_CATEGORIES);
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         params.put("guestId", DS2Application.getInstance().getGuestId());
@@ -507,7 +507,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadUserCoin() {
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant6);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.USER_COIN);
         HashMap<String, Object> param = new HashMap<>();
         param.put("guestId", DS2Application.getInstance().getGuestId());
         param.put("userId", DS2Application.getInstance().getUserBean().getUserId());
@@ -519,7 +519,7 @@ public class WalfareFragment extends BaseFragment implements View.OnClickListene
     private BeanCallback userCoinCallback = new CoinCallback(this, UserCoin.class);
 
     private void loadAdvert() {
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant30);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.WELFARE_BANNER);
         HashMap<String, Object> params = new HashMap<>();
         params.put("guestId", DS2Application.getInstance().getGuestId());
         params.put("userId", DS2Application.getInstance().getUserBean().getUserId());

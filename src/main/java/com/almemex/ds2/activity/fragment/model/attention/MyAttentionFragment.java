@@ -103,7 +103,7 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
         nes.put("userId", DS2Application.getInstance().getUserBean().getUserId());
         nes.put("pageSize", 10);
         nes.put("pageNum", pageNum + 1);
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant20);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.ATTENTION_LIST);
         org.xutils.http.RequestParams request = new RequestBuilder(url).setJsonBody(nes).getRequest();
         RequestManager.getInstance().send(request, attentionCallback);
     }
@@ -187,7 +187,7 @@ public class MyAttentionFragment extends BaseAttentionFragment implements
      * this method does not touch itemList.
      */
     protected void cancelAttention(int attentionType, int attentionValue) {
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant25);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.ATTENTION_SET);
         HashMap<String, Object> nes = new HashMap<String, Object>();
         nes.put("attentionValue", attentionValue);
         nes.put("attention", 0);

@@ -110,7 +110,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
      * Always asks for page 0 with 10 items, whatever pageNum holds.
      */
     final void requestFirstPage() {
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant64);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.topicBrandsApi);
         HashMap<String, Object> nes = new HashMap<String, Object>();
         nes.put("pageSize", 10);
         nes.put("pageNum", 0);
@@ -123,7 +123,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
      * page 3.
      */
     final void requestNextPage() {
-        String url = AppConfig.getInstance().buildUrl(ConfigKeys.nativeConstant65);
+        String url = AppConfig.getInstance().buildUrl(ConfigKeys.topicListApi);
         HashMap<String, Object> nes = new HashMap<String, Object>();
         nes.put("pageSize", 10);
         nes.put("pageNum", pageNum + 1);
