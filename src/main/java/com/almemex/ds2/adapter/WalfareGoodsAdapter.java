@@ -75,26 +75,26 @@ public class WalfareGoodsAdapter extends RecyclerView.Adapter {
             switch (walfareGoldsBean.getStockStatus()) {
                 case 1:
                     holder.state.setBackgroundResource(R.drawable.shape_goods_state);
-                    holder.state.setVisibility(0);
+                    holder.state.setVisibility(View.VISIBLE);
                     holder.state.setText("售罄");
                     break;
                 case 2:
                     holder.state.setBackgroundResource(R.drawable.shape_goods_state_f90606);
-                    holder.state.setVisibility(0);
+                    holder.state.setVisibility(View.VISIBLE);
                     holder.state.setText("库存紧张");
                     break;
                 case 3:
                     if (walfareGoldsBean.getIsHot() != 1) {
-                        holder.state.setVisibility(8);
+                        holder.state.setVisibility(View.GONE);
                         break;
                     } else {
                         holder.state.setBackgroundResource(R.drawable.shape_goods_state_f5a623);
-                        holder.state.setVisibility(0);
+                        holder.state.setVisibility(View.VISIBLE);
                         holder.state.setText("热门");
                         break;
                     }
                 default:
-                    holder.state.setVisibility(8);
+                    holder.state.setVisibility(View.GONE);
                     break;
             }
             // The listener is recreated on each bind so it carries this row's item and position.

@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.brand;
 
+import android.view.View;
+
 import com.almemex.ds2.R;
 import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.util.Logger;
@@ -21,8 +23,8 @@ class BrandDetailsCallback extends BeanCallback {
             // With items already on screen, the list is reset so another load-more can be tried;
             // an empty list only shows the error view.
             if (activity.dataList != null && !activity.dataList.isEmpty()) {
-                activity.listView.setEndState(8);
-                activity.listView.setRelaodState(0);
+                activity.listView.setEndState(View.GONE);
+                activity.listView.setRelaodState(View.VISIBLE);
                 activity.listView.setPullLoadEnable(true);
                 activity.loadingView.showError();
                 return;
@@ -43,7 +45,7 @@ class BrandDetailsCallback extends BeanCallback {
         // The container is revealed and pull-to-refresh enabled before parsing, so a failure in
         // handleBrandDetails is only logged and leaves the screen visible.
         activity.loadingView.hide();
-        activity.rootView.findViewById(R.id.container).setVisibility(0);
+        activity.rootView.findViewById(R.id.container).setVisibility(View.VISIBLE);
         activity.listView.setPullRefreshEnable(true);
         Logger.debug("BrandDetailActivity", "brandDetailsCallBack success");
         try {

@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.other;
 
+import android.view.View;
+
 import com.almemex.ds2.R;
 import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.util.Logger;
@@ -22,10 +24,10 @@ class DeleteLikeCallback
             // This removes the row recorded in deletePosition by ConfirmDeleteClickListener.
             activity.likeList.remove(activity.deletePosition);
             activity.adapter.notifyDataSetChanged();
-            // Once the last item is gone, the empty view is shown. Here 0 is View.VISIBLE.
+            // Once the last item is gone, the empty view is shown.
             if (activity.likeList.size() == 0) {
-                activity.listView.setEndState(8);
-                activity.emptyView.setVisibility(0);
+                activity.listView.setEndState(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
             }
         } catch (Exception exception) {
             Logger.debug(LikeActivity.TAG, (new StringBuilder()).append("attentionCallBack exception:").append(exception.toString()).toString());

@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.other;
 
+import android.view.View;
+
 import com.almemex.ds2.adapter.ILikeAdapter;
 import com.almemex.ds2.bean.ILikeBean;
 import com.almemex.ds2.network.BeanCallback;
@@ -39,15 +41,15 @@ class LikePageCallback
                     // This is the last page when pageNum + 1 exceeds pageCount. For example, page
                     // 3 of 3 gives 4 > 3, so load-more is turned off.
                     if (activity.pageNum + 1 > activity.pageCount) {
-                        activity.listView.setEndState(0);
+                        activity.listView.setEndState(View.VISIBLE);
                         activity.listView.setCanPreLoad(false);
                         activity.listView.setPullLoadEnable(false);
                     } else {
-                        activity.listView.setEndState(8);
+                        activity.listView.setEndState(View.GONE);
                         activity.listView.setCanPreLoad(true);
                         activity.listView.setPullLoadEnable(true);
                     }
-                    activity.listView.setRelaodState(8);
+                    activity.listView.setRelaodState(View.GONE);
                     // The adapter is built on the first page that loads. After that it is only
                     // notified.
                     if (activity.adapter == null) {
@@ -77,8 +79,8 @@ class LikePageCallback
                 if (activity.pageNum + 1 > activity.pageCount)
                     activity.pageNum = 1 + activity.pageNum;
                 Logger.debug(LikeActivity.TAG, (new StringBuilder()).append("pageNum").append(activity.pageNum).toString());
-                activity.listView.setEndState(8);
-                activity.listView.setRelaodState(0);
+                activity.listView.setEndState(View.GONE);
+                activity.listView.setRelaodState(View.VISIBLE);
                 activity.listView.setPullLoadEnable(true);
             }
         } catch (Exception exception) {

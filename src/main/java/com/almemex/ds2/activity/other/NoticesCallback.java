@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.other;
 
+import android.view.View;
+
 import com.almemex.ds2.bean.NoticesBean;
 import com.almemex.ds2.network.BeanCallback;
 
@@ -26,15 +28,15 @@ class NoticesCallback
         // This is the last page when pageNum + 1 exceeds pageCount. For example, page 2 of 2 gives
         // 3 > 2, so load-more and preload stop.
         if (activity.pageNum + 1 > activity.pageCount) {
-            activity.listView.setEndState(0);
+            activity.listView.setEndState(View.VISIBLE);
             activity.listView.setPullLoadEnable(false);
             activity.listView.setCanPreLoad(false);
         } else {
-            activity.listView.setEndState(8);
+            activity.listView.setEndState(View.GONE);
             activity.listView.setPullLoadEnable(true);
             activity.listView.setCanPreLoad(true);
         }
-        activity.listView.setRelaodState(8);
+        activity.listView.setRelaodState(View.GONE);
         activity.adapter.notifyDataSetChanged();
     }
 
@@ -54,8 +56,8 @@ class NoticesCallback
             // is then shown and load-more is re-enabled so the user can retry.
             if (activity.pageNum + 1 > activity.pageCount)
                 activity.pageNum = 1 + activity.pageNum;
-            activity.listView.setEndState(8);
-            activity.listView.setRelaodState(0);
+            activity.listView.setEndState(View.GONE);
+            activity.listView.setRelaodState(View.VISIBLE);
             activity.listView.setPullLoadEnable(true);
         } catch (Exception exception) {
             return;

@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.other;
 
+import android.view.View;
+
 import com.almemex.ds2.network.BeanCallback;
 
 /**
@@ -17,7 +19,7 @@ class PersionalInfoCallback
         // The base callback runs first, then the content is shown before the activity fills it in.
         super.success(s, obj, s1);
         activity.loadingView.hide();
-        activity.contentView.setVisibility(0);
+        activity.contentView.setVisibility(View.VISIBLE);
         activity.onUserInfoLoaded(s, obj, s1);
     }
 
@@ -27,7 +29,7 @@ class PersionalInfoCallback
         activity.loadingView.showError();
         // The content view is hidden only if it has been created.
         if (activity.contentView != null)
-            activity.contentView.setVisibility(8);
+            activity.contentView.setVisibility(View.GONE);
     }
 
     final PersionalInfoActivity activity;

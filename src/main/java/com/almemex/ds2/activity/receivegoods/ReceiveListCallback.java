@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.receivegoods;
 
+import android.view.View;
+
 import com.almemex.ds2.network.BeanCallback;
 import com.almemex.ds2.views.ReceiveListBean;
 
@@ -24,11 +26,10 @@ class ReceiveListCallback
             activity.goodsList.addAll(activity.receiveListBean.getDetail());
             activity.refreshViews();
             activity.adapter.notifyDataSetChanged();
-            activity.errorView.setVisibility(8);
-            // Zero items show the empty view and hide the content. Here 0 is View.VISIBLE and 8 is
-            // View.GONE.
-            activity.emptyView.setVisibility(activity.goodsList.size() != 0 ? 8 : 0);
-            activity.contentView.setVisibility(activity.goodsList.size() != 0 ? 0 : 8);
+            activity.errorView.setVisibility(View.GONE);
+            // Zero items show the empty view and hide the content.
+            activity.emptyView.setVisibility(activity.goodsList.size() != 0 ? View.GONE : View.VISIBLE);
+            activity.contentView.setVisibility(activity.goodsList.size() != 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -41,7 +42,7 @@ class ReceiveListCallback
     public void error(Throwable e, String callcode, String msg) {
         super.error(e, callcode, msg);
         // On error only the error view is shown. The other views keep their state.
-        activity.errorView.setVisibility(0);
+        activity.errorView.setVisibility(View.VISIBLE);
     }
 
     final ReceiveGoodsActivity activity;

@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.web;
 
+import android.view.View;
+
 class ShareVisibilityTask implements Runnable {
 	final WebByManLvActivity activity;
 
@@ -8,6 +10,6 @@ class ShareVisibilityTask implements Runnable {
   }
 
   public void run() {
-    this.activity.shareView.setVisibility(this.activity.shareBean == null ? 8 : 0);
+    this.activity.shareView.setVisibility(this.activity.shareBean == null ? View.GONE : View.VISIBLE);
   }
 }

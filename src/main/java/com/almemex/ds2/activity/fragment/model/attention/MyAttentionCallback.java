@@ -43,7 +43,7 @@ class MyAttentionCallback extends BeanCallback {
             // The end is reached when pageNum + 1 > pageCount. For example, page 3 of 3 shows the
             // end footer (0 is visible) and stops loading.
             if ((parent.pageNum + 1) > parent.pageCount) {
-                parent.listView.setEndState(0);
+                parent.listView.setEndState(View.VISIBLE);
                 parent.listView.setCanPreLoad(false);
                 parent.listView.setPullLoadEnable(false);
             } else {
@@ -86,7 +86,7 @@ class MyAttentionCallback extends BeanCallback {
                 }
                 Logger.debug(MyAttentionFragment.TAG, "pageNum" + parent.pageNum);
                 parent.listView.setEndState(View.GONE);
-                parent.listView.setRelaodState(0);
+                parent.listView.setRelaodState(View.VISIBLE);
                 parent.listView.setPullLoadEnable(true);
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.almemex.ds2.activity.fragment.model.list;
 
+import android.view.View;
+
 import com.almemex.ds2.bean.AuthorBrandListBean;
 import com.almemex.ds2.network.BeanCallback;
 
@@ -28,15 +30,15 @@ class AuthorBrandCallback extends BeanCallback {
             // While more pages remain, load-more and pre-load stay on. On the last page both are
             // turned off.
             if (this.fragment.brandListBean.isHasNext()) {
-                this.fragment.headerList.setEndState(8);
+                this.fragment.headerList.setEndState(View.GONE);
                 this.fragment.headerList.setPullLoadEnable(true);
                 this.fragment.headerList.setCanPreLoad(true);
             } else {
-                this.fragment.headerList.setEndState(0);
+                this.fragment.headerList.setEndState(View.VISIBLE);
                 this.fragment.headerList.setPullLoadEnable(false);
                 this.fragment.headerList.setCanPreLoad(false);
             }
-            this.fragment.headerList.setRelaodState(8);
+            this.fragment.headerList.setRelaodState(View.GONE);
             this.fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
@@ -48,8 +50,8 @@ class AuthorBrandCallback extends BeanCallback {
             // Footer changes apply only when rows are already shown, and load-more is re-enabled
             // so the page can be requested again.
             if (!(this.fragment.adapter == null || this.fragment.adapter.isEmpty())) {
-                this.fragment.headerList.setEndState(8);
-                this.fragment.headerList.setRelaodState(0);
+                this.fragment.headerList.setEndState(View.GONE);
+                this.fragment.headerList.setRelaodState(View.VISIBLE);
                 this.fragment.headerList.setPullLoadEnable(true);
             }
         } catch (Exception e) {

@@ -50,7 +50,7 @@ class NextPageCallback extends BeanCallback {
                     fragment.pageNum++;
                 }
                 fragment.headerList.setEndState(View.GONE);
-                fragment.headerList.setRelaodState(0);
+                fragment.headerList.setRelaodState(View.VISIBLE);
                 fragment.headerList.setPullLoadEnable(true);
             }
         } catch (Exception e) {

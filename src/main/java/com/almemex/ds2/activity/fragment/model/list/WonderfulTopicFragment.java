@@ -227,8 +227,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
                 headerList.setPullLoadEnable(true);
                 headerList.setPullRefreshEnable(true);
             }
-            // 0 is View.VISIBLE.
-            headerList.setEndState(isLastPage ? View.GONE : 0);
+            headerList.setEndState(isLastPage ? View.GONE : View.VISIBLE);
             headerList.setPullLoadEnable(isLastPage);
             headerList.setCanPreLoad(isLastPage);
             headerList.setRelaodState(View.GONE);
