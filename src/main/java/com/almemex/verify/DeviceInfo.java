@@ -51,7 +51,7 @@ public final class DeviceInfo {
 			}
 			vendor.put("extBrand", Build.BRAND);
 			json = !(vendor instanceof JSONObject) ? vendor.toString()
-					: NBSJSONObjectInstrumentation.toString((JSONObject) vendor);
+					: NBSJSONObjectInstrumentation.toString(vendor);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -33,7 +33,7 @@ public final class HttpPoster {
 			DataOutputStream dos = new DataOutputStream(
 					http.getOutputStream());
 			String jsonStr = !(json instanceof JSONObject) ? json.toString()
-					: NBSJSONObjectInstrumentation.toString((JSONObject) json);
+					: NBSJSONObjectInstrumentation.toString(json);
 			byte[] jsonByte = jsonStr.getBytes("utf-8");
 			dos.write(jsonByte, 0, jsonByte.length);
 			dos.flush();

@@ -28,7 +28,7 @@ class ItemClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         try {
             int pos = ((Integer)view.getTag(R.id.clickTag)).intValue();
-            SearchContentBean.ItemSearchBean video = (SearchContentBean.ItemSearchBean) adapter.items.get(pos);
+            SearchContentBean.ItemSearchBean video = adapter.items.get(pos);
             // A click on the brand box does nothing. Any other view opens the video and reports
             // module "2" and list "5", matching the exposure values.
             switch (view.getId()) {

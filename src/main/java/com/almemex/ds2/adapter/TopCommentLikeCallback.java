@@ -27,14 +27,14 @@ class TopCommentLikeCallback extends BeanCallback {
             // between the request and the reply. A null, empty or shorter list does nothing.
             if (this.holder.topComments != null && this.holder.topComments.size() != 0
                     && this.holder.likedGroupPosition < this.holder.topComments.size()) {
-                TopCommentBean topCommentBean = (TopCommentBean) this.holder.topComments.get(this.holder.likedGroupPosition);
+                TopCommentBean topCommentBean = this.holder.topComments.get(this.holder.likedGroupPosition);
                 // The count is kept as a string, so "41" becomes "42". A non-numeric count throws
                 // here and is logged below, and the comment is left unchanged.
-                topCommentBean.setPraiseCount("" + (Integer.parseInt(((TopCommentBean) this.holder.topComments.get(this.holder.likedGroupPosition)).getPraiseCount()) + 1));
-                ((TopCommentBean) this.holder.topComments.get(this.holder.likedGroupPosition)).setPrise(true);
-                this.holder.likeCountText.setText(StringUtils.formatCount(((TopCommentBean) this.holder.topComments.get(this.holder.likedGroupPosition)).getPraiseCount()));
+                topCommentBean.setPraiseCount("" + (Integer.parseInt(this.holder.topComments.get(this.holder.likedGroupPosition).getPraiseCount()) + 1));
+                this.holder.topComments.get(this.holder.likedGroupPosition).setPrise(true);
+                this.holder.likeCountText.setText(StringUtils.formatCount(this.holder.topComments.get(this.holder.likedGroupPosition).getPraiseCount()));
                 this.holder.likeIcon.setImageResource(R.drawable.img_comment_liked);
-                TopCommentBean comment = (TopCommentBean) this.holder.topComments.get(this.holder.likedGroupPosition);
+                TopCommentBean comment = this.holder.topComments.get(this.holder.likedGroupPosition);
                 // A comment without a parent id is updated locally but is not synced to the
                 // listener.
                 if (this.holder.likeListener == null || StringUtils.isEmpty(comment.getParentId())) {

@@ -90,7 +90,7 @@ public class ItemBrandView extends LinearLayout implements View.OnClickListener
             ItemVideoCellView videoView = (ItemVideoCellView) View.inflate(getContext(),
                     R.layout.item_video_cell, null);
             // List items must be VideoDetailsBean, or the cast throws.
-            videoView.bindVideo((VideoDetailsBean) this.brand.getVideoList().get(i));
+            videoView.bindVideo(this.brand.getVideoList().get(i));
             videoView.setTag(R.id.PARENT_INDEX, index);
             videoView.setStatistics("tlbrandclick");
             videoView.setBackgroundResource(R.drawable.item_color_background);

@@ -57,7 +57,7 @@ public class ItemSpecialView extends LinearLayout implements View.OnClickListene
         for (int i = 0; i < videoCount; i++) {
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             ItemVideoCellView videoCell = (ItemVideoCellView) View.inflate(getContext(), R.layout.item_video_cell, null);
-            videoCell.bindVideo((VideoDetailsBean) this.specialDetail.getVideoList().get(i));
+            videoCell.bindVideo(this.specialDetail.getVideoList().get(i));
             videoCell.setTextColors(R.color.white, R.color.color_cccccc);
             // ItemVideoCellView.onClick reads this tag for its click report, along with the cell's
             // position in videoBox.

@@ -18,7 +18,7 @@ class BannerCallback extends BeanCallback {
     BannerBean data = (BannerBean) object;
     // Only the first list item is shown. A null bean or an empty list leaves the dialog unshown.
     if (data != null && !data.getList().isEmpty()) {
-      owner.showBanner((BannerItemBean) data.getList().get(0));
+      owner.showBanner(data.getList().get(0));
     }
   }
 }

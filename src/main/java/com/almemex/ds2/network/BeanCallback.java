@@ -58,7 +58,7 @@ public class BeanCallback implements org.xutils.common.Callback.CommonCallback<S
         Logger.e(TAG, result);
         Gson gson = new Gson();
         ParameterizedType type = JsonUtils.newParameterizedType(BaseBean.class, clazz);
-        BaseBean bean = (BaseBean) (!(gson instanceof Gson) ? gson.fromJson(result, type) : NBSGsonInstrumentation.fromJson((Gson) gson, result, type));
+        BaseBean bean = (BaseBean) (!(gson instanceof Gson) ? gson.fromJson(result, type) : NBSGsonInstrumentation.fromJson(gson, result, type));
         String code = bean.getCode();
         String msg = bean.getMessage();
 

@@ -75,19 +75,19 @@ public class JsonUtils {
             if (StringUtils.isEmpty(data)) {
                 return true;
             }
-            if (StringUtils.isEmpty(!(as.getJSONObject("code") instanceof JSONObject) ? as.getJSONObject("code").toString() : NBSJSONObjectInstrumentation.toString((JSONObject) as.getJSONObject("code")))) {
+            if (StringUtils.isEmpty(!(as.getJSONObject("code") instanceof JSONObject) ? as.getJSONObject("code").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("code")))) {
                 return true;
             }
 
-            if (!(!(as.getJSONObject("code") instanceof JSONObject) ? as.getJSONObject("code").toString() : NBSJSONObjectInstrumentation.toString((JSONObject) as.getJSONObject("code"))).equals("10000")) {
+            if (!(!(as.getJSONObject("code") instanceof JSONObject) ? as.getJSONObject("code").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("code"))).equals("10000")) {
                 return true;
             }
 
-            if (StringUtils.isEmpty(!(as.getJSONObject("data") instanceof JSONObject) ? as.getJSONObject("data").toString() : NBSJSONObjectInstrumentation.toString((JSONObject) as.getJSONObject("data")))) {
+            if (StringUtils.isEmpty(!(as.getJSONObject("data") instanceof JSONObject) ? as.getJSONObject("data").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("data")))) {
                 return true;
             }
 
-            if (StringUtils.isEmpty(!(as.getJSONObject("message") instanceof JSONObject) ? as.getJSONObject("message").toString() : NBSJSONObjectInstrumentation.toString((JSONObject) as.getJSONObject("message")))) {
+            if (StringUtils.isEmpty(!(as.getJSONObject("message") instanceof JSONObject) ? as.getJSONObject("message").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("message")))) {
                 return true;
             }
             return false;
@@ -100,19 +100,19 @@ public class JsonUtils {
     public static Object parseBean(String data, Class<?> clazz) {
         Gson gson = new Gson();
         ParameterizedType type = newParameterizedType(BaseBean.class, clazz);
-        return !(gson instanceof Gson) ? gson.fromJson(data, type) : NBSGsonInstrumentation.fromJson((Gson) gson, data, type);
+        return !(gson instanceof Gson) ? gson.fromJson(data, type) : NBSGsonInstrumentation.fromJson(gson, data, type);
     }
 
     public static <T> Object parseType(String data, Class<?> clazz) {
         Gson gson = new Gson();
         Type type = TypeToken.get(clazz).getType();
-        return !(gson instanceof Gson) ? gson.fromJson(data, type) : NBSGsonInstrumentation.fromJson((Gson) gson, data, type);
+        return !(gson instanceof Gson) ? gson.fromJson(data, type) : NBSGsonInstrumentation.fromJson(gson, data, type);
     }
 
     public static <T> String toJson(Object t) {
         Gson gson = new Gson();
         Type type = TypeToken.get(t.getClass()).getType();
-        return !(gson instanceof Gson) ? gson.toJson(t, type) : NBSGsonInstrumentation.toJson((Gson) gson, t, type);
+        return !(gson instanceof Gson) ? gson.toJson(t, type) : NBSGsonInstrumentation.toJson(gson, t, type);
     }
 
     public static ParameterizedType newParameterizedType(Class<?> rawType, Type... actualTypeArguments) {

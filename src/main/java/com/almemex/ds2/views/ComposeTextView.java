@@ -68,7 +68,7 @@ public class ComposeTextView extends TextView {
             // Unlimited: (last line index + 1) × textSize + 10, e.g. 3 lines at 30 px give 100.
             // Otherwise always two lines high, whatever the limit.
             if (this.lineNum == Integer.MAX_VALUE) {//text内容全部显示
-                setHeight((int) (lineNum + 1) * ((int) textSize) + 10);
+                setHeight((lineNum + 1) * ((int) textSize) + 10);
             } else {
                 setHeight(((int) textSize) * 2 + 10);
             }

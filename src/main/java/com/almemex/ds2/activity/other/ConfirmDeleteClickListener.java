@@ -25,7 +25,7 @@ class ConfirmDeleteClickListener
             // same row on success.
             parent.activity.deletePosition = i;
             parent.activity.deleteLike(i);
-            StatEvents.reportConfirmDeleteFaveClick(((ILikeItemBean) parent.activity.likeList.get(i)).getVideoId());
+            StatEvents.reportConfirmDeleteFaveClick(parent.activity.likeList.get(i).getVideoId());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -23,7 +23,7 @@ class LikeDeleteClickListener
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The view tag must hold the row position as an Integer. It indexes likeList.
         int i = ((Integer) view.getTag()).intValue();
-        StatEvents.reportDeleteFaveClick(((ILikeItemBean) activity.likeList.get(i)).getVideoId());
+        StatEvents.reportDeleteFaveClick(activity.likeList.get(i).getVideoId());
         switch (view.getId()) {
             case R.id.delItem:
                 // The dialog is kept on the activity so that the cancel and confirm listeners can

@@ -20,14 +20,14 @@ class PastItemClickListener
         NBSEventTraceEngine.onItemClickEnter(view, i, this);
         // Only items with the specific flag respond to taps. The early return still calls the exit
         // hook, so the enter and exit calls stay paired.
-        if (!((PastItem) activity.pastList.get(i)).isSpecificFlag()) {
+        if (!activity.pastList.get(i).isSpecificFlag()) {
             NBSEventTraceEngine.onItemClickExit();
             return;
         }
         // Tapping is disabled until PastPrizeCallback.finished restores it, so repeated taps do
         // not send duplicate requests.
         activity.listView.setOnItemClickListener(null);
-        activity.getPastPrize(((PastItem) activity.pastList.get(i)).getActivityId());
+        activity.getPastPrize(activity.pastList.get(i).getActivityId());
         NBSEventTraceEngine.onItemClickExit();
     }
 

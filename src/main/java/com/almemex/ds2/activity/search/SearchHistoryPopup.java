@@ -158,7 +158,7 @@ public class SearchHistoryPopup implements View.OnClickListener {
 
             TextView view = (TextView) View.inflate(this.activity, R.layout.textview_keyword, null);
             // Every element of getKeywords must be an SKbean, or this cast throws.
-            String keyword = ((SKbean) skDataBean.getKeywords().get(i)).getKeyword();
+            String keyword = skDataBean.getKeywords().get(i).getKeyword();
             view.setText(keyword);
             keywordFlow.addView(view);
 

@@ -24,15 +24,15 @@ class BannerCycleListener implements ImageCycleView.ImageCycleViewListener {
     @Override
     public void selectStatics(int i) {
         // Each selection sends the impression monitor and an impression event for that banner.
-        StatEvents.sendMzMonitor(((BannerItemBean) this.walfareFragment.bannerItems.get(i)).getShowMonitor(), this.walfareFragment.context);
-        StatEvents.reportGenericClick("3", "goodsslideshowimp", "" + i, ((BannerItemBean) this.walfareFragment.bannerItems.get(i)).getObjType(), ((BannerItemBean) this.walfareFragment.bannerItems.get(i)).getId());
+        StatEvents.sendMzMonitor(this.walfareFragment.bannerItems.get(i).getShowMonitor(), this.walfareFragment.context);
+        StatEvents.reportGenericClick("3", "goodsslideshowimp", "" + i, this.walfareFragment.bannerItems.get(i).getObjType(), this.walfareFragment.bannerItems.get(i).getId());
     }
 
     @Override
     public void onImageClick(int i, View view) {
         // The click monitor is sent before routing to the banner's target.
-        StatEvents.sendMzMonitor(((BannerItemBean) this.walfareFragment.bannerItems.get(i)).getClickMonitor(), this.walfareFragment.context);
-        ActivityRouter.getInstance().openBanner(this.walfareFragment.context, (BannerItemBean) this.walfareFragment.bannerItems.get(i), i, "3", "goodsslideshow");
+        StatEvents.sendMzMonitor(this.walfareFragment.bannerItems.get(i).getClickMonitor(), this.walfareFragment.context);
+        ActivityRouter.getInstance().openBanner(this.walfareFragment.context, this.walfareFragment.bannerItems.get(i), i, "3", "goodsslideshow");
     }
 
     @Override

@@ -23,12 +23,12 @@ class CategoryPageListener implements ViewPagerIndicator2.IndicatorListener {
         try {
             // Every page is updated, not only the selected one.
             while (index < this.walfareFragment.categoryFragments.size()) {
-                ((GiftGoodsFragment) this.walfareFragment.categoryFragments.get(index)).setSelectedIndex(this.walfareFragment.selectedTab);
+                this.walfareFragment.categoryFragments.get(index).setSelectedIndex(this.walfareFragment.selectedTab);
                 index++;
             }
             // An index outside categoryList throws here and is caught below; by then all pages
             // already have the new tab.
-            StatEvents.reportGoodsListClick(((GoodsCategoryListBean) this.walfareFragment.categoryList.get(i)).getGoodsCategoryId() + "");
+            StatEvents.reportGoodsListClick(this.walfareFragment.categoryList.get(i).getGoodsCategoryId() + "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ class ConfirmCancelClickListener implements View.OnClickListener {
         try {
             // An index that is no longer valid throws. The failure is logged, and the dialog stays
             // open with no request sent.
-            MyAttentionBean.MyAttentionItem item = (MyAttentionBean.MyAttentionItem) cancelClickListener.fragment.itemList.get(position);
+            MyAttentionBean.MyAttentionItem item = cancelClickListener.fragment.itemList.get(position);
             // The request is sent before the dialog is dismissed. The item stays in itemList here,
             // and pendingPosition names it for the answer.
             cancelClickListener.fragment.pendingPosition = position;

@@ -43,8 +43,8 @@ class DailySceneCallback extends BeanCallback {
                     // Example: 5 items give rows [0,1], [2,3], [4,null]. i is always even, so i %
                     // 2 is 0.
                     DailySceneDataBean[] pair = new DailySceneDataBean[2];
-                    pair[i % 2] = (DailySceneDataBean) this.fragment.dailyBean.getDailyData().get(i);
-                    pair[(i % 2) + 1] = i + 1 < this.fragment.dailyBean.getDailyData().size() ? (DailySceneDataBean) this.fragment.dailyBean.getDailyData().get(i + 1) : null;
+                    pair[i % 2] = this.fragment.dailyBean.getDailyData().get(i);
+                    pair[(i % 2) + 1] = i + 1 < this.fragment.dailyBean.getDailyData().size() ? this.fragment.dailyBean.getDailyData().get(i + 1) : null;
                     this.fragment.items.add(pair);
                     i += 2;
                 }

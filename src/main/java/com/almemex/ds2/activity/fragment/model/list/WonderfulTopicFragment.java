@@ -152,7 +152,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
         JSONObject json;
         ParameterizedType bType = JsonUtils.newParameterizedType(BaseBean.class, HCListDataBean.class);
         BaseBean<HCListDataBean> what = (BaseBean<HCListDataBean>) (!(gson instanceof Gson) ? gson.fromJson(result, bType)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, result, bType));
+                : NBSGsonInstrumentation.fromJson(gson, result, bType));
         final String code = what.getCode();
         final String message = what.getMessage();
         if (JsonUtils.isErrorResponse(what)) {
@@ -195,7 +195,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
         Gson gson = new Gson();
         ParameterizedType bType = JsonUtils.newParameterizedType(BaseBean.class, HCListDataBean.class);
         BaseBean<HCListDataBean> what = (BaseBean<HCListDataBean>) (!(gson instanceof Gson) ? gson.fromJson(result, bType)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, result, bType));
+                : NBSGsonInstrumentation.fromJson(gson, result, bType));
         final String code = what.getCode();
         final String message = what.getMessage();
         if (JsonUtils.isErrorResponse(what)) {
