@@ -146,8 +146,7 @@ public class GoodsRecordAdapter extends BaseExpandableListAdapter {
 			holder = (ChildHolder) convertView.getTag();
 		}
 		if (children.size() > groupPosition) {
-			List<GoodsRecordItem> finalChild = null;
-            finalChild = children.get(groupPosition);
+			List<GoodsRecordItem> finalChild = children.get(groupPosition);
 			if (finalChild.size() > 0
 					&& finalChild.size() > childPosition) {
 				GoodsRecordItem item = finalChild.get(childPosition);

@@ -43,8 +43,7 @@ public class LeftDrawableTextView extends TextView {
             if (drawableLeft != null) {
                 float textWidth = getPaint().measureText(getText().toString());
                 int drawablePadding = getCompoundDrawablePadding();
-                int drawableWidth = 0;
-                drawableWidth = drawableLeft.getBounds().width();
+                int drawableWidth = drawableLeft.getBounds().width();
                 // Half the free width is the offset. A view of 400, text 100, icon 50 and padding
                 // 10 give 160 and a shift of 120.
                 float bodyWidth = textWidth + drawableWidth + drawablePadding;

@@ -209,9 +209,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                           replyList1.clear();
                       }
                   }
-                  List<ReplyBean> reList;
-                  List<CommentBean> commentList=new ArrayList<CommentBean>();
-                  commentList=sBean.getcList();
+                  List<CommentBean> commentList=sBean.getcList();
                   if(commentList==null||commentList.size()==0){
                       Logger.debug(TAG,commentList==null?"commentList == null":"commentList.size == 0");
                       return;
@@ -221,9 +219,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                   // Replies are added in the same order as their comments, so replyList1 index i
                   // belongs to commentList1 index i.
                   for(CommentBean cBean:commentList){
-                       reList=new ArrayList<ReplyBean>();
-                       reList=cBean.getrList();
-                      replyList1.add(reList);
+                      replyList1.add(cBean.getrList());
                   }
                   if(mAdapter1==null){
                       Logger.debug(TAG, "mAdapter == null");
@@ -291,8 +287,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                         replyList2.clear();
                     }
                 }
-                List<ReplyBean> reList=new ArrayList<ReplyBean>();
-                reList=qBean.getReplyList();
+                List<ReplyBean> reList=qBean.getReplyList();
                 Logger.debug(TAG,"videoId"+videoId);
                 CommentBean cBean=new CommentBean(qBean.getId(),qBean.getUserName(),qBean.getCommentDate(),
                                                     qBean.getPraiseCount(),qBean.getReplyCount(),qBean.getContent(),currentCommentPic,qBean.isPrise(),videoId,DS2Application.getInstance().getUserBean().getUserId(),null,false);

@@ -691,9 +691,7 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
                             // Rebuilds replyList from each comment's own replies, in the same
                             // order, so indices match commentList.
                             for (CommentBean cBean : commentList) {
-                                List<ReplyBean> reList = new ArrayList();
-                                reList = cBean.getrList();
-                                replyList.add(reList);
+                                replyList.add(cBean.getrList());
                             }
                             dealData();
                             // The hosting play activity is told that loading finished; other

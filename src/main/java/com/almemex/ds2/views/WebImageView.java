@@ -89,9 +89,7 @@ public class WebImageView extends ImageView {
         private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
 
             if (source == null) return null;
-            Bitmap result = null;
-
-            result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

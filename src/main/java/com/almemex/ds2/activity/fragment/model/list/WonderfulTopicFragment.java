@@ -169,8 +169,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
                 } else {
                     Logger.debug(TAG2, "topJsonArray" + topArray.length());
                 }
-                List<PublicEmptyBean> mList = new ArrayList<PublicEmptyBean>();
-                mList = BeanParser.parseWonderfulTrainList(topArray);
+                List<PublicEmptyBean> mList = BeanParser.parseWonderfulTrainList(topArray);
                 if (mList == null || mList.size() == 0) {
 
                 } else {
@@ -211,8 +210,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
                 pageNum = json.getInt("pageNum");
                 totalCount = json.getInt("count");
                 isLastPage = json.getBoolean("hasNext");
-                List<PublicEmptyBean> mList = new ArrayList<PublicEmptyBean>();
-                mList = BeanParser.parseWonderfulList(listArray);
+                List<PublicEmptyBean> mList = BeanParser.parseWonderfulList(listArray);
                 if ((mList == null) || (mList.size() == 0)) {
                     Logger.debug(TAG2, "mList");
                 } else {
