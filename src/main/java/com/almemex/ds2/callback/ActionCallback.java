@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface ActionCallback
 {
-    public void ensureToolbar();
+    public void onCodeSent();
 
     public void onResult(boolean isOK, Context context, String title);
 }

@@ -17,7 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         String s = owner.codeInput.getText().toString();
         // Requires a non-null listener, which the dialog's constructor stores without checking.
-        owner.listener.ensureToolbar();
+        owner.listener.onCodeSent();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -70,7 +70,7 @@ public class VerifyCodeSender {
       */
      final void onRequestSuccess(final String result, final Object obj, String errorCode) {
         Logger.debug(TAG, "VoicedoSuccess");
-        listener.ensureToolbar();
+        listener.onCodeSent();
     }
 
 

@@ -39,7 +39,7 @@ public class BaseApplyCreditActivity extends TopBaseActivity implements ActionCa
     }
 
     @Override
-    public void ensureToolbar() {
+    public void onCodeSent() {
         // The voice code was sent again (retry listener): its progress dialog ends here.
         hideProgressDialog();
     }

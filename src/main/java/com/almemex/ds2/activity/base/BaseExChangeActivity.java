@@ -45,7 +45,7 @@ public class BaseExChangeActivity extends TopBaseActivity implements ActionCallb
     }
 
     @Override
-    public void ensureToolbar() {
+    public void onCodeSent() {
         // The voice code was sent again (retry listener): its progress dialog ends here.
         hideProgressDialog();
     }

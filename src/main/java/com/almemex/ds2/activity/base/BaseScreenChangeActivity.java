@@ -118,7 +118,7 @@ public class BaseScreenChangeActivity extends TopBaseActivity
      * The only place sensorManager is set; onCreate here does not call it, so it must run before
      * onResume or onDestroy.
      */
-    protected void ensureToolbar()
+    protected void initOrientationSensor()
     {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -142,7 +142,7 @@ public class BaseScreenChangeActivity extends TopBaseActivity
         sensorManager.unregisterListener(sensorListener);
     }
 
-    protected void ensureHandler()
+    protected void toggleFullScreen()
     {
 
     }
@@ -161,14 +161,14 @@ public class BaseScreenChangeActivity extends TopBaseActivity
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
         onOrientationUpdated();
-        // onOrientationUpdated runs first on every change; portrait then calls ensureHandler,
+        // onOrientationUpdated runs first on every change; portrait then calls toggleFullScreen,
         // landscape onLandscapeChanged.
         switch(getResources().getConfiguration().orientation)
         {
             case Configuration.ORIENTATION_PORTRAIT:
 
 
-                ensureHandler();
+                toggleFullScreen();
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
 

@@ -81,13 +81,13 @@ public class BaseScreenChanged4Activity extends TopBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ensureToolbar();
+        initOrientationSensor();
     }
 
     /**
      * Called from onCreate; also locks the screen to portrait at start.
      */
-    protected void ensureToolbar() {
+    protected void initOrientationSensor() {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         handlerListener = new HandlerSensorListener(orientationHandler);
@@ -99,7 +99,7 @@ public class BaseScreenChanged4Activity extends TopBaseActivity {
      * Unregisters handlerListener, then toggles between sensor landscape with full screen and
      * portrait without it; isPortraitLocked records which.
      */
-    protected void ensureHandler() {
+    protected void toggleFullScreen() {
         sensorManager.unregisterListener(handlerListener);
         if (isPortraitLocked) {
             isPortraitLocked = false;

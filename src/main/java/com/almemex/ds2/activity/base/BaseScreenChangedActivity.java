@@ -44,9 +44,8 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            boolean newVal = isLandscapeStatic;
-            // Forwards only while isLandscapeStatic and isPortraitLocked differ.
-            if (newVal != isPortraitLocked) {
+            // Forwards only while isHeldPortrait and isPortraitLocked differ.
+            if (isHeldPortrait != isPortraitLocked) {
                 float[] values = event.values;
 
                 int orientation = INVALID_VALUE;
@@ -81,7 +80,7 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
     }
 
     private static final int MSG_ORIENTATION_CHANGED = 888;
-    private static boolean isLandscapeStatic = true;
+    private static boolean isHeldPortrait = true;
     protected SensorManager sensorManager;
     protected Sensor sensor;
     protected static boolean isPortraitLocked = true;
@@ -91,26 +90,26 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
     protected int orientationState = 0;
 
     /**
-     * Lets the tilt listener register handlerListener only once; reset to true by ensureHandler,
+     * Lets the tilt listener register handlerListener only once; reset to true by toggleFullScreen,
      * handleBackPressed, restoreOrientation and onPause.
      */
     private boolean canRotate = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ensureToolbar();
+        initOrientationSensor();
     }
 
     /**
      * Called from onCreate; the screen starts locked to portrait.
      */
-    protected void ensureToolbar() {
+    protected void initOrientationSensor() {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         handlerListener = new HandlerSensorListener(orientationHandler);
         sensorEventListener = new OrientationSensorListener();
         isPortraitLocked = true;
-        isLandscapeStatic = true;
+        isHeldPortrait = true;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -118,7 +117,7 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
      * Toggles between sensor landscape with full screen and portrait without it, then calls the
      * matching onLandscape or onPortrait hook.
      */
-    protected void ensureHandler() {
+    protected void toggleFullScreen() {
         sensorManager.unregisterListener(handlerListener);
         canRotate = true;
         if (isPortraitLocked) {
@@ -239,18 +238,18 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
                 }
             }
 
-            // 45–135 and 225–315 set isLandscapeStatic false; 0–45 and 315–360 set it true. -1,
+            // 45–135 and 225–315 set isHeldPortrait false; 0–45 and 315–360 set it true. -1,
             // exact boundaries and 135–225 keep it unchanged.
             if ((orientation > 225 && orientation < 315)
                     || (orientation > 45 && orientation < 135)) {
-                isLandscapeStatic = false;
+                isHeldPortrait = false;
             } else if ((orientation > 315 && orientation < 360)
                     || (orientation > 0 && orientation < 45)) {
-                isLandscapeStatic = true;
+                isHeldPortrait = true;
             }
             // canRotate makes this fire once per reset; without it every matching reading would
             // re-register handlerListener.
-            if (isPortraitLocked == isLandscapeStatic && canRotate) {
+            if (isPortraitLocked == isHeldPortrait && canRotate) {
                 sensorManager.unregisterListener(handlerListener);
                 sensorManager.registerListener(handlerListener, sensor, SensorManager.SENSOR_DELAY_UI);
                 canRotate = false;
@@ -292,7 +291,7 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
                         // Sensor landscape lets either landscape direction follow the device.
                         if (mActivity != null) {
                             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                            isLandscapeStatic = false;
+                            isHeldPortrait = false;
                             isPortraitLocked = false;
                             DeviceInfo.setFullScreen(mActivity, true);
                             mActivity.onLandscape();
@@ -302,7 +301,7 @@ public class BaseScreenChangedActivity extends TopBaseActivity {
                             || (msg.arg1 > 0 && msg.arg1 < 45)) {
                         if (mActivity != null) {
                             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                            isLandscapeStatic = true;
+                            isHeldPortrait = true;
                             isPortraitLocked = true;
                             DeviceInfo.setFullScreen(mActivity, false);
                             mActivity.onPortrait();

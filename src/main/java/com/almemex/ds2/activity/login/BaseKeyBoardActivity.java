@@ -8,7 +8,7 @@ import com.almemex.ds2.util.KeyboardHelper;
 import com.almemex.ds2.views.ClearEditText;
 
 /**
- * Base for login screens that shift content up when the soft keyboard opens. Call ensureHandler
+ * Base for login screens that shift content up when the soft keyboard opens. Call watchKeyboard
  * once the layout with layout_content and layout_bottom is set, and bindInputEditText before the
  * keyboard can show, since onKeyboardShown reads inputText.
  */
@@ -55,7 +55,7 @@ public class BaseKeyBoardActivity extends BaseLoginActivity {
 
     private KeyboardHelper keyboardObserver;
 
-    protected void ensureHandler() {
+    protected void watchKeyboard() {
 
         contentLayout = findViewById(R.id.layout_content);
         bottomLayout = findViewById(R.id.layout_bottom);
@@ -92,7 +92,7 @@ public class BaseKeyBoardActivity extends BaseLoginActivity {
 
     @Override
     protected void onDestroy() {
-        // This is null when ensureHandler never ran.
+        // This is null when watchKeyboard never ran.
         if (keyboardObserver != null) {
             keyboardObserver.unregisterListener();
         }

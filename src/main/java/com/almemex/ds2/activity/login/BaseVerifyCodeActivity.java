@@ -55,7 +55,7 @@ abstract class BaseVerifyCodeActivity extends BaseKeyBoardActivity implements Vi
         getCodeText.setOnClickListener(this);
         showPasswordText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        ensureHandler();
+        watchKeyboard();
         bindInputEditText(phoneInput);
     }
 
@@ -108,7 +108,7 @@ abstract class BaseVerifyCodeActivity extends BaseKeyBoardActivity implements Vi
      * VerifyCodeSender: the code was sent.
      */
     @Override
-    public void ensureToolbar() {
+    public void onCodeSent() {
         ToastUtil.showToast(context, getString(R.string.verify_code_sent));
     }
 

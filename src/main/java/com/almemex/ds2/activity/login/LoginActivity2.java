@@ -47,7 +47,7 @@ public class LoginActivity2 extends BaseKeyBoardActivity implements View.OnClick
         loginButton.setOnClickListener(this);
         findViewById(R.id.login_forget).setOnClickListener(this);
         findViewById(R.id.login_register).setOnClickListener(this);
-        ensureHandler();
+        watchKeyboard();
         bindInputEditText(phoneInput);
         updateLoginState();
     }

@@ -142,7 +142,7 @@ public class VideoPlayActivity extends BaseVideoPlayActivity implements ErrorPre
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ensureHandler();
+                toggleFullScreen();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

@@ -99,7 +99,7 @@ public class VideoPlayByIjkActivity extends BaseVideoPlayByIjkActivity {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ensureHandler();
+                toggleFullScreen();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });

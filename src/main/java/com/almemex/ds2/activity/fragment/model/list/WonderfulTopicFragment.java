@@ -188,7 +188,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
      * locally.
      */
     void handleNextPageResponse(String result) {
-        boolean isLastPage = false;
+        boolean hasNext = false;
         JSONObject json;
 
         Gson gson = new Gson();
@@ -209,7 +209,7 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
                 // the page after it.
                 pageNum = json.getInt("pageNum");
                 totalCount = json.getInt("count");
-                isLastPage = json.getBoolean("hasNext");
+                hasNext = json.getBoolean("hasNext");
                 List<PublicEmptyBean> mList = BeanParser.parseWonderfulList(listArray);
                 if ((mList == null) || (mList.size() == 0)) {
                     Logger.debug(TAG2, "mList");
@@ -225,9 +225,9 @@ public class WonderfulTopicFragment extends HeaderScrollFragment implements Adap
                 headerList.setPullLoadEnable(true);
                 headerList.setPullRefreshEnable(true);
             }
-            headerList.setEndState(isLastPage ? View.GONE : View.VISIBLE);
-            headerList.setPullLoadEnable(isLastPage);
-            headerList.setCanPreLoad(isLastPage);
+            headerList.setEndState(hasNext ? View.GONE : View.VISIBLE);
+            headerList.setPullLoadEnable(hasNext);
+            headerList.setCanPreLoad(hasNext);
             headerList.setRelaodState(View.GONE);
             refreshAdapter();
         }
