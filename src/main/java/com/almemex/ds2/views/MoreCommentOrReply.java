@@ -481,7 +481,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
             case R.id.rl_more_comment_send:
                 // Rapid repeat taps are ignored so the input screen is not opened twice.
                 if(!ClickUtil.isFastClick(R.id.rl_more_comment_send)) {
-                    goToComment(1, videoId, null, 97);
+                    goToComment(1, videoId, null, VideoCommentView.REQ_CODE_V4);
                     StatEvents.reportWriteCommentClick(videoId);
                 }
                 break;
@@ -519,7 +519,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
     public void refreshMoreComment(int requestCode,CommentSuccessBean commentSuccessBean){
         try{
          if(commentList1!=null&&replyList1!=null) {
-             if (requestCode == 97) {//评论
+             if (requestCode == VideoCommentView.REQ_CODE_V4) {//评论
                  CommentBean commentBean = new CommentBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUserBean().getNickname()),
                          System.currentTimeMillis() + "", "0", "0",
                          commentSuccessBean.getContent(), DS2Application.getInstance().getUserBean().getPicture(), false, commentSuccessBean.getContentId(),
@@ -535,7 +535,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                  commentList1.add(0, commentBean);
                  replyList1.add(0, new ArrayList<ReplyBean>());
              } else {
-                 if ((requestCode == 96||requestCode == 95)) {//回复
+                 if ((requestCode == VideoCommentView.REQ_CODE_V5||requestCode == VideoCommentView.REQ_CODE_V6)) {//回复
                      ReplyBean replyBean = new ReplyBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUserBean().getNickname()),
                              commentSuccessBean.getContent(),
                              requestCode==96?commentList1.get(currentGroupPosition).getUserName():replyList1.get(currentGroupPosition).get(currentChildPosition).getUserName(), DS2Application.getInstance().getUserBean().getPicture(), System.currentTimeMillis() + "", "0", DS2Application.getInstance().getUserBean().getPicture()
@@ -577,7 +577,7 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                         return;
                     }
                 }
-                if (requestCode == 94||requestCode == 93||requestCode == 92) {//全部回复
+                if (requestCode == VideoCommentView.REQ_CODE_V7||requestCode == VideoCommentView.REQ_CODE_V8||requestCode == VideoCommentView.REQ_CODE_V9) {//全部回复
                     ReplyBean replyBean = new ReplyBean(commentSuccessBean.getId(), StringUtils.isEmpty(DS2Application.getInstance().getUserBean().getNickname())?context.getString(R.string.anonymous):StringUtils.cleanText(DS2Application.getInstance().getUserBean().getNickname()),
                             commentSuccessBean.getContent(),
                             requestCode==92?replyList2.get(currentGroupPosition).get(currentChildPosition).getUserName():commentList2.get(currentGroupPosition).getUserName(), DS2Application.getInstance().getUserBean().getPicture(), System.currentTimeMillis() + "", "0", DS2Application.getInstance().getUserBean().getPicture(), "0", false, currentRootId, commentSuccessBean.getParentId(), commentSuccessBean.getReplyUserId());

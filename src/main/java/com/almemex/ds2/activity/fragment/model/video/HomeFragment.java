@@ -233,7 +233,7 @@ import java.util.List;
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only results for request code 6789 that carry data are handled. The row is found by its tag,
     // the video id; if that row is not on screen, nothing changes.
-    if (requestCode == 6789 && data != null) {
+    if (requestCode == ItemVideoView.REQUEST_CODE_HOME && data != null) {
       VideoDetailsBean bean =
           (VideoDetailsBean) data.getSerializableExtra(VideoDetailsBean.class.getName());
       if (bean != null) {
