@@ -28,7 +28,7 @@ import java.util.Map;
  * UPDATE_PASSWORD, FEEDBACK, NOTICES, ABOUT_INFO, PERSONAL_MAIN_INFO and NOTIFY_MSG. Users,
  * passwords and login tokens are the Store's; profiles, feedback and which notices a viewer has
  * seen are kept per server here, uploaded avatars by the server (GET file/NAME). Seed:
- * seed-f.json "notices" (msgId, title, shortCutContent, iconUrl, sendTime "yyyy-MM-dd HH:mm"),
+ * seed-account.json "notices" (msgId, title, shortCutContent, iconUrl, sendTime "yyyy-MM-dd HH:mm"),
  * "about" (text), "profiles" (userId, gender, birthday, signature).
  */
 final class AccountRoutes {

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Videos, brands and specials (columns) from seed-b.json ("videos", "brands", "specials"), and
+ * Videos, brands and specials (columns) from seed-catalog.json ("videos", "brands", "specials"), and
  * the per-viewer follow and like state ("follows" seeds follows). Reached by
  * {@code call.store.getCatalog()}; thread-safe through synchronized methods.
  *

@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Area E: ConfigKeys.SEARCH_VIDEO_COMMENT / SEARCH_VIDEO_COMMENT (comment list), COMMENT_DETAIL
  * (one comment with all its replies), COMMENT_LIKE (like a comment or reply), COMMENT_COMMIT
- * (write a comment or reply), videoEmojiList and RED_GIFT. Seed: seed-e.json "videoComments",
+ * (write a comment or reply), videoEmojiList and RED_GIFT. Seed: seed-comments.json "videoComments",
  * "videoEmojis", "redGifts"; videos come from the {@link Catalog}.
  *
  * <p>A comment is a root (parentId "0", rootId = its own id) or a reply (parentId = the comment or

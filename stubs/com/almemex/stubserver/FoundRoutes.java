@@ -15,7 +15,7 @@ import java.util.Map;
  * authorBrandListApi, explorationClassifyApi), the search popup and results (searchKeywordsApi,
  * searchResultApi), brandDetailApi, specialDetailApi and approveVideo. Videos, brands, specials,
  * categories, follows and likes come from the {@link Catalog}; titles, the daily scene and the
- * first hot keywords from seed-c.json ("foundTitles", "dailyScene", "dailyScenes", "hotKeywords").
+ * first hot keywords from seed-found.json ("foundTitles", "dailyScene", "dailyScenes", "hotKeywords").
  * Follow / unfollow is attention/set (RecordRoutes).
  */
 final class FoundRoutes {

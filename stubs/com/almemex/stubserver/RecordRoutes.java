@@ -22,7 +22,7 @@ import java.util.Set;
  * (GOODS_RECORD), likes (LIKE_LIST, LIKE_DELETE), past activities (PAST_LIST, PAST_PRIZE),
  * attentions (ATTENTION_LIST list, ATTENTION_SET follow / unfollow, RECENTLY_UPDATE_LIST)
  * and share control (SHARE_CTRL). Coins and goods live in the {@link Ledger} of
- * Store.getLedger() (seed-g.json "coinRecords", "goodsRecords"; other areas add to it); likes and
+ * Store.getLedger() (seed-records.json "coinRecords", "goodsRecords"; other areas add to it); likes and
  * follows in the {@link Catalog}.
  */
 final class RecordRoutes {

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The launcher's requests (ConfigKeys.TEMP_TOKEN, APP_LAUNCH, APP_CONFIG, STARTUP_DATA,
  * STARTUP_USER) and the main screen's (UPDATE_APP, homeAdvert); PERSONAL_MAIN_INFO and NOTIFY_MSG,
- * which both also call, are AccountRoutes'. Seed (seed-a.json): "switchInfo",
+ * which both also call, are AccountRoutes'. Seed (seed-start.json): "switchInfo",
  * "splashAdvert", "homeAdverts", "appVersion". The user's profile and coins are what user/info and
  * user/coin answer; follows and likes come from the {@link Catalog}. Relative image and page paths
  * in the seed are answered under the server's base URL.

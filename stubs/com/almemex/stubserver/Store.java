@@ -103,7 +103,7 @@ public class Store {
     }
     private Catalog catalog;
     /**
-     * The per-user coin ledger and goods records (RecordRoutes.Ledger, seed-g.json); the
+     * The per-user coin ledger and goods records (RecordRoutes.Ledger, seed-records.json); the
      * exchange spends coins and adds goods records in it.
      */
     public synchronized RecordRoutes.Ledger getLedger() {
@@ -114,7 +114,7 @@ public class Store {
     }
     private RecordRoutes.Ledger ledger;
     /**
-     * The prizes users have won (seed-h.json "receivePrizes"): {userId, activityId,
+     * The prizes users have won (seed-welfare.json "receivePrizes"): {userId, activityId,
      * activityName, prizeName, prizeType 1 direct / 2 sent to an address / 3 other, status 0 to
      * receive / 1 received / 2 not won}. Synchronized: hold its lock to read or change it.
      */

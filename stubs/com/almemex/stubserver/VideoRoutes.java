@@ -20,7 +20,7 @@ import static com.almemex.stubserver.Catalog.text;
 /**
  * ConfigKeys.VIDEO_DETAILS, VIDEO_USER_ACTION, VIDEO_TOKEN, VIDEO_COIN, VIDEO_BANNER and
  * VIDEO_LAST (related videos), from the {@link Catalog}, the coin ledger
- * ({@link Store#getLedger()}) and seed-d.json ("videoBanners", "videoCoinDailyLimit"). Liking is
+ * ({@link Store#getLedger()}) and seed-video.json ("videoBanners", "videoCoinDailyLimit"). Liking is
  * video/approve (FoundRoutes), following a brand attention/set (RecordRoutes).
  *
  * <p>Coins while watching: a logged-in user may earn a video's coinNum once, up to the daily limit

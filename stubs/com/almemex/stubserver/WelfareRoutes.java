@@ -15,8 +15,8 @@ import java.util.Map;
  * category (GOODS_LIST), goods details (GOODS_DETAILS), exchange check and exchange
  * (EXCHANGE_CHECK, exchangeUrl), credit check and apply (CREDIT_CHECK, applyCreditUrl) and the
  * prizes to receive (RECEIVE_LIST, RECEIVE_GOODS, RECEIVE_ADDRESS); the HTML of the credit and
- * help pages ({@link #page}). Goods live per server in a {@link WelfareState} (seed-h.json
- * "welfareBanners", "goodsCategories", "goods", "creditCoinNum"); prizes in Store.getPrizes (seed-h.json
+ * help pages ({@link #page}). Goods live per server in a {@link WelfareState} (seed-welfare.json
+ * "welfareBanners", "goodsCategories", "goods", "creditCoinNum"); prizes in Store.getPrizes (seed-welfare.json
  * "receivePrizes"), coins and goods records in Store.getLedger(), credit in Store.getCreditCoins.
  *
  * <p>Error codes: 20101 not logged in, 10004 session not open, 20109 wrong voice code, 29903 no
