@@ -486,17 +486,17 @@ public class TopBaseActivity extends AppCompatActivity {
 
     private BeanCallback sessionCallback = new BeanCallback(XWFBean.class) {
         @Override
-        public void error(Throwable throwable, String errCode, String errMsg) {
-            super.error(throwable, errCode, errMsg);
+        public void error(Throwable ex, String code, String message) {
+            super.error(ex, code, message);
             // A failed open-check request does not block: the presenter proceeds with the current
             // session id.
             getPresenter().proceed(sessionId);
         }
 
         @Override
-        public void success(String url, Object data, String secondaryUrl) {
-            super.success(url, data, secondaryUrl);
-            dealIsOpen(url, data, secondaryUrl);
+        public void success(String code, Object data, String message) {
+            super.success(code, data, message);
+            dealIsOpen(code, data, message);
         }
     };
 
@@ -576,15 +576,15 @@ public class TopBaseActivity extends AppCompatActivity {
 
     private BeanCallback guestCallback = new BeanCallback(XWFBean.class) {
         @Override
-        public void error(Throwable throwable, String errCode, String errMsg) {
-            super.error(throwable, errCode, errMsg);
+        public void error(Throwable ex, String code, String message) {
+            super.error(ex, code, message);
             getPresenter().showError(true, context, getString(R.string.xwf_user_error));
         }
 
         @Override
-        public void success(String url, Object data, String secondaryUrl) {
-            super.success(url, data, secondaryUrl);
-            dealGenerateGuestByWeId(url, data, secondaryUrl);
+        public void success(String code, Object data, String message) {
+            super.success(code, data, message);
+            dealGenerateGuestByWeId(code, data, message);
         }
     };
 

@@ -19,7 +19,7 @@ class ApproveCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object data, String encryptCode) {
+    public void success(String code, Object data, String message) {
         // Skips the update when nothing is selected or the selection lies past the end of the
         // list.
         if (adapter.items == null ||
@@ -37,7 +37,7 @@ class ApproveCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String url, String encryptCode) {
+    public void error(Throwable ex, String code, String message) {
         // Only shows a toast; the count and the flag stay as they were.
         if (adapter.context != null) {
             ToastUtil.showToast(adapter.context, R.string.network_err);

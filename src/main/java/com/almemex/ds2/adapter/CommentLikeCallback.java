@@ -21,8 +21,8 @@ class CommentLikeCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object reply, String message) {
-        super.success(url, reply, message);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         try {
             if (adapter.comments != null && adapter.comments.size() != 0 ){
                 // The position is rechecked against the current size because the list can change
@@ -47,9 +47,9 @@ class CommentLikeCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String url, String msg) {
+    public void error(Throwable ex, String code, String message) {
         // On failure, local state stays unchanged; a toast shows only if a context exists.
-        super.error(ex, url, msg);
+        super.error(ex, code, message);
         if (adapter.context != null) {
             ToastUtil.showToast(adapter.context, R.string.network_err);
         }

@@ -18,7 +18,7 @@ class LikeCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String tag, Object object, String rawResponse) {
+    public void success(String code, Object data, String message) {
         // Nothing is updated without a list, with an empty list, or when no row was selected.
         if (adapter.items == null || adapter.items.size() == 0||adapter.selectedPosition==-1) return;
         // Also guards a list that shrank after the request was sent.
@@ -37,7 +37,7 @@ class LikeCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String tag, String errorMsg) {
+    public void error(Throwable ex, String code, String message) {
         // On error only a toast is shown; the row's count and flag stay unchanged.
         if (adapter.context == null) return;
         ToastUtil.showToast(adapter.context, R.string.network_err);

@@ -21,8 +21,8 @@ class ReplyLikeCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object reply, String message) {
-        super.success(url, reply, message);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         try {
             // Both positions and the inner list are rechecked because the lists can change between
             // tap and response.
@@ -49,8 +49,8 @@ class ReplyLikeCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String url, String msg) {
-        super.error(ex, url, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         if (adapter.context != null) {
             ToastUtil.showToast(adapter.context, R.string.network_err);
         }

@@ -20,8 +20,8 @@ class TopCommentLikeCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object bean, String json) {
-        super.success(url, bean, json);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         try {
             // The position is checked against the current list size, because the list can change
             // between the request and the reply. A null, empty or shorter list does nothing.
@@ -54,8 +54,8 @@ class TopCommentLikeCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String url, String json) {
-        super.error(ex, url, json);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // The error toast is skipped when the adapter has no context.
         if (this.holder.context != null) {
             ToastUtil.showToast(this.holder.context, R.string.network_err);

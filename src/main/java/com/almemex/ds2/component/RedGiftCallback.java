@@ -22,16 +22,16 @@ class RedGiftCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String status, Object bean, String message) {
+    public void success(String code, Object data, String message) {
         owner.requesting = false;
         // Only status "10000" counts as success. Clearing key makes later taps show the
         // already-received message when received is set.
-        if (status.equals("10000")) {
+        if (code.equals("10000")) {
             StatEvents.reportRedPacketEvent(owner.tag, true);
             owner.key = null;
             RedGiftDialog dialog = new RedGiftDialog(owner.getContext());
-            dialog.setLogo(((RedPacketBean) bean).goodsLogo);
-            dialog.setName(((RedPacketBean) bean).goodsName);
+            dialog.setLogo(((RedPacketBean) data).goodsLogo);
+            dialog.setName(((RedPacketBean) data).goodsName);
             dialog.show();
         } else {
             Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -39,10 +39,10 @@ class RedGiftCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable throwable, String status, String message) {
+    public void error(Throwable ex, String code, String message) {
         owner.requesting = false;
         // Failures with a throwable show a fixed message. Otherwise the server's message is shown.
-        if (throwable != null)
+        if (ex != null)
             Toast.makeText(owner.getContext(), R.string.tip_regift_get_failed, Toast.LENGTH_SHORT).show();
         else
             Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();

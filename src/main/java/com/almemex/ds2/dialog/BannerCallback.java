@@ -14,11 +14,11 @@ class BannerCallback extends BeanCallback {
   }
 
   @Override
-  public void success(String tag, Object object, String msg) {
-    BannerBean data = (BannerBean) object;
+  public void success(String code, Object data, String message) {
+    BannerBean banner = (BannerBean) data;
     // Only the first list item is shown. A null bean or an empty list leaves the dialog unshown.
-    if (data != null && !data.getList().isEmpty()) {
-      owner.showBanner(data.getList().get(0));
+    if (banner != null && !banner.getList().isEmpty()) {
+      owner.showBanner(banner.getList().get(0));
     }
   }
 }

@@ -20,8 +20,8 @@ class BrandListCallback extends BeanCallback {
   }
 
   @Override
-  public void success(String url, Object bean, String msg) {
-    owner.brands = ((BrandListBean) bean).brandList;
+  public void success(String code, Object data, String message) {
+    owner.brands = ((BrandListBean) data).brandList;
     // Only the first three brands are used. An empty list changes no views and showHint stays
     // hidden. logo2 and logo3 are only ever shown or hidden here.
     int count = owner.brands.size();

@@ -19,9 +19,8 @@ class FingerprintTokenCallback extends BeanCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1)
-    {
-        super.success(s, obj, s1);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         DS2Application.getInstance().setConnected(false);
         if (uploader.listener != null)
         {
@@ -30,9 +29,8 @@ class FingerprintTokenCallback extends BeanCallback
     }
 
     @Override
-    public void error(Throwable throwable, String s, String s1)
-    {
-        super.error(throwable, s, s1);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         DS2Application.getInstance().setConnected(false);
         if (uploader.listener != null)
         {

@@ -18,15 +18,13 @@ class ForwardingCallback extends BeanCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1)
-    {
-        super.success(s, obj, s1);
-        uploader.onBindResult(s, obj, s1);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        uploader.onBindResult(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String s, String s1)
-    {
-        super.error(throwable, s, s1);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
     }
 }

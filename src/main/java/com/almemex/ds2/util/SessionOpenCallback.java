@@ -17,8 +17,8 @@ class SessionOpenCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String uri, String msg) {
-        super.error(ex, uri, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         Logger.debug(owner.TAG, ConfigKeys.IS_OPEN_PATH + "fail");
         owner.reportSessionId(owner.sessionId);
         if (owner.listener != null) {
@@ -27,9 +27,9 @@ class SessionOpenCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String uri, Object callObject, String resultRaw) {
-        super.success(uri, callObject, resultRaw);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.debug(owner.TAG, ConfigKeys.IS_OPEN_PATH + "success");
-        owner.onOpenResult(uri, callObject, resultRaw);
+        owner.onOpenResult(code, data, message);
     }
 }

@@ -16,18 +16,18 @@ class ShareCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String uri, Object callObject, String resultRaw) {
-        super.success(uri, callObject, resultRaw);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.error(ConfigKeys.SHARE_CTRL_PATH, "success");
         if (launcher.currentActivity != null){
             launcher.currentActivity.hideProgressDialog();
         }
-        launcher.onShareInfo(uri, callObject, resultRaw);
+        launcher.onShareInfo(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String uri, String errorMsg) {
-        super.error(throwable, uri, errorMsg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         Logger.error(ConfigKeys.SHARE_CTRL_PATH, "error");
         if (launcher.currentActivity != null){
             launcher.currentActivity.hideProgressDialog();

@@ -11,17 +11,17 @@ class VerifyCodeCallback extends BeanCallback{
     }
 
     @Override
-    public void success(String result, Object publicEmptyBean, String errorCode) {// 请求成功后回调
+    public void success(String code, Object data, String message) {// 请求成功后回调
         // The base class handler runs first, before the sender is told.
-        super.success(result, publicEmptyBean, errorCode);
-        sender.onRequestSuccess(result, publicEmptyBean, errorCode);
+        super.success(code, data, message);
+        sender.onRequestSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable ex, String result, String errorCode) {
-        super.error(ex, result, errorCode);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // Errors go straight to listener.onResult with the error code, while success goes through
         // onRequestSuccess.
-        sender.listener.onResult(true, sender.context, errorCode);
+        sender.listener.onResult(true, sender.context, message);
     }
 }

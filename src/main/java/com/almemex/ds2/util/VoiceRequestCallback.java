@@ -12,26 +12,26 @@ class VoiceRequestCallback extends BeanCallback{
     }
 
     @Override
-    public void success(String result, Object obj, String errorCode) {
-        super.success(result, obj, errorCode);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // For the voice types the countdown starts after a reply, so the button is locked for a
         // minute.
         if (owner.type.equals(ConfigKeys.stepCodes[2]) || owner.type.equals(ConfigKeys.stepCodes[3])) {
-            owner.startCountdown(result, obj, errorCode);
+            owner.startCountdown(code, data, message);
         }
 
     }
 
 
     @Override
-    public void error(Throwable ex, String result, String errorCode) {
-        super.error(ex, result, errorCode);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // A failed request also starts the countdown for the voice types. Other types only show
         // the error code as a toast.
         if (owner.type.equals(ConfigKeys.stepCodes[2]) || owner.type.equals(ConfigKeys.stepCodes[3])) {
-            owner.startCountdown(result, null, errorCode);
+            owner.startCountdown(code, null, message);
         } else {
-            ToastUtil.showToast(owner.context, errorCode);
+            ToastUtil.showToast(owner.context, message);
         }
     }
 }

@@ -110,16 +110,16 @@ public class EmojiView extends LinearLayout {
         final String requestedId = vedioId;
         RequestManager.getInstance().send(request, new BeanCallback(VideoEmojiBean.class) {
             @Override
-            public void success(String url, Object object, String cookie) {
+            public void success(String code, Object data, String message) {
                 if (TextUtils.equals(requestedId, videoId)) {
-                    videoEmojiCallBack.success(url, object, cookie);
+                    videoEmojiCallBack.success(code, data, message);
                 }
             }
 
             @Override
-            public void error(Throwable ex, String url, String cookie) {
+            public void error(Throwable ex, String code, String message) {
                 if (TextUtils.equals(requestedId, videoId)) {
-                    videoEmojiCallBack.error(ex, url, cookie);
+                    videoEmojiCallBack.error(ex, code, message);
                 }
             }
 
@@ -133,8 +133,8 @@ public class EmojiView extends LinearLayout {
 
     private BeanCallback videoEmojiCallBack = new BeanCallback(VideoEmojiBean.class) {
         @Override
-        public void success(String url, Object object, String cookie) {
-            VideoEmojiBean bean = (VideoEmojiBean) object;
+        public void success(String code, Object data, String message) {
+            VideoEmojiBean bean = (VideoEmojiBean) data;
             // A null bean, a null list and an empty list all hide the view and leave the
             // previously shown list untouched.
             if (bean == null || bean.getEmojis() == null || bean.getEmojis().size() == 0) {
@@ -149,7 +149,7 @@ public class EmojiView extends LinearLayout {
         }
 
         @Override
-        public void error(Throwable ex, String url, String cookie) {
+        public void error(Throwable ex, String code, String message) {
             // On failure the old list stays in the adapter; only visibility changes.
             EmojiView.this.setVisibility(View.GONE);
         }

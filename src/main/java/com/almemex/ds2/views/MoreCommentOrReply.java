@@ -177,18 +177,18 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
     }
      private BeanCallback searchVideoCommentCallBack=new BeanCallback(SearchVideoCommentBean.class) {
          @Override
-         public void success(String url, Object object, String msg) {
-             super.success(url, object, msg);
+         public void success(String code, Object data, String message) {
+             super.success(code, data, message);
              try {
                  // The statistics event is sent only once per showComment call, on the first
                  // success or error. The flag is then cleared so paging and refresh do not report
                  // it again.
                  if(needStatisticsMoreComment) {
-                     StatEvents.reportReviewCommentClick(videoId,url);
+                     StatEvents.reportReviewCommentClick(videoId,code);
                      needStatisticsMoreComment=false;
                  }
                  setVisibility(VISIBLE);
-              SearchVideoCommentBean sBean=(SearchVideoCommentBean)object;
+              SearchVideoCommentBean sBean=(SearchVideoCommentBean)data;
              commentHasNext=sBean.isHasNext();
               // The stored page number comes from the response, not from the request, so the next
               // load-more continues from what the server actually returned.
@@ -244,10 +244,10 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
                  }
          }
          @Override
-         public void error(Throwable ex, String url, String msg) {
-             super.error(ex, url, msg);
+         public void error(Throwable ex, String code, String message) {
+             super.error(ex, code, message);
              if(needStatisticsMoreComment) {
-                 StatEvents.reportReviewCommentClick(videoId,url);
+                 StatEvents.reportReviewCommentClick(videoId,code);
                  needStatisticsMoreComment=false;
              }
          }
@@ -262,15 +262,15 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
      };
     private BeanCallback moreReplyCallback=new BeanCallback(QueryCommentDetailBean.class) {
         @Override
-        public void success(String url, Object object, String msg) {
-            super.success(url, object, msg);
+        public void success(String code, Object data, String message) {
+            super.success(code, data, message);
             try {
                 if(needStatisticsMoreReply) {
-                    StatEvents.reportReviewReplayClick(videoId,commentId,url);
+                    StatEvents.reportReviewReplayClick(videoId,commentId,code);
                     needStatisticsMoreReply=false;
                 }
                 setVisibility(VISIBLE);
-                QueryCommentDetailBean qBean=(QueryCommentDetailBean)object;
+                QueryCommentDetailBean qBean=(QueryCommentDetailBean)data;
                 replyHasNext=qBean.isHasNext();
                 replyPageNum=qBean.getPageNum();
                 replyXListGroupView.setPullLoadEnable(replyHasNext);
@@ -331,10 +331,10 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
         }
 
         @Override
-        public void error(Throwable ex, String url, String msg) {
-            super.error(ex, url, msg);
+        public void error(Throwable ex, String code, String message) {
+            super.error(ex, code, message);
             if(needStatisticsMoreReply) {
-                StatEvents.reportReviewReplayClick(videoId,commentId,url);
+                StatEvents.reportReviewReplayClick(videoId,commentId,code);
                 needStatisticsMoreReply=false;
             }
         }

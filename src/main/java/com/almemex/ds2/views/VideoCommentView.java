@@ -645,11 +645,11 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
     private BeanCallback searchVideoCommentCallBack = new BeanCallback(SearchVideoCommentBean.class) {
 
         @Override
-        public void success(String url, Object resultJson, String resultMessage) {
-            super.success(url, resultJson, resultMessage);
+        public void success(String code, Object data, String message) {
+            super.success(code, data, message);
             try {
                 Logger.debug(TAG, ConfigKeys.SEARCH_VIDEO_COMMENT + "success");
-                SearchVideoCommentBean searchVideoCommentBean = (SearchVideoCommentBean) resultJson;
+                SearchVideoCommentBean searchVideoCommentBean = (SearchVideoCommentBean) data;
                 if (searchVideoCommentBean != null) {
                     if (searchVideoCommentBean.getcList() != null) {
                         // A missing or empty cList gives the "no comment" state even when pinned
@@ -722,8 +722,8 @@ public class VideoCommentView extends LinearLayout implements View.OnClickListen
         }
 
         @Override
-        public void error(Throwable throwable, String url, String statusCode) {
-            super.error(throwable, url, statusCode);
+        public void error(Throwable ex, String code, String message) {
+            super.error(ex, code, message);
             Logger.debug(TAG, ConfigKeys.SEARCH_VIDEO_COMMENT + "error");
             imgMoreComment.setVisibility(View.GONE);
             noComment.setVisibility(View.VISIBLE);

@@ -121,12 +121,12 @@ public class VideoDetailsLastView extends FrameLayout {
      */
     private BeanCallback callBack = new BeanCallback(VideoLastBean.class) {
         @Override
-        public void success(final String returnCode, final Object data, final String msg) {
+        public void success(final String code, final Object data, final String message) {
             doSuccess(data);
         }
         @Override
-        public void error(final Throwable e, final String errorCode, final String existingMessage) {
-            Logger.error("videoLastBean ======","error"+e.toString()+"    code"+errorCode+"    msg"+existingMessage);
+        public void error(final Throwable ex, final String code, final String message) {
+            Logger.error("videoLastBean ======","error"+ex.toString()+"    code"+code+"    msg"+message);
         }
 
         @Override

@@ -21,17 +21,17 @@ class ApplyCreditCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object data, String msg) {
-        super.success(code, data, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.debug(activity.className ,"applyCredit success");
         activity. hideProgressDialog();
-        activity. showSuccessDialog(code, data, msg);
+        activity. showSuccessDialog(code, data, message);
         StatEvents.reportCreditClick(code);
     }
 
     @Override
-    public void error(Throwable ex, String code, String msg) {
-        super.error(ex, code, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         Logger.debug(activity.className,"applyCredit error");
         activity. hideProgressDialog();
         // The click is reported for every error, including one with an empty code, which shows no
@@ -39,11 +39,11 @@ class ApplyCreditCallback extends BeanCallback {
         StatEvents.reportCreditClick(code);
         if (!StringUtils.isEmpty(code)) {
             if (code.equals("20104")) {
-                ToastUtil.showToast (activity.context, StringUtils.isBlank(msg) ? activity.getString(R.string.apply_fail) : msg);
+                ToastUtil.showToast (activity.context, StringUtils.isBlank(message) ? activity.getString(R.string.apply_fail) : message);
             } else if (code.equals("20120")
                     || code.equals("20121")
                     || code.equals("20104")){
-                activity. showWarnDialog(StringUtils.isBlank(msg) ? activity.getString(R.string.apply_fail) : msg);
+                activity. showWarnDialog(StringUtils.isBlank(message) ? activity.getString(R.string.apply_fail) : message);
             } else if (code.equals("20109")
                     || code.equals("29903")) {
                 // Kept in loadingDialog so the retry and cancel listeners can close it.
@@ -57,9 +57,9 @@ class ApplyCreditCallback extends BeanCallback {
             } else {
                 // Any other code shows a toast that falls back to apply_fail when the server
                 // message is empty.
-                ToastUtil.showToast (activity.context, StringUtils.isEmpty(msg) ?
+                ToastUtil.showToast (activity.context, StringUtils.isEmpty(message) ?
                         activity.getString(R.string.apply_fail) :
-                        msg);
+                        message);
             }
         }
     }

@@ -90,16 +90,16 @@ class ExchangeCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object data, String msg) {
-        super.success(code, data, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         activity. hideProgressDialog();
-        activity. showExchangeResult(code, data, msg);
+        activity. showExchangeResult(code, data, message);
         StatEvents.reportExchangeClick(code, activity.goodsId, activity.resultMessage);
     }
 
     @Override
-    public void error(Throwable ex, String code, String msg) {
-        super.error(ex, code, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         activity. hideProgressDialog();
         StatEvents.reportExchangeClick(code, activity.goodsId, activity.resultMessage);
         // An empty code only hides the dialog and reports, without showing a message.
@@ -117,11 +117,11 @@ class ExchangeCallback extends BeanCallback {
                 return;
             } else if (code.equals("20120")
                     || code.equals("20104")) {
-                activity. showWarnDialog(StringUtils.isBlank(msg) ? activity.getString(R.string.exchange_fail) :
-                        msg );
+                activity. showWarnDialog(StringUtils.isBlank(message) ? activity.getString(R.string.exchange_fail) :
+                        message );
             } else {
-                ToastUtil.showToast (activity.context, StringUtils.isEmpty(msg) ? activity.getString(R.string
-                        .exchange_fail) : msg);
+                ToastUtil.showToast (activity.context, StringUtils.isEmpty(message) ? activity.getString(R.string
+                        .exchange_fail) : message);
             }
         }
     }

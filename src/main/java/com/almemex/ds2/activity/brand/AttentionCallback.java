@@ -13,12 +13,12 @@ class AttentionCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String str, String str2) {
+    public void error(Throwable ex, String code, String message) {
         // Codes 10001 and 10002 force the label to a fixed state; any other error code leaves the
         // label as it was.
-        if ("10001".equals(str)) {
+        if ("10001".equals(code)) {
             activity.attentionText.setText(R.string.text_attentioned);
-        } else if ("10002".equals(str)) {
+        } else if ("10002".equals(code)) {
             activity.attentionText.setText(R.string.text_attention);
         }
     }
@@ -29,7 +29,7 @@ class AttentionCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String str2) {
+    public void success(String code, Object data, String message) {
         // The local flag flips only on success; the label and toast below read the new value, so
         // they must stay after this line.
         activity.brandDetail.setIsAttention(activity.brandDetail.getIsAttention() == 0 ? 1 : 0);

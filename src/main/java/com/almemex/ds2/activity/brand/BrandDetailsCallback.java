@@ -18,7 +18,7 @@ class BrandDetailsCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String str, String str2) {
+    public void error(Throwable ex, String code, String message) {
         try {
             // With items already on screen, the list is reset so another load-more can be tried;
             // an empty list only shows the error view.
@@ -41,7 +41,7 @@ class BrandDetailsCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String str2) {
+    public void success(String code, Object data, String message) {
         // The container is revealed and pull-to-refresh enabled before parsing, so a failure in
         // handleBrandDetails is only logged and leaves the screen visible.
         activity.loadingView.hide();
@@ -49,7 +49,7 @@ class BrandDetailsCallback extends BeanCallback {
         activity.listView.setPullRefreshEnable(true);
         Logger.debug("BrandDetailActivity", "brandDetailsCallBack success");
         try {
-            activity.handleBrandDetails(obj);
+            activity.handleBrandDetails(data);
         } catch (Exception e) {
             Logger.debug("BrandDetailActivity", "Exception:" + e.toString());
         }

@@ -17,8 +17,8 @@ class CoinCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String str, String str2) {
-        Logger.debug(ConfigKeys.LOG_TAG, str2);
+    public void error(Throwable ex, String code, String message) {
+        Logger.debug(ConfigKeys.LOG_TAG, message);
     }
 
     @Override
@@ -26,11 +26,11 @@ class CoinCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String str2) {
+    public void success(String code, Object data, String message) {
         // A null result stores an empty string, not null, replacing any earlier asset info.
         String str3 = "";
         Logger.error(getClass().getName(), "getCoinSuccess");
-        UserCoin userCoin = (UserCoin) obj;
+        UserCoin userCoin = (UserCoin) data;
         if (userCoin != null) {
             str3 = JsonUtils.toJson(userCoin);
         }

@@ -17,22 +17,22 @@ class GoodsDetailsCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String str, String str2) {
+    public void error(Throwable ex, String code, String message) {
         // The third argument is shown as the toast text without change.
-        super.error(th, str, str2);
+        super.error(ex, code, message);
         activity.hideProgressDialog();
         Logger.error("ExchangeSuccessActivity", "getGoodsDetails error");
-        ToastUtil.showToast(activity.context, str2);
+        ToastUtil.showToast(activity.context, message);
     }
 
     @Override
-    public void success(String str, Object obj, String str2) {
+    public void success(String code, Object data, String message) {
         // Loading is dismissed and content shown before handleGoodsDetails runs, so a failure
         // inside it still leaves the content visible.
-        super.success(str, obj, str2);
+        super.success(code, data, message);
         activity.hideProgressDialog();
         Logger.error("ExchangeSuccessActivity", "getGoodsDetails success");
         activity.showContentView();
-        activity.handleGoodsDetails(str, obj, str2);
+        activity.handleGoodsDetails(code, data, message);
     }
 }

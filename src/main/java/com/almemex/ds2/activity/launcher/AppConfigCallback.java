@@ -14,14 +14,14 @@ class AppConfigCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object code, String msg) {
-        super.success(url, code, msg);
-        this.activity.onAppConfigLoaded(url, code, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        this.activity.onAppConfigLoaded(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String errorCode, String msg) {
-        super.error(throwable, errorCode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         this.activity.onStartupRequestFailed();
     }
 }

@@ -17,14 +17,14 @@ class ConfigLoadCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object code, String msg) {
-        super.success(url, code, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.debug("WellComeActivity", ConfigKeys.CALLBACK_MESSAGE);
     }
 
     @Override
-    public void error(Throwable throwable, String errorCode, String msg) {
-        super.error(throwable, errorCode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         Logger.debug("WellComeActivity", ConfigKeys.CALLBACK_MESSAGE);
     }
 }

@@ -16,15 +16,15 @@ class PersonInfoCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object code, String msg) {
-        super.success(url, code, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.debug("WellComeActivity", "getPersonIMainInfoCallBack success");
-        this.activity.onPersonInfoLoaded(url, code, msg);
+        this.activity.onPersonInfoLoaded(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String errorCode, String msg) {
-        super.error(throwable, errorCode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         Logger.debug("WellComeActivity", "getPersonIMainInfoCallBack fail");
         this.activity.onPersonInfoFailed();
     }

@@ -15,14 +15,14 @@ class StartupDataCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object code, String msg) {
-        super.success(url, code, msg);
-        this.activity.onStartupDataLoaded(url, code, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        this.activity.onStartupDataLoaded(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String errorCode, String msg) {
-        super.error(throwable, errorCode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         this.activity.onStartupRequestFailed();
     }
 }

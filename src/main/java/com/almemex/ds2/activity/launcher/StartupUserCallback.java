@@ -15,14 +15,14 @@ class StartupUserCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object code, String msg) {
-        super.success(url, code, msg);
-        this.activity.onStartupUserLoaded(url, code, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        this.activity.onStartupUserLoaded(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String errorCode, String msg) {
-        super.error(throwable, errorCode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         this.activity.onStartupRequestFailed();
     }
 }

@@ -13,22 +13,22 @@ class TempTokenCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object code, String msg) {
-        super.success(url, code, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.debug("WellComeActivity", "临时token获取成功");
-        this.activity.handleTempTokenResult(url, code, msg);
+        this.activity.handleTempTokenResult(code, data, message);
         // The success payload must be an AccessTokenBean. Message 3333 carries expireTimeForApp
         // and expireTime joined by a comma.
-        AccessTokenBean bean = (AccessTokenBean) code;
+        AccessTokenBean bean = (AccessTokenBean) data;
         this.activity.sendTokenMessage(3333, bean.getExpireTimeForApp() + "," + bean.getExpireTime());
     }
 
     @Override
-    public void error(Throwable throwable, String errorCode, String msg) {
-        super.error(throwable, errorCode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // The error code goes in the url argument and the bean is null. Message 3332 carries no
         // payload.
-        this.activity.handleTempTokenResult(errorCode, null, msg);
+        this.activity.handleTempTokenResult(code, null, message);
         this.activity.sendTokenMessage(3332, null);
     }
 }

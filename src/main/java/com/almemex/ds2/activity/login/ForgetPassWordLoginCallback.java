@@ -15,17 +15,17 @@ class ForgetPassWordLoginCallback extends BeanCallback {              final Forg
      }
 
     @Override
-     public void success(String code, Object data, String messages) {
-         super.success(code, data, messages);
+     public void success(String code, Object data, String message) {
+         super.success(code, data, message);
          Logger.error("ForgetPassWordStep1Activity", "login success");         activity.hideProgressDialog();
-         activity.onLoginSuccess(code, data, messages);
+         activity.onLoginSuccess(code, data, message);
      }
 
     @Override
-     public void error(Throwable exception, String code, String messages) {
-         super.error(exception, code, messages);
+     public void error(Throwable ex, String code, String message) {
+         super.error(ex, code, message);
          Logger.error("ForgetPassWordStep1Activity", "login fail");         activity.hideProgressDialog();
          // The server message is shown as it is, with no fallback text.
-         ToastUtil.showToast(activity.context, messages);
+         ToastUtil.showToast(activity.context, message);
      }
 }

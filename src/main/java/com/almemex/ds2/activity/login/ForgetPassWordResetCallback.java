@@ -16,8 +16,8 @@ class ForgetPassWordResetCallback extends BeanCallback {              final Forg
      }
 
     @Override
-     public void success(String code, Object data, String messages) {
-         super.success(code, data, messages);
+     public void success(String code, Object data, String message) {
+         super.success(code, data, message);
 
          StatEvents.reportResetClick(code);
 
@@ -27,14 +27,14 @@ class ForgetPassWordResetCallback extends BeanCallback {              final Forg
              activity.countDownTimer.cancel();
              activity.countDownTimer = null;
          }
-         activity.onResetSuccess(code, data, messages);
+         activity.onResetSuccess(code, data, message);
      }
 
     @Override
-     public void error(Throwable exception, String code, String messages) {
-         super.error(exception, code, messages);         activity.hideProgressDialog();
+     public void error(Throwable ex, String code, String message) {
+         super.error(ex, code, message);         activity.hideProgressDialog();
          // Falls back to reset_fail when the server message is empty.
-         ToastUtil.showToast(activity.context, StringUtils.isEmpty(messages) ? activity.getString(R.string.reset_fail) : messages);
+         ToastUtil.showToast(activity.context, StringUtils.isEmpty(message) ? activity.getString(R.string.reset_fail) : message);
 
          StatEvents.reportResetClick(code);
 

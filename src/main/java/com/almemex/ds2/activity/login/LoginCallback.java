@@ -16,10 +16,10 @@ class LoginCallback extends BeanCallback {              final LoginActivity2 act
      }
 
     @Override
-     public void success(String code, Object data, String messages) {
-         super.success(code, data, messages);
+     public void success(String code, Object data, String message) {
+         super.success(code, data, message);
          activity.hideProgressDialog();
-         Logger.error("LoginActivity", "login success");         activity.onLoginSuccess(code, data, messages);
+         Logger.error("LoginActivity", "login success");         activity.onLoginSuccess(code, data, message);
 
          // Clicks are re-enabled on both outcomes so the user can try again.
          if (activity.loginButton != null) {
@@ -28,13 +28,13 @@ class LoginCallback extends BeanCallback {              final LoginActivity2 act
      }
 
     @Override
-     public void error(Throwable exception, String code, String messages) {
-         super.error(exception, code, messages);
+     public void error(Throwable ex, String code, String message) {
+         super.error(ex, code, message);
          activity.hideProgressDialog();
          // Only failures are reported here, together with the entered username.
          StatEvents.reportSendLogin(code, activity.username);
 
-         Logger.error("LoginActivity", "login error");         ToastUtil.showToast(activity.context, messages);
+         Logger.error("LoginActivity", "login error");         ToastUtil.showToast(activity.context, message);
          if (activity.loginButton != null) {
              activity.loginButton.setClickable(true);
          }

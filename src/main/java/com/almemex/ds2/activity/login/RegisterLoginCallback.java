@@ -14,15 +14,15 @@ class RegisterLoginCallback extends BeanCallback {              final RegisterAc
      }
 
     @Override
-     public void success(String code, Object data, String messages) {
-         super.success(code, data, messages);         activity.hideProgressDialog();
-         Logger.error(activity.tag, "login success");         activity.onLoginSuccess(code, data, messages);
+     public void success(String code, Object data, String message) {
+         super.success(code, data, message);         activity.hideProgressDialog();
+         Logger.error(activity.tag, "login success");         activity.onLoginSuccess(code, data, message);
      }
 
     @Override
-     public void error(Throwable exception, String code, String messages) {
-         super.error(exception, code, messages);         activity.hideProgressDialog();
+     public void error(Throwable ex, String code, String message) {
+         super.error(ex, code, message);         activity.hideProgressDialog();
          // The server message is shown without fallback text.
-         Logger.error(activity.tag, "login error");         ToastUtil.showToast(activity.context, messages);
+         Logger.error(activity.tag, "login error");         ToastUtil.showToast(activity.context, message);
      }
 }

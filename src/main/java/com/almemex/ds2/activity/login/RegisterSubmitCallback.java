@@ -17,8 +17,8 @@ class RegisterSubmitCallback extends BeanCallback {              final RegisterA
      }
 
     @Override
-     public void success(String code, Object data, String messages) {
-         super.success(code, data, messages);         activity.hideProgressDialog();
+     public void success(String code, Object data, String message) {
+         super.success(code, data, message);         activity.hideProgressDialog();
          // On success the timer is cancelled and cleared, while error only cancels it.
          if (activity.countDownTimer != null) {
              activity.countDownTimer.cancel();
@@ -27,14 +27,14 @@ class RegisterSubmitCallback extends BeanCallback {              final RegisterA
          // The phone is read from the field when the response arrives, so it reflects any edit
          // made since submitting.
          StatEvents.reportSendRegister(code, activity.phoneInput.getText().toString().trim());
-         Logger.error(activity.tag, "success");         activity.onRegisterSuccess(code, data, messages);
+         Logger.error(activity.tag, "success");         activity.onRegisterSuccess(code, data, message);
      }
 
     @Override
-     public void error(Throwable exception, String code, String messages) {
-         super.error(exception, code, messages);         activity.hideProgressDialog();
+     public void error(Throwable ex, String code, String message) {
+         super.error(ex, code, message);         activity.hideProgressDialog();
          // Falls back to register_fail when the server message is empty.
-         ToastUtil.showToast(activity.context, StringUtils.isEmpty(messages) ? activity.getString(R.string.register_fail) : messages);
+         ToastUtil.showToast(activity.context, StringUtils.isEmpty(message) ? activity.getString(R.string.register_fail) : message);
          if (activity.countDownTimer != null) {
              activity.countDownTimer.cancel();
          }

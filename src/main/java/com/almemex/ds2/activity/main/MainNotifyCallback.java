@@ -20,9 +20,9 @@ class MainNotifyCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        super.success(requestUrl, result, resultDesc);
-        final NotifyMsgBean notifyMsgBean = (NotifyMsgBean) result;
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        final NotifyMsgBean notifyMsgBean = (NotifyMsgBean) data;
         DS2Application.getInstance().setNotifyMsg(notifyMsgBean);
         UserFragment2 userFragment2 = (UserFragment2)
                 activity.getSupportFragmentManager().findFragmentById(R.id.userFragment);
@@ -38,8 +38,8 @@ class MainNotifyCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
-        super.error(throwable, requestUrl, resultError);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
     }
 
     @Override

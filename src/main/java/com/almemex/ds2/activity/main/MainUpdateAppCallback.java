@@ -17,15 +17,15 @@ class MainUpdateAppCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        super.success(requestUrl, result, resultDesc);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.debug(activity.TAG, "updateApp success");
-        activity.onUpdateAppSuccess(requestUrl, result, resultDesc);
+        activity.onUpdateAppSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
-        super.error(throwable, requestUrl, resultError);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         Logger.debug(activity.TAG, "error");
     }
 }

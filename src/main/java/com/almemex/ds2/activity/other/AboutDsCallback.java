@@ -18,19 +18,19 @@ class AboutDsCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        super.success(requestUrl, result, resultDesc);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         activity.hideProgressDialog();
         Logger.error(activity.TAG, "success");
-        activity.onRequestSuccess(requestUrl, result, resultDesc);
+        activity.onRequestSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
-        super.error(throwable, requestUrl, resultError);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         activity.hideProgressDialog();
         Logger.error(activity.TAG, "error");
         // Shows the server's error text directly as the toast.
-        ToastUtil.showToast(activity.context, resultError);
+        ToastUtil.showToast(activity.context, message);
     }
 }

@@ -22,9 +22,9 @@ class CoinRecordCallback extends BeanCallback {
      * Does not call the super methods, so only what is written here runs.
      */
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
+    public void success(String code, Object data, String message) {
         Logger.error(getClass().getName(), "getCoinSuccess");
-        activity.userCoin = (UserCoin) result;
+        activity.userCoin = (UserCoin) data;
         // A null result stores an empty string, which clears the app-wide asset info. showUserCoin
         // still receives null.
         DS2Application.getInstance().setAssetInfoBeanStr(activity.userCoin == null ? "" : JsonUtils.toJson(activity.userCoin));
@@ -32,10 +32,10 @@ class CoinRecordCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
+    public void error(Throwable ex, String code, String message) {
         // A null or empty error message shows no toast.
-        if (!StringUtils.isEmpty(resultError)) {
-            Toast.makeText(activity.context, resultError, Toast.LENGTH_SHORT).show();
+        if (!StringUtils.isEmpty(message)) {
+            Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
         }
     }
 

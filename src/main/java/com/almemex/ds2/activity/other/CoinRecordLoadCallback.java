@@ -12,12 +12,12 @@ class CoinRecordLoadCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        activity.onRecordSuccess(requestUrl, result, resultDesc);
+    public void success(String code, Object data, String message) {
+        activity.onRecordSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
+    public void error(Throwable ex, String code, String message) {
         // The error view appears only when no records are shown yet; a failed load-more keeps the
         // current list.
         if (activity.recordList == null || activity.recordList.isEmpty()) {

@@ -18,7 +18,7 @@ class DeleteLikeCallback
     }
 
     @Override
-    public void success(String callcode, Object msgBt, String msg) {
+    public void success(String code, Object data, String message) {
         try {
             ToastUtil.showCenterToast(activity.context, activity.getString(R.string.del_success));
             // This removes the row recorded in deletePosition by ConfirmDeleteClickListener.
@@ -39,7 +39,7 @@ class DeleteLikeCallback
     }
 
     @Override
-    public void error(Throwable e, String callcode, String msg) {
+    public void error(Throwable ex, String code, String message) {
         ToastUtil.showCenterToast(activity.context, activity.getString(R.string.del_fail));
     }
 

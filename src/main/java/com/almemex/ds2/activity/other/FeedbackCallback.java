@@ -17,19 +17,19 @@ class FeedbackCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        super.success(requestUrl, result, resultDesc);
-        StatEvents.reportSubmitFeedbackClick(requestUrl);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        StatEvents.reportSubmitFeedbackClick(code);
         activity.hideProgressDialog();
-        activity.onFeedbackSuccess(requestUrl, result, resultDesc);
+        activity.onFeedbackSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
-        super.error(throwable, requestUrl, resultError);
-        StatEvents.reportSubmitFeedbackClick(requestUrl);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
+        StatEvents.reportSubmitFeedbackClick(code);
         activity.hideProgressDialog();
         // Shows the server's error text directly as the toast.
-        ToastUtil.showToast(activity.context, resultError);
+        ToastUtil.showToast(activity.context, message);
     }
 }

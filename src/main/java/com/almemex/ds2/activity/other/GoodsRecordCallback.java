@@ -24,10 +24,10 @@ class GoodsRecordCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
+    public void success(String code, Object data, String message) {
         activity.loadStateView.hide();
         activity.listView.setPullRefreshEnable(true);
-        final GoodsRecordBean goodsRecordBean = (GoodsRecordBean) result;
+        final GoodsRecordBean goodsRecordBean = (GoodsRecordBean) data;
         // Shows the empty view on any page when the response has no months or the first month has
         // a null list; the page numbers are left unchanged.
         if (goodsRecordBean == null || goodsRecordBean.getList() == null ||
@@ -37,8 +37,8 @@ class GoodsRecordCallback extends BeanCallback {
             activity.listView.setVisibility(View.GONE);
             return;
         }
-        activity.pageNum = ((GoodsRecordBean) result).getPageNum();
-        activity.pageCount = ((GoodsRecordBean) result).getPageCount();
+        activity.pageNum = ((GoodsRecordBean) data).getPageNum();
+        activity.pageCount = ((GoodsRecordBean) data).getPageCount();
         activity.listView.setPullLoadEnable(activity.pageNum < activity.pageCount);
         // monthList is replaced only when it is already non-null, and the old list is cleared
         // first.
@@ -87,7 +87,7 @@ class GoodsRecordCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
+    public void error(Throwable ex, String code, String message) {
         // The error view appears only when nothing is shown yet; earlier pages stay visible.
         if (activity.adapter == null || activity.adapter.isEmpty()) {
             activity.loadStateView.showError();

@@ -19,12 +19,12 @@ class LikePageCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1) {
+    public void success(String code, Object data, String message) {
         activity.loadingView.hide();
         int lastPageNum = activity.pageNum;
         int lastPageCount = activity.pageCount;
         try {
-            activity.likeBean = (ILikeBean) obj;
+            activity.likeBean = (ILikeBean) data;
             if (activity.likeBean != null) {
                 // If the response holds the page already shown, it is ignored, so the same items
                 // are not appended twice.
@@ -66,12 +66,12 @@ class LikePageCallback
             activity.pageCount = lastPageCount;
             if (activity.adapter != null)
                 activity.adapter.notifyDataSetChanged();
-            error(exception, s, s1);
+            error(exception, code, message);
         }
     }
 
     @Override
-    public void error(Throwable throwable, String s, String s1) {
+    public void error(Throwable ex, String code, String message) {
         try {
             if (activity.adapter == null || activity.adapter.isEmpty()) {
                 activity.loadingView.showError();

@@ -16,8 +16,8 @@ class LogoutCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1) {
-        super.success(s, obj, s1);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         activity.hideProgressDialog();
         DS2Application.getInstance().setLogin(false);
         DS2Application.getInstance().setUserBeanStr("");
@@ -29,10 +29,10 @@ class LogoutCallback
      * string is emptied, and the page closes with 3.
      */
     @Override
-    public void error(Throwable throwable, String s, String s1) {
-        super.error(throwable, s, s1);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         activity.hideProgressDialog();
-        Logger.debug(ConfigKeys.LOG_TAG, s1);
+        Logger.debug(ConfigKeys.LOG_TAG, message);
         DS2Application.getInstance().setLogin(false);
         DS2Application.getInstance().setUserBeanStr("");
         activity.closePage(3);

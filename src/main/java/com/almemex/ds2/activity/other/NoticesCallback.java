@@ -16,8 +16,8 @@ class NoticesCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1) {
-        activity.noticesBean = (NoticesBean)obj;
+    public void success(String code, Object data, String message) {
+        activity.noticesBean = (NoticesBean)data;
         activity.pageNum = activity.noticesBean.getPageNum();
         activity.pageCount = activity.noticesBean.getPageCount();
         // Pull-to-refresh is turned off after every successful load.
@@ -50,7 +50,7 @@ class NoticesCallback
     }
 
     @Override
-    public void error(Throwable throwable, String s, String s1) {
+    public void error(Throwable ex, String code, String message) {
         try {
             // If the failed page was past the last one, pageNum moves up by one. The reload state
             // is then shown and load-more is re-enabled so the user can retry.

@@ -17,11 +17,11 @@ class PastCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1) {
+    public void success(String code, Object data, String message) {
         // The list is cleared even when the response has no activity list. In that case the
         // adapter is not notified.
         activity.pastList.clear();
-        PastBean pastbean = (PastBean) obj;
+        PastBean pastbean = (PastBean) data;
         if (pastbean != null && pastbean.getActivityList() != null) {
             activity.pastList.addAll(pastbean.getActivityList());
             activity.adapter.notifyDataSetChanged();
@@ -31,11 +31,11 @@ class PastCallback
     }
 
     @Override
-    public void error(Throwable throwable, String s, String s1) {
+    public void error(Throwable ex, String code, String message) {
         // The error code is stored on the activity. sign_fail is shown when the server message is
         // empty.
-        activity.errorCode = s;
-        activity.showTipDialog(StringUtils.isEmpty(s1) ? activity.getString(R.string.sign_fail) : s1);
+        activity.errorCode = code;
+        activity.showTipDialog(StringUtils.isEmpty(message) ? activity.getString(R.string.sign_fail) : message);
     }
 
     @Override

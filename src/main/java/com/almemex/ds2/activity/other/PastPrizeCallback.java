@@ -17,8 +17,8 @@ class PastPrizeCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1) {
-        GetPastBean getpastbean = (GetPastBean) obj;
+    public void success(String code, Object data, String message) {
+        GetPastBean getpastbean = (GetPastBean) data;
         // The prize info goes into a tip dialog, and the prize name is reported as a stat event.
         activity.showTipDialog(getpastbean.getPrizeInfo());
         StatEvents.reportSignedClick(getpastbean.getPrizeName());
@@ -33,9 +33,9 @@ class PastPrizeCallback
     }
 
     @Override
-    public void error(Throwable throwable, String s, String s1) {
-        activity.errorCode = s;
-        activity.showTipDialog(StringUtils.isEmpty(s1) ? activity.getString(R.string.sign_fail) : s1);
+    public void error(Throwable ex, String code, String message) {
+        activity.errorCode = code;
+        activity.showTipDialog(StringUtils.isEmpty(message) ? activity.getString(R.string.sign_fail) : message);
     }
 
     final PastActivity activity;

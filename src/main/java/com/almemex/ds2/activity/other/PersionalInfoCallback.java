@@ -15,17 +15,17 @@ class PersionalInfoCallback
     }
 
     @Override
-    public void success(String s, Object obj, String s1) {
+    public void success(String code, Object data, String message) {
         // The base callback runs first, then the content is shown before the activity fills it in.
-        super.success(s, obj, s1);
+        super.success(code, data, message);
         activity.loadingView.hide();
         activity.contentView.setVisibility(View.VISIBLE);
-        activity.onUserInfoLoaded(s, obj, s1);
+        activity.onUserInfoLoaded(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String s, String s1) {
-        super.error(throwable, s, s1);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         activity.loadingView.showError();
         // The content view is hidden only if it has been created.
         if (activity.contentView != null)

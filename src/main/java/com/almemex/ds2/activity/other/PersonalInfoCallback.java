@@ -16,17 +16,17 @@ class PersonalInfoCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        super.success(requestUrl, result, resultDesc);
-        StatEvents.reportUpdateIconClick(requestUrl);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        StatEvents.reportUpdateIconClick(code);
         activity.hideProgressDialog();
-        activity.onUploadIconSuccess(requestUrl, result, resultDesc);
+        activity.onUploadIconSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
-        super.error(throwable, requestUrl, resultError);
-        StatEvents.reportUpdateIconClick(requestUrl);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
+        StatEvents.reportUpdateIconClick(code);
         activity.hideProgressDialog();
     }
 }

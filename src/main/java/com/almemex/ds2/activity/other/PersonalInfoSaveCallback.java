@@ -18,22 +18,22 @@ class PersonalInfoSaveCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        super.success(requestUrl, result, resultDesc);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // The reported fields are read from the activity when the response arrives, not when the
         // request was sent.
-        StatEvents.reportUpdateInfoClick(requestUrl, activity.nickname, activity.gender,
+        StatEvents.reportUpdateInfoClick(code, activity.nickname, activity.gender,
                 activity.birthday, activity.signature);
         activity.hideProgressDialog();
-        activity.onUpdateInfoSuccess(requestUrl, result, resultDesc);
+        activity.onUpdateInfoSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
-        super.error(throwable, requestUrl, resultError);
-        StatEvents.reportUpdateInfoClick(requestUrl, activity.nickname, activity.gender,
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
+        StatEvents.reportUpdateInfoClick(code, activity.nickname, activity.gender,
                 activity.birthday, activity.signature);
         activity.hideProgressDialog();
-        ToastUtil.showToast(activity.context, resultError);
+        ToastUtil.showToast(activity.context, message);
     }
 }

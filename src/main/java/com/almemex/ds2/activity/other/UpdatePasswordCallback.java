@@ -19,21 +19,21 @@ class UpdatePasswordCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String requestUrl, Object result, String resultDesc) {
-        super.success(requestUrl, result, resultDesc);
-        StatEvents.reportUpdatePasswordClick(requestUrl);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        StatEvents.reportUpdatePasswordClick(code);
         activity.hideProgressDialog();
-        activity.onUpdatePasswordSuccess(requestUrl, result, resultDesc);
+        activity.onUpdatePasswordSuccess(code, data, message);
     }
 
     @Override
-    public void error(Throwable throwable, String requestUrl, String resultError) {
-        super.error(throwable, requestUrl, resultError);
-        StatEvents.reportUpdatePasswordClick(requestUrl);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
+        StatEvents.reportUpdatePasswordClick(code);
         activity.hideProgressDialog();
         // When the server sends no message, the localized update_fail text is used instead, so a
         // null or empty error still gives a toast text.
-        ToastUtil.showToast(activity.context, StringUtils.isEmpty(resultError)
-                ? activity.getString(R.string.update_fail) : resultError);
+        ToastUtil.showToast(activity.context, StringUtils.isEmpty(message)
+                ? activity.getString(R.string.update_fail) : message);
     }
 }

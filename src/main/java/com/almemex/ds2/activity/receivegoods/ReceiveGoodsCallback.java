@@ -15,12 +15,12 @@ class ReceiveGoodsCallback
     }
 
     @Override
-    public void success(String callcode, Object msgBt, String msg) {
-        super.success(callcode, msgBt, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // On success a dialog opens, named with the server message. It is started for a result
         // with request code 153, which the activity's result handling must match.
         Intent intent = new Intent(activity.context, ReceiveGoodsDialog.class);
-        intent.putExtra("ReceiveGoodsDialog_name", msg);
+        intent.putExtra("ReceiveGoodsDialog_name", message);
         activity.startActivityForResult(intent, 153);
     }
 
@@ -30,13 +30,13 @@ class ReceiveGoodsCallback
     }
 
     @Override
-    public void error(Throwable e, String callcode, String msg) {
-        super.error(e, callcode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // A network error shows a fixed message. Any other error shows the server's message.
-        if (callcode == BeanCallback.ERR_NETWORK_CODE)
+        if (code == BeanCallback.ERR_NETWORK_CODE)
             activity.showTip("您的中奖信息提交失败\n请稍后再试");
         else
-            activity.showTip(msg);
+            activity.showTip(message);
     }
 
     final AddressEditActivity activity;

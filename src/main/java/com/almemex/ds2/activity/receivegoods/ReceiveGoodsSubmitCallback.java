@@ -18,11 +18,11 @@ class ReceiveGoodsSubmitCallback
     }
 
     @Override
-    public void success(String callcode, Object msgBt, String msg) {
-        super.success(callcode, msgBt, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // Unlike the address page, this dialog is started without waiting for a result.
         Intent intent = new Intent(activity.context, ReceiveGoodsDialog.class);
-        intent.putExtra("ReceiveGoodsDialog_name", msg);
+        intent.putExtra("ReceiveGoodsDialog_name", message);
         activity.startActivity(intent);
         // The lottery stat is sent only when a name is set. The name is then cleared so a later
         // submission does not report it again.
@@ -40,14 +40,14 @@ class ReceiveGoodsSubmitCallback
     }
 
     @Override
-    public void error(Throwable e, String callcode, String msg) {
-        super.error(e, callcode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // A network error shows the receive_goods_fial resource. Any other error shows the
         // server's message.
-        if (callcode == BeanCallback.ERR_NETWORK_CODE)
+        if (code == BeanCallback.ERR_NETWORK_CODE)
             activity.showTip(activity.getString(R.string.receive_goods_fial));
         else
-            activity.showTip(msg);
+            activity.showTip(message);
     }
 
     final ReceiveGoodsActivity activity;

@@ -16,12 +16,12 @@ class ReceiveListCallback
     }
 
     @Override
-    public void success(String callcode, Object msgBt, String msg) {
-        super.success(callcode, msgBt, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // The list is cleared before the check. A response without details leaves the list empty
         // and the views unchanged.
         activity.goodsList.clear();
-        activity.receiveListBean = (ReceiveListBean)msgBt;
+        activity.receiveListBean = (ReceiveListBean)data;
         if (activity.receiveListBean != null && activity.receiveListBean.getDetail() != null) {
             activity.goodsList.addAll(activity.receiveListBean.getDetail());
             activity.refreshViews();
@@ -39,8 +39,8 @@ class ReceiveListCallback
     }
 
     @Override
-    public void error(Throwable e, String callcode, String msg) {
-        super.error(e, callcode, msg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // On error only the error view is shown. The other views keep their state.
         activity.errorView.setVisibility(View.VISIBLE);
     }

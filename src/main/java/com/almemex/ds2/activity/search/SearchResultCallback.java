@@ -17,10 +17,10 @@ class SearchResultCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String response, Object obj, String message) {
+    public void success(String code, Object data, String message) {
         // A null result shows the empty view; pull refresh and the content state are set before
         // that check either way.
-        activity.searchContentBean = (SearchContentBean) obj;
+        activity.searchContentBean = (SearchContentBean) data;
         activity.resultListView.setPullRefreshEnable(true);
         activity.loadStateView.hide();
 
@@ -30,16 +30,16 @@ class SearchResultCallback extends BeanCallback {
             activity.showEmptyResult();
         } else {
 
-            Logger.error("搜索关键词", obj.toString());
+            Logger.error("搜索关键词", data.toString());
             //搜索类型
             if ("submitsearch".equals(activity.getIntent().getStringExtra("type"))) {
-                StatEvents.reportSubmitSearchClick(activity.getIntent().getStringExtra("module"), response,
+                StatEvents.reportSubmitSearchClick(activity.getIntent().getStringExtra("module"), code,
                         activity.getIntent().getStringExtra("keyword"));
             } else if ("hotsearch".equals(activity.getIntent().getStringExtra("type"))) {
-                StatEvents.reportHotSearchClick(activity.getIntent().getStringExtra("module"), response,
+                StatEvents.reportHotSearchClick(activity.getIntent().getStringExtra("module"), code,
                         activity.getIntent().getStringExtra("keyword"));
             } else if ("history".equals(activity.getIntent().getStringExtra("type"))) {
-                StatEvents.reportSearchHistoryClick(activity.getIntent().getStringExtra("module"), response,
+                StatEvents.reportSearchHistoryClick(activity.getIntent().getStringExtra("module"), code,
                         activity.getIntent().getStringExtra("keyword"));
             }
             activity.showSearchResult(activity.searchContentBean);
@@ -47,18 +47,18 @@ class SearchResultCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String errorCode, String errorMsg) {
+    public void error(Throwable ex, String code, String message) {
         try {
 
             //搜索结果统计
             if ("submitsearch".equals(activity.getIntent().getStringExtra("type"))) {
-                StatEvents.reportSubmitSearchClick(activity.getIntent().getStringExtra("module"), errorCode,
+                StatEvents.reportSubmitSearchClick(activity.getIntent().getStringExtra("module"), code,
                         activity.getIntent().getStringExtra("keyword"));
             } else if ("hotsearch".equals(activity.getIntent().getStringExtra("type"))) {
-                StatEvents.reportHotSearchClick(activity.getIntent().getStringExtra("module"), errorCode,
+                StatEvents.reportHotSearchClick(activity.getIntent().getStringExtra("module"), code,
                         activity.getIntent().getStringExtra("keyword"));
             } else if ("history".equals(activity.getIntent().getStringExtra("type"))) {
-                StatEvents.reportSearchHistoryClick(activity.getIntent().getStringExtra("module"), errorCode,
+                StatEvents.reportSearchHistoryClick(activity.getIntent().getStringExtra("module"), code,
                         activity.getIntent().getStringExtra("keyword"));
             }
 

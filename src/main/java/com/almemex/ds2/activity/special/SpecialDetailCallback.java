@@ -21,7 +21,7 @@ class SpecialDetailCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String code, String message) {
+    public void error(Throwable ex, String code, String message) {
         activity.loadingView.showError();
     }
 }

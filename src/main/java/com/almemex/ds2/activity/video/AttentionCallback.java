@@ -14,7 +14,7 @@ class AttentionCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         // Success flips the attention flag locally between 0 and 1. The toast and stat read the
         // flipped value, so following shows "已关注".
         activity.videoDetails.getBrand().setIsAttention(activity.videoDetails.getBrand().getIsAttention() == 0 ? 1 : 0);
@@ -25,7 +25,7 @@ class AttentionCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         // Only codes 10001 and 10002 are reported, as follow and unfollow failures; other codes
         // send nothing.
         if ("10001".equals(code)) {

@@ -16,7 +16,7 @@ class BannerCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         // Shows the returned banner list and starts cycling it. There is no error handler here, so
         // a failure leaves the banner view unchanged.
         ArrayList<BannerItemBean> lists = ((BannerBean) data).getList();

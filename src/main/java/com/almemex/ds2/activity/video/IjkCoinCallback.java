@@ -21,7 +21,7 @@ class IjkCoinCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         VideoCoinBean bean = (VideoCoinBean) data;
         ToastUtil.showToast(activity.context, "已领取" + activity.videoDetails.getCoinNum() + "金点");
 
@@ -53,8 +53,8 @@ class IjkCoinCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
-        ToastUtil.showToast(activity.context, StringUtils.isEmpty(msg) ? activity.getString(R.string.get_coin_fail) : msg);
+    public void error(Throwable ex, String code, String message) {
+        ToastUtil.showToast(activity.context, StringUtils.isEmpty(message) ? activity.getString(R.string.get_coin_fail) : message);
         StatEvents.reportInfoFullClick(code, "playend",
                 activity.videoDetails.getVideoId(), activity.videoDetails.getCoinNum() + "",
                 (activity.videoToken == null ? "" : activity.videoToken.getVideoToken()));

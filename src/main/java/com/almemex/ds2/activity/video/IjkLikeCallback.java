@@ -18,7 +18,7 @@ class IjkLikeCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
 
         // The count is raised locally by one rather than reloaded, and then the video is marked
         // liked (approve).
@@ -29,7 +29,7 @@ class IjkLikeCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         // A failure only shows a toast; the count and the flag stay as they were.
         ToastUtil.showToast(activity.context, "网络开小差,请稍后重试！");
     }

@@ -19,7 +19,7 @@ class IjkTokenCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         activity.videoToken = (VideoTokenBean) data;
         // A success resets the retry budget to 2, so a later failure again gets two retries.
         activity.tokenRetryCount = 2;
@@ -29,7 +29,7 @@ class IjkTokenCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         StatEvents.reportInfoDetailClick(code, "cointoken",
                 activity.videoDetails == null ? "" : activity.videoDetails.getVideoId(),
                 (activity.videoDetails == null ? "0" : "" + activity.videoDetails.getCoinNum()));

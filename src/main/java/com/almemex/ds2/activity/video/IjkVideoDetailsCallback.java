@@ -20,7 +20,7 @@ class IjkVideoDetailsCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         // The details are stored on the activity first, because the views bound below read them
         // from there.
         activity.videoDetails = (VideoDetailsBean) data;
@@ -40,7 +40,7 @@ class IjkVideoDetailsCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         activity.loadingLayout.showError();
         // On error the comment area is hidden only when detailsView exists.
         if(activity.detailsView!=null){

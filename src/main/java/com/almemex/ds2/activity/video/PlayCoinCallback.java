@@ -18,7 +18,7 @@ class PlayCoinCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         VideoCoinBean bean = (VideoCoinBean) data;
         ToastUtil.showToast(activity.context, "已领取" + activity.videoDetails.getCoinNum() + "金点");
 
@@ -36,15 +36,15 @@ class PlayCoinCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         StatEvents.reportInfoFullClick(code, "playend",
                 activity.videoDetails.getVideoId(), activity.videoDetails.getCoinNum() + "",
                 (activity.videoToken == null ? "" : activity.videoToken.getVideoToken()));
         // An empty message or the generic network text is replaced by a fixed failure text; other
         // server messages are shown as they are.
-        activity.showCoinFailMessage(StringUtils.isEmpty(msg)
-                || "网络异常,请重试!".equals(msg) ?
-                "获取金点失败" : msg);
+        activity.showCoinFailMessage(StringUtils.isEmpty(message)
+                || "网络异常,请重试!".equals(message) ?
+                "获取金点失败" : message);
     }
 
     @Override

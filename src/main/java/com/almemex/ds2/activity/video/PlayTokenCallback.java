@@ -15,7 +15,7 @@ class PlayTokenCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         activity.videoToken = (VideoTokenBean) data;
         // A success resets the retry budget to 2.
         activity.tokenRetryCount = 2;
@@ -25,7 +25,7 @@ class PlayTokenCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         StatEvents.reportInfoDetailClick(code, "cointoken",
                 activity.videoDetails == null ? "" : activity.videoDetails.getVideoId(),
                 (activity.videoDetails == null ? "0" : "" + activity.videoDetails.getCoinNum()));

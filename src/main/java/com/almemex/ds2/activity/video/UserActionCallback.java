@@ -13,13 +13,13 @@ class UserActionCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         // A recorded user action is followed by a token request.
         activity.requestVideoToken();
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         // Code 10001 starts verification with ACTION_USER2; other errors are ignored.
         if (!StringUtils.isEmpty(code) && "10001".equals(code)) {
             activity.startSession(com.almemex.verify.ActionConstants.ACTION_USER2);

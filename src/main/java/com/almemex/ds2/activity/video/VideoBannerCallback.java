@@ -20,8 +20,8 @@ class VideoBannerCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
-        BannerBean bean = (BannerBean) o;
+    public void success(String code, Object data, String message) {
+        BannerBean bean = (BannerBean) data;
         ArrayList<BannerItemBean> lists = bean.getList();
         activity.bannerView.showBanners(lists);
         activity.bannerView.startLoop();

@@ -21,7 +21,7 @@ class VideoDetailsCallback extends BeanCallback {
 
 
     @Override
-    public void success(String code, Object data, String msg) {
+    public void success(String code, Object data, String message) {
         // The details are stored on the activity first, because the views bound below read them
         // from there.
         activity.videoDetails = (VideoDetailsBean) data;
@@ -49,7 +49,7 @@ class VideoDetailsCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String code, String msg) {
+    public void error(Throwable ex, String code, String message) {
         // On error the loading layout shows its error state and the comment area is hidden.
         activity.loadingLayout.showError();
         activity.detailsView.getLlComment().setVisibility(View.GONE);

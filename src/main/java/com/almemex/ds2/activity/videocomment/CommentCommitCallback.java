@@ -23,9 +23,9 @@ class CommentCommitCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
-        super.success(code, o, msg);
-        CommentSuccessBean cBean = (CommentSuccessBean) o;
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        CommentSuccessBean cBean = (CommentSuccessBean) data;
         // A non-null bean goes back to the caller under "comment_success" with RESULT_OK and
         // closes the screen; null keeps it open with a toast.
         if (cBean != null) {
@@ -48,12 +48,12 @@ class CommentCommitCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String code, String errorMsg) {
-        super.error(ex, code, errorMsg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // With no context, all error handling is skipped, including the stat report.
         if (activity.context != null) {
-            ToastUtil.showToast(activity.context, StringUtils.isEmpty(errorMsg) ? activity.context.getString
-                    (R.string.comment_commit_fail) : errorMsg);
+            ToastUtil.showToast(activity.context, StringUtils.isEmpty(message) ? activity.context.getString
+                    (R.string.comment_commit_fail) : message);
             if (StringUtils.isEmpty(activity.replyId)) {
                 StatEvents.reportSendCommentClick(code, activity.videoId);
             }

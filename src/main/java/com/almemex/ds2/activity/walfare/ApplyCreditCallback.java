@@ -16,18 +16,18 @@ class ApplyCreditCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
-        super.success(code, o, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // Success does not dismiss loading; it goes straight to verification with ACTION_USER3.
         activity.startSession(ActionConstants.ACTION_USER3);
     }
 
     @Override
-    public void error(Throwable ex, String code, String errorMsg) {
-        super.error(ex, code, errorMsg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         activity.hideProgressDialog();
         // Falls back to the apply_fail string when the server message is empty.
-        ToastUtil.showToast(activity.context, StringUtils.isEmpty(errorMsg) ? activity.context.getString(R.string.apply_fail) : errorMsg);
+        ToastUtil.showToast(activity.context, StringUtils.isEmpty(message) ? activity.context.getString(R.string.apply_fail) : message);
     }
 
     @Override

@@ -17,10 +17,10 @@ class CoinRefreshCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
+    public void success(String code, Object data, String message) {
         activity.hideProgressDialog();
         Logger.error("ProductDetailsActivity", ConfigKeys.USER_COIN + "success");
-        UserCoin bean = (UserCoin) o;
+        UserCoin bean = (UserCoin) data;
         // A null coin stores an empty string; the coin view is refreshed on both outcomes from
         // whatever is stored.
         String obj = (bean == null ? "" : JsonUtils.toJson(bean));
@@ -29,7 +29,7 @@ class CoinRefreshCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String code, String errorMsg) {
+    public void error(Throwable ex, String code, String message) {
         activity.hideProgressDialog();
         Logger.debug("ProductDetailsActivity", ConfigKeys.USER_COIN + "fail");
         activity.updateCoinView();

@@ -16,18 +16,18 @@ class ExchangeCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
-        super.success(code, o, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // Loading stays up on success while verification with ACTION_TRANSACTION starts; only
         // error() dismisses it here.
         activity.startSession(ActionConstants.ACTION_TRANSACTION);
     }
 
     @Override
-    public void error(Throwable ex, String code, String errorMsg) {
-        super.error(ex, code, errorMsg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         activity.hideProgressDialog();
-        ToastUtil.showToast(activity.context, StringUtils.isEmpty(errorMsg) ? activity.context.getString(R.string.exchange_fail) : errorMsg);
+        ToastUtil.showToast(activity.context, StringUtils.isEmpty(message) ? activity.context.getString(R.string.exchange_fail) : message);
     }
 
     @Override

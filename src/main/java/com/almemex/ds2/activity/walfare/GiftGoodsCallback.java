@@ -16,9 +16,9 @@ class GiftGoodsCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
+    public void success(String code, Object data, String message) {
         // A null response also clears goodsBean; refreshList then leaves the old list on screen.
-        giftFragment.goodsBean = (GoodsBean) o;
+        giftFragment.goodsBean = (GoodsBean) data;
         if (giftFragment.goodsListener != null) {
             // Success always reports "10000", not the server's code.
             giftFragment.goodsListener.onGoodsLoaded("10000", giftFragment.goodsBean);
@@ -30,7 +30,7 @@ class GiftGoodsCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String code, String errorMsg) {
+    public void error(Throwable ex, String code, String message) {
         if (giftFragment.goodsListener != null) {
             giftFragment.goodsListener.onGoodsLoaded(code, null);
         }

@@ -14,20 +14,20 @@ class GoodsDetailsCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
-        super.success(code, o, msg);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         activity.hideProgressDialog();
         Logger.error("ProductDetailsActivity", "getGoodsDetails success");
         // Loading is dismissed first; handling of the response is left to handleGoodsDetails.
-        activity.handleGoodsDetails(code, o, msg);
+        activity.handleGoodsDetails(code, data, message);
     }
 
     @Override
-    public void error(Throwable ex, String code, String errorMsg) {
-        super.error(ex, code, errorMsg);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         activity.hideProgressDialog();
         Logger.error("ProductDetailsActivity", "getGoodsDetails error");
         // errorMsg is shown as it is, with no fallback text.
-        ToastUtil.showToast(activity.context, errorMsg);
+        ToastUtil.showToast(activity.context, message);
     }
 }

@@ -16,10 +16,10 @@ class UserCoinCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String code, Object o, String msg) {
+    public void success(String code, Object data, String message) {
         Logger.debug(activity.tag, "userCoinCallback success");
         activity.hideProgressDialog();
-        UserCoin userCoin = (UserCoin) o;
+        UserCoin userCoin = (UserCoin) data;
         Logger.error(activity.tag, (userCoin != null && userCoin.getCreditApply()) + "aa");
         // The apply button is hidden only when creditApply is true; a null response shows it, and
         // error() leaves it unchanged.
@@ -31,7 +31,7 @@ class UserCoinCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String code, String errorMsg) {
+    public void error(Throwable ex, String code, String message) {
         Logger.debug(activity.tag, "userCoinCallback error");
         activity.hideProgressDialog();
     }

@@ -16,15 +16,15 @@ class BannerCallback extends BeanCallback {
     final WalfareFragment fragment;
 
     @Override
-    public void success(String statusCode, Object obj, String message) {
-        BannerBean bannerBean = (BannerBean)obj;
+    public void success(String code, Object data, String message) {
+        BannerBean bannerBean = (BannerBean)data;
         fragment.onDataLoaded("10000",bannerBean,null,null);
         fragment.showBanner(bannerBean);
     }
 
     @Override
-    public void error(Throwable ex, String errorCode, String message) {
-        fragment.onDataLoaded(errorCode, null, null, null);
+    public void error(Throwable ex, String code, String message) {
+        fragment.onDataLoaded(code, null, null, null);
     }
 
     @Override

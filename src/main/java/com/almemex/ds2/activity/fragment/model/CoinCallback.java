@@ -19,16 +19,16 @@ class CoinCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String message) {
+    public void success(String code, Object data, String message) {
         Logger.error(getClass().getName(), "getCoinSuccess");
-        this.walfareFragment.userCoin = (UserCoin) obj;
+        this.walfareFragment.userCoin = (UserCoin) data;
         // The balance is cached on the application as JSON; a null result stores an empty string.
         DS2Application.getInstance().setAssetInfoBeanStr(this.walfareFragment.userCoin == null ? "" : JsonUtils.toJson(this.walfareFragment.userCoin));
         this.walfareFragment.showUserCoin(this.walfareFragment.userCoin);
     }
 
     @Override
-    public void error(Throwable th, String str, String message) {
+    public void error(Throwable ex, String code, String message) {
         Logger.debug(ConfigKeys.logTag, message);
         // On failure no balance is shown and the apply button is shown instead.
         this.walfareFragment.showApplyButton();

@@ -16,15 +16,15 @@ class UserFragmentCallback extends BeanCallback {
     final UserFragment2 userFragment;
 
     @Override
-    public void success(String statusCode, Object obj, String message) {
-        super.success(statusCode, obj, message);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.error("UserFragment" + ConfigKeys.SHARE_CTRL_TAG, "success");
-        userFragment.handleShareCtrl(statusCode, obj, message);
+        userFragment.handleShareCtrl(code, data, message);
     }
 
     @Override
-    public void error(Throwable ex, String errorCode, String message) {
-        super.error(ex, errorCode, message);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         Logger.error("UserFragment" + ConfigKeys.SHARE_CTRL_TAG, "error");
     }
 }

@@ -17,15 +17,15 @@ class UserFragmentRetryCallback extends BeanCallback {
     final UserFragment2 userFragment;
 
     @Override
-    public void success(String statusCode, Object obj, String message) {
-        super.success(statusCode, obj, message);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         Logger.error("UserFragment" + ConfigKeys.PERSONAL_INFO_TAG, "success");
-        userFragment.handlePersonalInfo(statusCode, obj, message);
+        userFragment.handlePersonalInfo(code, data, message);
     }
 
     @Override
-    public void error(Throwable ex, String errorCode, String message) {
-        super.error(ex, errorCode, message);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         userFragment.showGuestProfile();
         Logger.error("UserFragment" + ConfigKeys.PERSONAL_INFO_TAG, "error");
     }

@@ -19,9 +19,9 @@ class UserNotifyCallback extends BeanCallback {
     final UserFragment2 userFragment;
 
     @Override
-    public void success(String statusCode, Object obj, String message) {
-        super.success(statusCode, obj, message);
-        NotifyMsgBean msgBean = (NotifyMsgBean)obj;
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        NotifyMsgBean msgBean = (NotifyMsgBean)data;
         DS2Application.getInstance().setNotifyMsg(msgBean);
         userFragment.refreshReceiveGoodsPoint();
         userFragment.refreshPastPoint();
@@ -34,8 +34,8 @@ class UserNotifyCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String errorCode, String message) {
-        super.error(ex, errorCode, message);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
     }
 
     @Override

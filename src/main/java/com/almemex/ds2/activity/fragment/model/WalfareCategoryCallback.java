@@ -16,10 +16,10 @@ class WalfareCategoryCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String message) {
-        GoodsCategoryBean goodsCategoryBean = (GoodsCategoryBean) obj;
-        // Success always reports the fixed status "10000", not the received str; error reports the
-        // str it was given.
+    public void success(String code, Object data, String message) {
+        GoodsCategoryBean goodsCategoryBean = (GoodsCategoryBean) data;
+        // Success always reports the fixed status "10000", not the received code; error reports the
+        // code it was given.
         walfareFragment.onDataLoaded("10000", null, goodsCategoryBean, null);
         try {
             // Runs after onDataLoaded, so the data is already reported even if building the
@@ -31,10 +31,10 @@ class WalfareCategoryCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String str, String message) {
+    public void error(Throwable ex, String code, String message) {
         // Only the error path increments responseCount in this callback.
         walfareFragment.responseCount++;
-        walfareFragment.onDataLoaded(str, null, null, null);
+        walfareFragment.onDataLoaded(code, null, null, null);
     }
 
     @Override

@@ -16,7 +16,7 @@ class CancelAttentionCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object beans, String msg) {
+    public void success(String code, Object data, String message) {
         try {
             ToastUtil.showCenterToast(fragment.context, fragment.getString(R.string.cancel_attention_success));
             // Relies on pendingPosition still pointing at the row whose cancel request just
@@ -43,7 +43,7 @@ class CancelAttentionCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable ex, String msg, String aux) {
+    public void error(Throwable ex, String code, String message) {
     }
 
     @Override

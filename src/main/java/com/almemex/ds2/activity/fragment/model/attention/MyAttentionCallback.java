@@ -20,11 +20,11 @@ class MyAttentionCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String result, Object r, String message) {
+    public void success(String code, Object data, String message) {
         Logger.debug(MyAttentionFragment.TAG, "GET_MY_ATTENTIONS success");
         parent.loadingView.hide();
         parent.listView.setPullRefreshEnable(true);
-        parent.attentionBean = (MyAttentionBean) r;
+        parent.attentionBean = (MyAttentionBean) data;
         if (parent.attentionBean != null) {
             // A repeated page number means this page is already in itemList. It is skipped so its
             // items are not appended twice.
@@ -71,7 +71,7 @@ class MyAttentionCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable throwable, String code, String message) {
+    public void error(Throwable ex, String code, String message) {
         Logger.debug(MyAttentionFragment.TAG, "GET_MY_ATTENTIONS error");
         try {
             // When nothing is shown yet, the full-screen error appears; otherwise an inline reload

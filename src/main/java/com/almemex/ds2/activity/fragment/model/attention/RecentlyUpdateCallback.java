@@ -16,7 +16,7 @@ class RecentlyUpdateCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object beans, String msg) {
+    public void success(String code, Object data, String message) {
 
         // These run before the bean is checked, so they also happen when the response body is
         // null.
@@ -26,7 +26,7 @@ class RecentlyUpdateCallback extends BeanCallback {
         int prevPageCount = fragment.pageCount;
         try {
             Logger.debug(RecentlyUpdateFragment.TAG, "MY_ATTENTION_LIST success");
-            fragment.updateBean = (RecentlyUpdateBean) beans;
+            fragment.updateBean = (RecentlyUpdateBean) data;
             if (null != fragment.updateBean) {
                 // A second response for the page already held is ignored, so no rows are appended
                 // twice.
@@ -75,12 +75,12 @@ class RecentlyUpdateCallback extends BeanCallback {
             if (null != fragment.adapter) {
                 fragment.adapter.notifyDataSetChanged();
             }
-            error(ex, msg, null);
+            error(ex, message, null);
         }
     }
 
     @Override
-    public void error(Throwable ex, String msg, String aux) {
+    public void error(Throwable ex, String code, String message) {
 
         Logger.debug(RecentlyUpdateFragment.TAG, "MY_ATTENTION_LIST error");
         try {

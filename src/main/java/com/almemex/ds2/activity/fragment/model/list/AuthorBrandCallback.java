@@ -17,12 +17,12 @@ class AuthorBrandCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String message) {
+    public void success(String code, Object data, String message) {
         this.fragment.headerList.setPullRefreshEnable(true);
         this.fragment.loadingView.hide();
         this.fragment.scrollEnabled = false;
         try {
-            this.fragment.brandListBean = (AuthorBrandListBean) obj;
+            this.fragment.brandListBean = (AuthorBrandListBean) data;
             // pageNum follows the page the server reports, so the next request asks for the page
             // after it.
             this.fragment.pageNum = this.fragment.brandListBean.getPageNum();
@@ -45,7 +45,7 @@ class AuthorBrandCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String str, String message) {
+    public void error(Throwable ex, String code, String message) {
         try {
             // Footer changes apply only when rows are already shown, and load-more is re-enabled
             // so the page can be requested again.

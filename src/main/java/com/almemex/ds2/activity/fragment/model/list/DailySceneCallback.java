@@ -17,7 +17,7 @@ class DailySceneCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String message) {
+    public void success(String code, Object data, String message) {
         // Ends the first-load phase: later setTitle calls no longer reload, and errors no longer
         // show the error view.
         this.fragment.scrollEnabled = false;
@@ -29,7 +29,7 @@ class DailySceneCallback extends BeanCallback {
             if (!(StringUtils.isEmpty(this.fragment.keyword) || this.fragment.items.contains(this.fragment.keyword))) {
                 this.fragment.items.add(this.fragment.keyword);
             }
-            this.fragment.dailyBean = (DailySceneBean) obj;
+            this.fragment.dailyBean = (DailySceneBean) data;
             // Without daily data, only the keyword row remains and the adapter is not notified.
             if (!(this.fragment.dailyBean == null || this.fragment.dailyBean.getDailyData() == null)) {
                 if (!(this.fragment.dailyBean.getVideodata() == null || this.fragment.dailyBean.getVideodata().getVideos() == null)) {
@@ -56,7 +56,7 @@ class DailySceneCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable th, String str, String message) {
+    public void error(Throwable ex, String code, String message) {
         // Only the first load shows the error view. A failed refresh keeps the current rows.
         if (this.fragment.scrollEnabled) {
             this.fragment.loadingView.showError();

@@ -15,17 +15,17 @@ class ExplorationClassifyCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String message) {
-        super.success(str, obj, message);
+    public void success(String code, Object data, String message) {
+        super.success(code, data, message);
         // Ends the first-load phase before the rows are built, so setTitle no longer reloads.
         this.fragment.scrollEnabled = false;
         this.fragment.loadingView.hide();
         this.fragment.headerList.setPullRefreshEnable(true);
-        this.fragment.showClassify((ExplorationClassify) obj);
+        this.fragment.showClassify((ExplorationClassify) data);
     }
 
     @Override
-    public void error(Throwable th, String str, String message) {
+    public void error(Throwable ex, String code, String message) {
         // The error view appears only before the first success.
         if (this.fragment.scrollEnabled) {
             this.fragment.loadingView.showError();

@@ -28,8 +28,8 @@ class FirstPageCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable throwable, String code, String message) {
-        super.error(throwable, code, message);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         errorHandled = true;
         fragment.requestNextPage();
     }

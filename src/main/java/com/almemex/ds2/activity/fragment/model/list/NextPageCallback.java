@@ -38,8 +38,8 @@ class NextPageCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable throwable, String code, String message) {
-        super.error(throwable, code, message);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         try {
             if (fragment.adapter2 == null ||fragment.adapter2.isEmpty()) {
 

@@ -16,7 +16,7 @@ class TopBrandCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String str, Object obj, String message) {
+    public void success(String code, Object data, String message) {
         // Cleared first, so brand pages appended later always follow the top brands.
         this.fragment.items.clear();
         this.fragment.headerList.setPullRefreshEnable(true);
@@ -24,12 +24,12 @@ class TopBrandCallback extends BeanCallback {
         if (!(StringUtils.isEmpty(this.fragment.keyword) || this.fragment.items.contains(this.fragment.keyword))) {
             this.fragment.items.add(this.fragment.keyword);
         }
-        this.fragment.items.addAll(((TopBrandObjBean) obj).getResult());
+        this.fragment.items.addAll(((TopBrandObjBean) data).getResult());
         this.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void error(Throwable th, String str, String message) {
+    public void error(Throwable ex, String code, String message) {
         // Load-more is turned off here, yet finished() still requests the brand list.
         this.fragment.headerList.setPullLoadEnable(false);
         this.fragment.adapter.notifyDataSetChanged();

@@ -24,10 +24,10 @@ class BannerCallback extends BeanCallback {
      * loadBannerCache. It then shows the banners and starts their loop.
      */
     @Override
-    public void success(String url, Object response, String jsonString) {
+    public void success(String code, Object data, String message) {
         Gson gson = new Gson();
-        AppPrefs.putString2("HOME_BANNER_CACHE_KEY", gson.toJson(response));
-        ArrayList<BannerItemBean> bannerList = ((BannerBean) response).getList();
+        AppPrefs.putString2("HOME_BANNER_CACHE_KEY", gson.toJson(data));
+        ArrayList<BannerItemBean> bannerList = ((BannerBean) data).getList();
         home.bannerView.showBanners(bannerList);
         home.bannerView.startLoop();
     }

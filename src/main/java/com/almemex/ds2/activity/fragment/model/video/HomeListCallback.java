@@ -22,8 +22,8 @@ class HomeListCallback extends BeanCallback {
     }
 
     @Override
-    public void success(String url, Object response, String jsonString) {
-        HomeDataBean dataBean = (HomeDataBean) response;
+    public void success(String code, Object data, String message) {
+        HomeDataBean dataBean = (HomeDataBean) data;
         // A first page starts the date lines again; a failed refresh keeps the dates shown.
         if (dataBean.pageNum == 1) {
             home.seenIds.clear();
@@ -69,8 +69,8 @@ class HomeListCallback extends BeanCallback {
     }
 
     @Override
-    public void error(Throwable error, String url, String jsonString) {
-        super.error(error, url, jsonString);
+    public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // With nothing shown, the full-screen error appears. Otherwise the list shows its reload
         // row and keeps load-more enabled.
         if (home.listAdapter.isEmpty()) {

@@ -16,9 +16,9 @@ class NewFoundTitleCallback extends BeanCallback {
         this.fragment = context;
     }
 
-    @Override public void success(String url, Object response, String jsonString) {
-        super.success(url, response, jsonString);
-        NewFoundTitleBean bean = (NewFoundTitleBean) response;
+    @Override public void success(String code, Object data, String message) {
+        super.success(code, data, message);
+        NewFoundTitleBean bean = (NewFoundTitleBean) data;
 
         // A null bean, or a null or empty title list, goes to the fallback titles. So every
         // outcome handled here calls handleTitleData.
@@ -30,8 +30,8 @@ class NewFoundTitleCallback extends BeanCallback {
         }
     }
 
-    @Override public void error(Throwable error, String url, String jsonString) {
-        super.error(error, url, jsonString);
+    @Override public void error(Throwable ex, String code, String message) {
+        super.error(ex, code, message);
         // Errors also fall back to the four default titles.
         fragment.handleTitleData(false, null);
     }

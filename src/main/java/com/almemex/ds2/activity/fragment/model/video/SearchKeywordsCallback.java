@@ -15,20 +15,20 @@ class SearchKeywordsCallback extends BeanCallback {
         this.fragment = fragment;
     }
 
-    @Override public void success(String url, Object response, String jsonString) {
+    @Override public void success(String code, Object data, String message) {
         // A null bean or null keyword list is only logged, and the popup's keywords stay
         // unchanged.
-        if (((SKDataBean) response == null) || (((SKDataBean) response).getKeywords() == null)) {
+        if (((SKDataBean) data == null) || (((SKDataBean) data).getKeywords() == null)) {
             Logger.error("null", "==SKDataBean,((SKDataBean) data).getKeywords()");
         } else {
-            Logger.error("搜索关键词", "" + ((SKDataBean) response).toString());
-            fragment.searchView.showKeywords((SKDataBean) response);
+            Logger.error("搜索关键词", "" + ((SKDataBean) data).toString());
+            fragment.searchView.showKeywords((SKDataBean) data);
         }
     }
 
 
     @Override
-    public void error(Throwable error, String url, String jsonString) {
+    public void error(Throwable ex, String code, String message) {
         // Errors pass null to showKeywords.
         fragment.searchView.showKeywords(null);
     }
