@@ -16,23 +16,22 @@ public class AssetUtils
      * Reads the whole asset in 4096-byte chunks. It returns null for a null or empty name or on
      * any failure.
      */
-    public static byte[] readAssetBytes(String s)
+    public static byte[] readAssetBytes(String assetName)
     {
-        byte abyte0[] = null;
-        if (s != null && s.length() >= 1)
+        if (assetName != null && assetName.length() >= 1)
         {
-            try (InputStream inputstream = DS2Application.getInstance().getAssets().open(s))
+            try (InputStream in = DS2Application.getInstance().getAssets().open(assetName))
             {
-                ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-                byte abyte1[] = new byte[4096];
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte buffer[] = new byte[4096];
                 do
                 {
-                    int i = inputstream.read(abyte1);
-                    if (-1 == i)
+                    int count = in.read(buffer);
+                    if (-1 == count)
                     {
-                        return bytearrayoutputstream.toByteArray();
+                        return out.toByteArray();
                     }
-                    bytearrayoutputstream.write(abyte1, 0, i);
+                    out.write(buffer, 0, count);
                 } while (true);
             }
             catch (Throwable throwable)
@@ -40,41 +39,41 @@ public class AssetUtils
                 throwable.printStackTrace();
             }
         }
-        return abyte0;
+        return null;
     }
 
     /**
      * Same reading as readAssetBytes, but returns "" for a null or empty name or a failure. The
      * bytes are decoded with the platform default charset.
      */
-    public static String readAssetText(String s)
+    public static String readAssetText(String assetName)
     {
-        String s1;
-        if (s == null || s.length() < 1)
+        String text;
+        if (assetName == null || assetName.length() < 1)
         {
-            s1 = "";
+            text = "";
         } else
         {
-            try (InputStream inputstream = DS2Application.getInstance().getAssets().open(s))
+            try (InputStream in = DS2Application.getInstance().getAssets().open(assetName))
             {
-                ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-                byte abyte0[] = new byte[4096];
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte buffer[] = new byte[4096];
                 do
                 {
-                    int i = inputstream.read(abyte0);
-                    if (-1 == i)
+                    int count = in.read(buffer);
+                    if (-1 == count)
                     {
-                        return bytearrayoutputstream.toString();
+                        return out.toString();
                     }
-                    bytearrayoutputstream.write(abyte0, 0, i);
+                    out.write(buffer, 0, count);
                 } while (true);
             }
             catch (Throwable throwable)
             {
                 throwable.printStackTrace();
-                s1 = "";
+                text = "";
             }
         }
-        return s1;
+        return text;
     }
 }

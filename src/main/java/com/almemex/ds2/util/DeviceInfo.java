@@ -50,38 +50,38 @@ public class DeviceInfo
      * Sizes below 1 give "0 Byte" and below 1024 give whole bytes. Larger sizes use KB, MB or GB
      * rounded up to two decimals. For example, 1536 gives "1.5 KB" and 1025 gives "1.01 KB".
      */
-    public static String formatFileSize(long l)
+    public static String formatFileSize(long size)
     {
-        String s;
-        if (l < 1L)
+        String text;
+        if (size < 1L)
         {
-            s = "0 Byte";
+            text = "0 Byte";
         } else
         {
-            float f;
-            String s1;
-            if (l < 1024L)
+            float value;
+            String unit;
+            if (size < 1024L)
             {
-                f = l;
-                s1 = "Bytes";
+                value = size;
+                unit = "Bytes";
             } else
-            if (l < 0x100000L)
+            if (size < 0x100000L)
             {
-                f = (float)(Math.ceil(l / 1024F * 100F) / 100D);
-                s1 = "KB";
+                value = (float)(Math.ceil(size / 1024F * 100F) / 100D);
+                unit = "KB";
             } else
-            if (l < 0x40000000L)
+            if (size < 0x40000000L)
             {
-                f = (float)(Math.ceil(l / 1024F / 1024F * 100F) / 100D);
-                s1 = "MB";
+                value = (float)(Math.ceil(size / 1024F / 1024F * 100F) / 100D);
+                unit = "MB";
             } else
             {
-                f = (float)(Math.ceil(l / 1024F / 1024F / 1024F * 100F) / 100D);
-                s1 = "GB";
+                value = (float)(Math.ceil(size / 1024F / 1024F / 1024F * 100F) / 100D);
+                unit = "GB";
             }
-            s = (new StringBuilder()).append(f).append(" ").append(s1).toString();
+            text = (new StringBuilder()).append(value).append(" ").append(unit).toString();
         }
-        return s;
+        return text;
     }
 
     /**
@@ -90,25 +90,25 @@ public class DeviceInfo
      */
     public static String getAndroidId(Context context)
     {
-        String as_id;
+        String androidId;
         if (context == null)
         {
             Logger.debug("getAndroidId", (new StringBuilder()).append("context is null").toString());
-            as_id = "";
+            androidId = "";
         } else
         {
             try
             {
-                as_id = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                Logger.debug("getAndroidId", as_id);
+                androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                Logger.debug("getAndroidId", androidId);
             }
-            catch (Exception exception1)
+            catch (Exception exception)
             {
-                Logger.debug("getAndroidId", (new StringBuilder()).append("Exception").append(exception1.toString()).toString());
-                as_id = "";
+                Logger.debug("getAndroidId", (new StringBuilder()).append("Exception").append(exception.toString()).toString());
+                androidId = "";
             }
         }
-        return as_id;
+        return androidId;
     }
 
     /**
@@ -116,13 +116,13 @@ public class DeviceInfo
      */
     public static String getApkPath()
     {
-        String s = "";
+        String path = "";
         try
         {
-            s = DS2Application.getInstance().getPackageResourcePath();
+            path = DS2Application.getInstance().getPackageResourcePath();
         }
         catch (Throwable throwable) { }
-        return s;
+        return path;
     }
 
     /**
@@ -130,17 +130,17 @@ public class DeviceInfo
      */
     public static String getAppLabel()
     {
-        String s;
+        String label;
         try
         {
-            s = DS2Application.getInstance().getString(DS2Application.getInstance().getApplicationInfo().labelRes);
+            label = DS2Application.getInstance().getString(DS2Application.getInstance().getApplicationInfo().labelRes);
         }
         catch (Throwable throwable)
         {
             throwable.printStackTrace();
-            s = null;
+            label = null;
         }
-        return s == null ? "" : s;
+        return label == null ? "" : label;
     }
 
     /**
@@ -148,17 +148,17 @@ public class DeviceInfo
      */
     public static String getCurrentAppSignature()
     {
-        String s;
+        String signature;
         try
         {
-            s = getSignatureOf(getPackageName2());
+            signature = getSignatureOf(getPackageName2());
         }
         catch (Throwable throwable)
         {
             throwable.printStackTrace();
-            s = null;
+            signature = null;
         }
-        return s == null ? "" : s;
+        return signature == null ? "" : signature;
     }
 
     /**
@@ -166,17 +166,17 @@ public class DeviceInfo
      */
     public static String getDeviceDescription()
     {
-        String s1;
+        String description;
         try
         {
-            s1 = "\u624B\u673A\u578B\u53F7: " + android.os.Build.MODEL + ",\n" + "SDK\u7248\u672C:" + android.os.Build.VERSION.SDK + ",\n" + "\u7CFB\u7EDF\u7248\u672C:" + android.os.Build.VERSION.RELEASE;
+            description = "\u624B\u673A\u578B\u53F7: " + android.os.Build.MODEL + ",\n" + "SDK\u7248\u672C:" + android.os.Build.VERSION.SDK + ",\n" + "\u7CFB\u7EDF\u7248\u672C:" + android.os.Build.VERSION.RELEASE;
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
-            s1 = "\u672A\u77E5\u4FE1\u606F";
+            description = "\u672A\u77E5\u4FE1\u606F";
         }
-        return s1;
+        return description;
     }
 
     /**
@@ -198,35 +198,35 @@ public class DeviceInfo
     /**
      * Returns "" for a null, empty or nonexistent path.
      */
-    public static String getFileSizeText(String s)
+    public static String getFileSizeText(String path)
     {
-        String s1;
-        if (s == null || s.length() < 1)
+        String text;
+        if (path == null || path.length() < 1)
         {
-            s1 = "";
+            text = "";
         } else
         {
-            File file = new File(s);
+            File file = new File(path);
             if (!file.exists())
             {
-                s1 = "";
+                text = "";
             } else
             {
-                s1 = formatFileSize(file.length());
+                text = formatFileSize(file.length());
             }
         }
-        return s1;
+        return text;
     }
 
     public static String getFilesDirPath()
     {
-        String s = "";
+        String path = "";
         try
         {
-            s = DS2Application.getInstance().getFilesDir().getAbsolutePath();
+            path = DS2Application.getInstance().getFilesDir().getAbsolutePath();
         }
         catch (Throwable throwable) { }
-        return s;
+        return path;
     }
 
     /**
@@ -235,31 +235,31 @@ public class DeviceInfo
     public static int getNavigationBarHeight(Context context)
     {
         Resources resources = context.getResources();
-        int i = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int j;
-        if (i > 0 && hasNavigationBar(context))
+        int resId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        int height;
+        if (resId > 0 && hasNavigationBar(context))
         {
-            j = resources.getDimensionPixelSize(i);
+            height = resources.getDimensionPixelSize(resId);
         } else
         {
-            j = 0;
+            height = 0;
         }
-        return j;
+        return height;
     }
 
     public static String getPackageName2()
     {
-        String s;
+        String name;
         try
         {
-            s = DS2Application.getInstance().getPackageName();
+            name = DS2Application.getInstance().getPackageName();
         }
         catch (Throwable throwable)
         {
             throwable.printStackTrace();
-            s = null;
+            name = null;
         }
-        return s == null ? "" : s;
+        return name == null ? "" : name;
     }
 
     /**
@@ -270,15 +270,15 @@ public class DeviceInfo
     {
         try
         {
-            int i = android.os.Process.myPid();
+            int pid = android.os.Process.myPid();
             ActivityManager activitymanager = (ActivityManager)DS2Application.getInstance().getSystemService("activity");
             Iterator<ActivityManager.RunningAppProcessInfo> iterator = activitymanager.getRunningAppProcesses().iterator();
             while (iterator.hasNext())
             {
-                ActivityManager.RunningAppProcessInfo runningappprocessinfo = iterator.next();
-                if (runningappprocessinfo.pid == i)
+                ActivityManager.RunningAppProcessInfo process = iterator.next();
+                if (process.pid == pid)
                 {
-                    return runningappprocessinfo.processName == null ? "" : runningappprocessinfo.processName;
+                    return process.processName == null ? "" : process.processName;
                 }
             }
             return "";
@@ -291,34 +291,34 @@ public class DeviceInfo
     }
 
     /**
-     * Flag 64 is PackageManager.GET_SIGNATURES. Only the first signature is used. It returns null
-     * for an empty name, an unknown package or no signatures.
+     * Only the first signature is used. It returns null for an empty name, an unknown package or no
+     * signatures.
      */
-    public static String getSignatureOf(String s)
+    public static String getSignatureOf(String packageName)
     {
-        String s1 = null;
-        if (!TextUtils.isEmpty(s))
+        String signature = null;
+        if (!TextUtils.isEmpty(packageName))
         {
-            PackageInfo packageinfo;
+            PackageInfo packageInfo;
             try
             {
-                packageinfo = DS2Application.getInstance().getPackageManager().getPackageInfo(s, 64);
+                packageInfo = DS2Application.getInstance().getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             }
             catch (Throwable throwable)
             {
                 throwable.printStackTrace();
-                packageinfo = null;
+                packageInfo = null;
             }
-            if (packageinfo != null)
+            if (packageInfo != null)
             {
-                Signature asignature[] = packageinfo.signatures;
-                if (asignature != null && asignature.length != 0)
+                Signature signatures[] = packageInfo.signatures;
+                if (signatures != null && signatures.length != 0)
                 {
-                    s1 = asignature[0].toCharsString();
+                    signature = signatures[0].toCharsString();
                 }
             }
         }
-        return s1;
+        return signature;
     }
 
     /**
@@ -331,8 +331,8 @@ public class DeviceInfo
         {
             try
             {
-                String as[] = (obj instanceof Class ? ((Class)obj).getName() : obj.getClass().getName()).split("\\.");
-                return as[as.length - 1];
+                String parts[] = (obj instanceof Class ? ((Class)obj).getName() : obj.getClass().getName()).split("\\.");
+                return parts[parts.length - 1];
             }
             catch (Throwable throwable)
             {
@@ -357,13 +357,13 @@ public class DeviceInfo
      */
     public static int getSdkVersion()
     {
-        int i = 0;
+        int version = 0;
         try
         {
-            i = Integer.valueOf(android.os.Build.VERSION.SDK).intValue();
+            version = Integer.valueOf(android.os.Build.VERSION.SDK).intValue();
         }
         catch (NumberFormatException numberformatexception) { }
-        return i;
+        return version;
     }
 
     /**
@@ -371,16 +371,16 @@ public class DeviceInfo
      */
     public static int getStatusBarHeight(Context context)
     {
-        int i = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int j;
-        if (i > 0)
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height;
+        if (resId > 0)
         {
-            j = context.getResources().getDimensionPixelSize(i);
+            height = context.getResources().getDimensionPixelSize(resId);
         } else
         {
-            j = 0;
+            height = 0;
         }
-        return j;
+        return height;
     }
 
     /**
@@ -389,13 +389,13 @@ public class DeviceInfo
      */
     public static int getVersionCode()
     {
-        int i = 0;
+        int versionCode = 0;
         try
         {
-            i = DS2Application.getInstance().getPackageManager().getPackageInfo(DS2Application.getInstance().getPackageName(), 0).versionCode;
+            versionCode = DS2Application.getInstance().getPackageManager().getPackageInfo(DS2Application.getInstance().getPackageName(), 0).versionCode;
         }
         catch (Throwable throwable) { }
-        return i;
+        return versionCode;
     }
 
     /**
@@ -403,31 +403,31 @@ public class DeviceInfo
      */
     public static String getVersionName()
     {
-        String s;
+        String versionName;
         try
         {
-            s = DS2Application.getInstance().getPackageManager().getPackageInfo(DS2Application.getInstance().getPackageName(), 0).versionName;
+            versionName = DS2Application.getInstance().getPackageManager().getPackageInfo(DS2Application.getInstance().getPackageName(), 0).versionName;
         }
         catch (Throwable throwable)
         {
             throwable.printStackTrace();
-            s = "";
+            versionName = "";
         }
-        return s;
+        return versionName;
     }
 
     public static int getVersionCodeOrZero()
     {
-        int i = 0;
+        int versionCode = 0;
         try
         {
-            i = DS2Application.getInstance().getPackageManager().getPackageInfo(DS2Application.getInstance().getPackageName(), 0).versionCode;
+            versionCode = DS2Application.getInstance().getPackageManager().getPackageInfo(DS2Application.getInstance().getPackageName(), 0).versionCode;
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        return i;
+        return versionCode;
     }
 
     /**
@@ -437,35 +437,35 @@ public class DeviceInfo
     public static boolean hasNavigationBar(Context context)
     {
         Resources resources = context.getResources();
-        int i = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        boolean flag;
-        if (i > 0)
+        int resId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        boolean hasBar;
+        if (resId > 0)
         {
-            flag = resources.getBoolean(i);
+            hasBar = resources.getBoolean(resId);
         } else
         {
-            flag = false;
+            hasBar = false;
         }
         // the qemu.hw.mainkeys system property overrides the resource setting
         try
         {
-            Class class1 = Class.forName("android.os.SystemProperties");
-            String s = (String)class1.getMethod("get", new Class[] {
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            String mainKeys = (String)systemProperties.getMethod("get", new Class[] {
                 String.class
-            }).invoke(class1, new Object[] {
+            }).invoke(systemProperties, new Object[] {
                 "qemu.hw.mainkeys"
             });
-            if ("1".equals(s))
+            if ("1".equals(mainKeys))
             {
-                flag = false;
+                hasBar = false;
             } else
-            if ("0".equals(s))
+            if ("0".equals(mainKeys))
             {
-                flag = true;
+                hasBar = true;
             }
         }
         catch (Exception exception) { }
-        return flag;
+        return hasBar;
     }
 
     public static boolean isExternalStorageMounted()
@@ -479,16 +479,16 @@ public class DeviceInfo
      */
     public static boolean isNonStandardProcess()
     {
-        String s = getProcessName();
-        boolean flag;
-        if (s.length() > 0 && !Pattern.matches("^[\\w\\.]+$", s))
+        String processName = getProcessName();
+        boolean nonStandard;
+        if (processName.length() > 0 && !Pattern.matches("^[\\w\\.]+$", processName))
         {
-            flag = true;
+            nonStandard = true;
         } else
         {
-            flag = false;
+            nonStandard = false;
         }
-        return flag;
+        return nonStandard;
     }
 
     // compares the SHA-1 of the signing certificate with the expected one
@@ -516,52 +516,51 @@ public class DeviceInfo
      * Produces lowercase hex with two digits per byte, so 40 characters. For example, byte 0x0A
      * becomes "0a". It returns "" if SHA-1 is unavailable.
      */
-    public static String sha1Hex(byte abyte0[])
+    public static String sha1Hex(byte data[])
     {
-        String s;
+        String text;
         try
         {
-            MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
-            messagedigest.update(abyte0);
-            byte abyte1[] = messagedigest.digest();
-            StringBuffer stringbuffer = new StringBuffer();
-            for (int j = 0; j < abyte1.length; j++)
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
+            messageDigest.update(data);
+            byte digest[] = messageDigest.digest();
+            StringBuffer hex = new StringBuffer();
+            for (int index = 0; index < digest.length; index++)
             {
-                int i = abyte1[j] & 0xff;
-                if (i <= 15)
+                int value = digest[index] & 0xff;
+                if (value <= 15)
                 {
-                    stringbuffer.append(0);
+                    hex.append(0);
                 }
-                stringbuffer.append(Integer.toHexString(i));
+                hex.append(Integer.toHexString(value));
             }
-            s = stringbuffer.toString();
+            text = hex.toString();
         }
-        catch (NoSuchAlgorithmException nosuchalgorithmexception)
+        catch (NoSuchAlgorithmException exception)
         {
-            nosuchalgorithmexception.printStackTrace();
-            s = "";
+            exception.printStackTrace();
+            text = "";
         }
-        return s;
+        return text;
     }
 
     /**
-     * 0x400 is FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. The mask 0xfffffbff clears only
-     * the fullscreen bit.
+     * Leaving full screen clears only the fullscreen bit of the window flags.
      */
-    public static void setFullScreen(Activity activity, boolean flag)
+    public static void setFullScreen(Activity activity, boolean fullScreen)
     {
-        if (flag)
+        if (fullScreen)
         {
-            android.view.WindowManager.LayoutParams layoutparams1 = activity.getWindow().getAttributes();
-            layoutparams1.flags = layoutparams1.flags | 0x400;
-            activity.getWindow().setAttributes(layoutparams1);
-            activity.getWindow().addFlags(512);
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.flags = params.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            activity.getWindow().setAttributes(params);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else
         {
-            android.view.WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
-            layoutparams.flags = layoutparams.flags & 0xfffffbff;
-            activity.getWindow().setAttributes(layoutparams);
-            activity.getWindow().clearFlags(512);
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.flags = params.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            activity.getWindow().setAttributes(params);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 
@@ -571,21 +570,20 @@ public class DeviceInfo
      */
     public static void startMultipleLoginActivity()
     {
-        int i = ActivityStack.getInstance().getActivities().size();
-        if (i > 0)
+        int count = ActivityStack.getInstance().getActivities().size();
+        if (count > 0)
         {
-            Object obj = (Context)ActivityStack.getInstance().getActivities().get(0);
-            Context context = ((Context) (obj));
-            if (obj == null)
+            Context context = ActivityStack.getInstance().getActivities().get(0);
+            if (context == null)
             {
                 context = DS2Application.getInstance().getApplicationContext();
             }
-            obj = new Intent(context, MultipleLoginActivity.class);
+            Intent intent = new Intent(context, MultipleLoginActivity.class);
             if (!(context instanceof Activity))
             {
-                ((Intent) (obj)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(((Intent) (obj)));
+            context.startActivity(intent);
         }
     }
 
@@ -596,38 +594,38 @@ public class DeviceInfo
      */
     public static String getIpAddress(Context context)
     {
-        String s;
+        String address;
         if (context == null)
         {
             Logger.debug("getIP", (new StringBuilder()).append("context is null").toString());
-            s = "";
+            address = "";
         } else
         {
             try
             {
-                for (Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces(); enumeration.hasMoreElements();)
+                for (Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements();)
                 {
-                    Enumeration<InetAddress> enumeration1 = enumeration.nextElement().getInetAddresses();
-                    while (enumeration1.hasMoreElements())
+                    Enumeration<InetAddress> addresses = interfaces.nextElement().getInetAddresses();
+                    while (addresses.hasMoreElements())
                     {
-                        InetAddress inetaddress = enumeration1.nextElement();
-                        if (!inetaddress.isLoopbackAddress() && !inetaddress.isLinkLocalAddress())
+                        InetAddress inetAddress = addresses.nextElement();
+                        if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress())
                         {
-                            s = inetaddress.getHostAddress().toString();
-                            Logger.debug("getIP", s);
-                            return s;
+                            address = inetAddress.getHostAddress().toString();
+                            Logger.debug("getIP", address);
+                            return address;
                         }
                     }
                 }
-                s = null;
+                address = null;
             }
-            catch (SocketException socketexception)
+            catch (SocketException exception)
             {
-                Logger.debug("getIP", (new StringBuilder()).append("SocketException:").append(socketexception.toString()).toString());
-                s = "";
+                Logger.debug("getIP", (new StringBuilder()).append("SocketException:").append(exception.toString()).toString());
+                address = "";
             }
         }
-        return s;
+        return address;
     }
 
     /**
@@ -635,25 +633,25 @@ public class DeviceInfo
      */
     public static String getMacAddress2(Context context)
     {
-        String s;
+        String mac;
         if (context == null)
         {
             Logger.debug("getMAC", (new StringBuilder()).append("context is null").toString());
-            s = "";
+            mac = "";
         } else
         {
             try
             {
-                s = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
-                Logger.debug("getMAC", s);
+                mac = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                Logger.debug("getMAC", mac);
             }
             catch (Exception exception)
             {
                 Logger.debug("getMAC", (new StringBuilder()).append("Exception:").append(exception.toString()).toString());
-                s = "";
+                mac = "";
             }
         }
-        return s;
+        return mac;
     }
 
     /**
@@ -662,25 +660,25 @@ public class DeviceInfo
      */
     public static String getImei(Context context)
     {
-        String s;
+        String imei;
         if (context == null)
         {
             Logger.debug("getIMEI", (new StringBuilder()).append("context is null").toString());
-            s = "";
+            imei = "";
         } else
         {
             try
             {
-                s = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
-                Logger.debug("getIMEI", s);
+                imei = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+                Logger.debug("getIMEI", imei);
             }
             catch (Exception exception)
             {
                 Logger.debug("getIMEI", (new StringBuilder()).append("Exception").append(exception.toString()).toString());
-                s = "";
+                imei = "";
             }
         }
-        return s;
+        return imei;
     }
 
 }
