@@ -26,53 +26,53 @@ public class ViewUtils
      * Only the text size is copied into the new Paint. Other paint settings of the view do not
      * affect the measured width. The extra f is added to the result.
      */
-    public static float measureTextWidth(TextView textview, float f)
+    public static float measureTextWidth(TextView textView, float extra)
     {
         Paint paint = new Paint();
-        paint.setTextSize(textview.getTextSize());
-        return f + paint.measureText((new StringBuilder()).append("").append((Object)textview.getText()).toString());
+        paint.setTextSize(textView.getTextSize());
+        return extra + paint.measureText((new StringBuilder()).append("").append((Object)textView.getText()).toString());
     }
 
-    public static void setAspectRatio(View view, double d)
+    public static void setAspectRatio(View view, double ratio)
     {
-        setAspectWidth(view, DeviceInfo.getScreenWidth(view.getContext()), d);
+        setAspectWidth(view, DeviceInfo.getScreenWidth(view.getContext()), ratio);
     }
 
     /**
      * The height is the width divided by d, so d is width over height. For example, width 1080 and
      * d 1.5 give height 720. The view must already have layout params.
      */
-    public static void setAspectWidth(View view, int i, double d)
+    public static void setAspectWidth(View view, int width, double ratio)
     {
-        android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
-        layoutparams.width = i;
-        layoutparams.height = (int)((double)i / d);
-        view.setLayoutParams(layoutparams);
-        Logger.error("params.width======", (new StringBuilder()).append(layoutparams.width).append("").toString());
-        Logger.error("params.height======", (new StringBuilder()).append(layoutparams.height).append("").toString());
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = width;
+        params.height = (int)((double)width / ratio);
+        view.setLayoutParams(params);
+        Logger.error("params.width======", (new StringBuilder()).append(params.width).append("").toString());
+        Logger.error("params.height======", (new StringBuilder()).append(params.height).append("").toString());
     }
 
     // multiplies by the display density
-    public static int pxToDp(Context context, float f)
+    public static int pxToDp(Context context, float value)
     {
-        android.util.DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 before the cast rounds positive results to nearest. For example, density 3
-        // and f 10.2 give 31.
-        return (int)(displaymetrics.density * f + 0.5F);
+        // and value 10.2 give 31.
+        return (int)(metrics.density * value + 0.5F);
     }
 
     // divides by the display density
-    public static int dpToPx(Context context, float f)
+    public static int dpToPx(Context context, float value)
     {
-        android.util.DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
-        // For example, f 45 at density 2 gives 22.5, which rounds to 23.
-        return (int)(f / displaymetrics.density + 0.5F);
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        // For example, value 45 at density 2 gives 22.5, which rounds to 23.
+        return (int)(value / metrics.density + 0.5F);
     }
 
     // multiplies by the font scale density
-    public static int spToPx(Context context, float f)
+    public static int spToPx(Context context, float value)
     {
-        return (int)(context.getResources().getDisplayMetrics().scaledDensity * f + 0.5F);
+        return (int)(context.getResources().getDisplayMetrics().scaledDensity * value + 0.5F);
     }
 
     /**
@@ -131,15 +131,14 @@ public class ViewUtils
      */
     public static boolean isViewInScreen(View view)
     {
-        boolean flag = false;
-        boolean flag1 = false;
-        int ai[] = new int[2];
-        view.getLocationInWindow(ai);
-        if (ai[1] <= 0 || ai[1] + view.getHeight() >= DeviceInfo.getScreenHeight(view.getContext()) || view.getTag(R.id.isinscreen) != null && !((Boolean)view.getTag(R.id.isinscreen)).booleanValue())
+        boolean entered = false;
+        int location[] = new int[2];
+        view.getLocationInWindow(location);
+        if (location[1] <= 0 || location[1] + view.getHeight() >= DeviceInfo.getScreenHeight(view.getContext()) || view.getTag(R.id.isinscreen) != null && !((Boolean)view.getTag(R.id.isinscreen)).booleanValue())
         {
-            if (ai[1] >= 0 && ai[1] + view.getHeight() <= DeviceInfo.getScreenHeight(view.getContext()))
+            if (location[1] >= 0 && location[1] + view.getHeight() <= DeviceInfo.getScreenHeight(view.getContext()))
             {
-                flag = flag1;
+                entered = false;
             } else
             {
                 view.setTag(R.id.isinscreen, Boolean.valueOf(true));
@@ -147,23 +146,23 @@ public class ViewUtils
         } else
         {
             view.setTag(R.id.isinscreen, Boolean.valueOf(false));
-            flag = true;
+            entered = true;
         }
-        return flag;
+        return entered;
     }
 
     /**
      * Text longer than two lines is cut two characters before the end of the second line, and
      * "..." is appended. Any exception is swallowed and the text is left unchanged.
      */
-    public static void limitTwoLines(TextView textview)
+    public static void limitTwoLines(TextView textView)
     {
         try
         {
-            if (textview.getLineCount() > 2)
+            if (textView.getLineCount() > 2)
             {
-                int i = textview.getLayout().getLineEnd(1);
-                textview.setText((new StringBuilder()).append(textview.getText().subSequence(0, i - 2)).append("...").toString());
+                int end = textView.getLayout().getLineEnd(1);
+                textView.setText((new StringBuilder()).append(textView.getText().subSequence(0, end - 2)).append("...").toString());
             }
         }
         catch (Exception exception) { }
@@ -171,24 +170,24 @@ public class ViewUtils
 
     /**
      * Missing params default to MATCH_PARENT by WRAP_CONTENT. A positive height is measured
-     * EXACTLY (0x40000000). Otherwise the height spec is UNSPECIFIED (0).
+     * EXACTLY. Otherwise the height spec is UNSPECIFIED.
      */
     public static void measureView(View view)
     {
-        android.view.ViewGroup.LayoutParams layoutparams;
-        int i;
-        layoutparams = view.getLayoutParams();
-        if (layoutparams == null)
+        android.view.ViewGroup.LayoutParams params;
+        int widthSpec;
+        params = view.getLayoutParams();
+        if (params == null)
         {
-            layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
+            params = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        i = ViewGroup.getChildMeasureSpec(0, 0, layoutparams.width);
-        if (layoutparams.height > 0)
+        widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+        if (params.height > 0)
         {
-            view.measure(i, View.MeasureSpec.makeMeasureSpec(layoutparams.height, 0x40000000));
+            view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY));
         } else
         {
-            view.measure(i, View.MeasureSpec.makeMeasureSpec(0, 0));
+            view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
     }
 
