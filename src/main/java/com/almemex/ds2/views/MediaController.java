@@ -122,16 +122,7 @@ public class MediaController extends android.widget.MediaController {
 
             Field fieldSeeks = android.widget.MediaController.class.getDeclaredField("mSeekListener");
             fieldSeeks.setAccessible(true);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-            super.setAnchorView(view);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            super.setAnchorView(view);
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            super.setAnchorView(view);
-        }catch (Exception e){
+        } catch (Exception e) {
             e.printStackTrace();
             super.setAnchorView(view);
         }
