@@ -122,11 +122,6 @@ public class EmojiView extends LinearLayout {
                     videoEmojiCallBack.error(ex, code, message);
                 }
             }
-
-            @Override
-            public void finished() {
-
-            }
         });
     }
 
