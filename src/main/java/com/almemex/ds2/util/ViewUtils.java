@@ -61,12 +61,12 @@ public class ViewUtils
         return (int)(metrics.density * value + 0.5F);
     }
 
-    // divides by the display density
+    // multiplies by the display density
     public static int dpToPx(Context context, float value)
     {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        // For example, value 45 at density 2 gives 22.5, which rounds to 23.
-        return (int)(value / metrics.density + 0.5F);
+        // For example, value 45 at density 2 gives 90.
+        return (int)(metrics.density * value + 0.5F);
     }
 
     // multiplies by the font scale density

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,6 +93,14 @@ public class VideoPlayActivityTest {
         player.findViewById(R.id.reload_button).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.progressBar).getVisibility());
         StubServer.waitFor(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    /** The portrait player is 220 dp high, in pixels of the screen's density. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void portraitPlayerIs220DpHigh() {
+        VideoPlayActivity player = open("103");
+        assertEquals(440, player.findViewById(R.id.video_view).getMeasuredHeight());
     }
 
     static VideoPlayActivity open(String videoId) {
