@@ -75,19 +75,19 @@ public class JsonUtils {
             if (StringUtils.isEmpty(data)) {
                 return true;
             }
-            if (StringUtils.isEmpty(!(as.getJSONObject("code") instanceof JSONObject) ? as.getJSONObject("code").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("code")))) {
+            if (StringUtils.isEmpty(!(as.get("code") instanceof JSONObject) ? as.get("code").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("code")))) {
                 return true;
             }
 
-            if (!(!(as.getJSONObject("code") instanceof JSONObject) ? as.getJSONObject("code").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("code"))).equals("10000")) {
+            if (!(!(as.get("code") instanceof JSONObject) ? as.get("code").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("code"))).equals("10000")) {
                 return true;
             }
 
-            if (StringUtils.isEmpty(!(as.getJSONObject("data") instanceof JSONObject) ? as.getJSONObject("data").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("data")))) {
+            if (StringUtils.isEmpty(!(as.get("data") instanceof JSONObject) ? as.get("data").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("data")))) {
                 return true;
             }
 
-            if (StringUtils.isEmpty(!(as.getJSONObject("message") instanceof JSONObject) ? as.getJSONObject("message").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("message")))) {
+            if (StringUtils.isEmpty(!(as.get("message") instanceof JSONObject) ? as.get("message").toString() : NBSJSONObjectInstrumentation.toString(as.getJSONObject("message")))) {
                 return true;
             }
             return false;

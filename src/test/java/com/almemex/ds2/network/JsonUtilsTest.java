@@ -24,6 +24,13 @@ public class JsonUtilsTest {
     }
 
     @Test
+    public void errorJsonNeedsCode10000DataAndAMessage() {
+        assertFalse(JsonUtils.isErrorJson("{\"code\":\"10000\",\"message\":\"ok\",\"data\":{\"a\":1}}"));
+        assertTrue(JsonUtils.isErrorJson("{\"code\":\"29904\",\"message\":\"token invalid\",\"data\":{}}"));
+        assertTrue(JsonUtils.isErrorJson("{\"code\":\"10000\",\"message\":\"ok\"}"));
+    }
+
+    @Test
     public void invalidResponseIsAnythingButAFiveDigitCodeStartingWith1() {
         assertFalse(JsonUtils.isInvalidResponse(bean("{\"code\":\"10002\",\"message\":\"missing\"}")));
         assertTrue(JsonUtils.isInvalidResponse(bean("{\"code\":\"29904\",\"message\":\"token invalid\"}")));
