@@ -18,16 +18,15 @@ class PastCallback
 
     @Override
     public void success(String code, Object data, String message) {
-        // The list is cleared even when the response has no activity list. In that case the
-        // adapter is not notified.
+        // The list is cleared even when the response has no activity list.
         activity.pastList.clear();
         PastBean pastbean = (PastBean) data;
         if (pastbean != null && pastbean.getActivityList() != null) {
             activity.pastList.addAll(pastbean.getActivityList());
-            activity.adapter.notifyDataSetChanged();
             // A missing banner URL is passed on as an empty string, not null.
             ImageLoader.loadUrlCached(StringUtils.isEmpty(pastbean.getActivityPic()) ? "" : pastbean.getActivityPic(), activity.bannerImage);
         }
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -19,18 +19,18 @@ class ReceiveListCallback
     public void success(String code, Object data, String message) {
         super.success(code, data, message);
         // The list is cleared before the check. A response without details leaves the list empty
-        // and the views unchanged.
+        // and the other views unchanged.
         activity.goodsList.clear();
         activity.receiveListBean = (ReceiveListBean)data;
         if (activity.receiveListBean != null && activity.receiveListBean.getDetail() != null) {
             activity.goodsList.addAll(activity.receiveListBean.getDetail());
             activity.refreshViews();
-            activity.adapter.notifyDataSetChanged();
             activity.errorView.setVisibility(View.GONE);
             // Zero items show the empty view and hide the content.
             activity.emptyView.setVisibility(activity.goodsList.size() != 0 ? View.GONE : View.VISIBLE);
             activity.contentView.setVisibility(activity.goodsList.size() != 0 ? View.VISIBLE : View.GONE);
         }
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

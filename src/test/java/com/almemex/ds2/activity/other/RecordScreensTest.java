@@ -1,6 +1,7 @@
 package com.almemex.ds2.activity.other;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -11,6 +12,7 @@ import com.almemex.ds2.StubServer;
 import com.almemex.ds2.activity.fragment.model.UserCentre;
 import com.almemex.ds2.activity.main.MainActivity;
 import com.almemex.ds2.app.DS2Application;
+import com.almemex.ds2.bean.PastBean;
 import com.almemex.ds2.dialog.WarnDialog;
 import com.almemex.stubserver.Store;
 import com.google.gson.JsonObject;
@@ -285,5 +287,10 @@ public class RecordScreensTest {
         screen.listView.performItemClick(null, 2, 2);
         assertEquals("恭喜获得帆布袋一个，可在物品记录中查看", tip(screen));
         assertEquals("帆布袋", store().getLedger().goodsRecords(u.userId).get(0).get("goodsName").getAsString());
+
+        // An answer with no activity list empties the grid.
+        new PastCallback(screen, PastBean.class).onSuccess("{\"code\":\"10000\",\"message\":\"ok\",\"data\":{\"activityList\":null}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.listView.getChildCount());
     }
 }

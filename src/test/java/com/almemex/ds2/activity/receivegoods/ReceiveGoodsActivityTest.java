@@ -3,12 +3,14 @@ package com.almemex.ds2.activity.receivegoods;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almemex.ds2.R;
 import com.almemex.ds2.StubServer;
 import com.almemex.ds2.util.StatEvents;
+import com.almemex.ds2.views.ReceiveListBean;
 import com.almemex.stubserver.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,6 +96,11 @@ public class ReceiveGoodsActivityTest {
         StubServer.waitFor(() -> texts(list).startsWith("帆布袋|夏日有礼|领取|10元话费|签到抽奖|已领取|"));
         list.getChildAt(1).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // An answer with no details empties the list, and the list is told.
+        new ReceiveListCallback(controller.get(), ReceiveListBean.class).onSuccess("{\"code\":\"10000\",\"message\":\"ok\",\"data\":{\"detail\":null}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getCount());
     }
 
     @Test

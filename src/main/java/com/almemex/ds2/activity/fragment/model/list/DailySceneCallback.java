@@ -30,7 +30,7 @@ class DailySceneCallback extends BeanCallback {
                 this.fragment.items.add(this.fragment.keyword);
             }
             this.fragment.dailyBean = (DailySceneBean) data;
-            // Without daily data, only the keyword row remains and the adapter is not notified.
+            // Without daily data, only the keyword row remains.
             if (!(this.fragment.dailyBean == null || this.fragment.dailyBean.getDailyData() == null)) {
                 if (!(this.fragment.dailyBean.getVideodata() == null || this.fragment.dailyBean.getVideodata().getVideos() == null)) {
                     this.fragment.dailyBean.getVideodata().getVideos().setType(4);
@@ -48,8 +48,8 @@ class DailySceneCallback extends BeanCallback {
                     this.fragment.items.add(pair);
                     i += 2;
                 }
-                this.fragment.adapter.notifyDataSetChanged();
             }
+            this.fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,11 +10,13 @@ import com.almemex.ds2.R;
 import com.almemex.ds2.ScreenText;
 import com.almemex.ds2.StubServer;
 import com.almemex.ds2.activity.main.MainActivity;
+import com.almemex.ds2.bean.DailySceneBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +58,12 @@ public class DiscoverTabsTest {
         assertEquals("SearchResultActivity Bundle[{keyword=美食}]", ScreenText.started(main));
         ScreenText.row(list, 4).findViewById(R.id.img_daily_bottom_right).performClick();
         assertEquals("SearchResultActivity Bundle[{keyword=古镇}]", ScreenText.started(main));
+
+        // An answer with no daily data leaves the keyword row alone, and the list is told.
+        DailySceneFragment daily = ReflectionHelpers.getField(list, "listViewListener");
+        new DailySceneCallback(daily, DailySceneBean.class).onSuccess("{\"code\":\"10000\",\"message\":\"ok\",\"data\":{\"dailyData\":null}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     @Test
