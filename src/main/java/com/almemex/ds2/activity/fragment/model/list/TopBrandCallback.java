@@ -24,7 +24,9 @@ class TopBrandCallback extends BeanCallback {
         if (!(StringUtils.isEmpty(this.fragment.keyword) || this.fragment.items.contains(this.fragment.keyword))) {
             this.fragment.items.add(this.fragment.keyword);
         }
-        this.fragment.items.addAll(((TopBrandObjBean) data).getResult());
+        if (((TopBrandObjBean) data).getResult() != null) {
+            this.fragment.items.addAll(((TopBrandObjBean) data).getResult());
+        }
         this.fragment.adapter.notifyDataSetChanged();
     }
 

@@ -11,6 +11,7 @@ import com.almemex.ds2.ScreenText;
 import com.almemex.ds2.StubServer;
 import com.almemex.ds2.activity.main.MainActivity;
 import com.almemex.ds2.bean.DailySceneBean;
+import com.almemex.ds2.bean.TopBrandObjBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +116,12 @@ public class DiscoverTabsTest {
         last.performClick();
         assertEquals("BrandDetailActivity Bundle[{BrandDetail=203}]", ScreenText.started(main));
         assertPullDownShowsTheSameRows(list);
+
+        // An answer with no top brands leaves the keyword row, and the list is told.
+        AuthorFragment author = ReflectionHelpers.getField(list, "listViewListener");
+        new TopBrandCallback(author, TopBrandObjBean.class).onSuccess("{\"code\":\"10000\",\"message\":\"ok\",\"data\":{\"result\":null}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     @Test
