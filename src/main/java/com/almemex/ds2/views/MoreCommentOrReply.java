@@ -255,9 +255,11 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
          public void finished() {
              super.finished();
              // Both spinners are stopped whatever the outcome, so a failed request does not leave
-             // the list stuck in loading.
-             commentXListGroupView.stopLoadMore();
-             commentXListGroupView.stopRefresh();
+             // the list stuck in loading. A panel closed meanwhile has no list left.
+             if (commentXListGroupView != null) {
+                 commentXListGroupView.stopLoadMore();
+                 commentXListGroupView.stopRefresh();
+             }
          }
      };
     private BeanCallback moreReplyCallback=new BeanCallback(QueryCommentDetailBean.class) {
@@ -342,8 +344,10 @@ public class MoreCommentOrReply extends RelativeLayout implements View.OnClickLi
         @Override
         public void finished() {
             super.finished();
-            replyXListGroupView.stopRefresh();
-            replyXListGroupView.stopLoadMore();
+            if (replyXListGroupView != null) {
+                replyXListGroupView.stopRefresh();
+                replyXListGroupView.stopLoadMore();
+            }
         }
     };
     /**
