@@ -133,8 +133,8 @@ import java.util.List;
       bannerView.show();
       loadingView.hide();
     }
-    // This always refreshes, even after showing the cache. The list callback then prepends the
-    // fetched first page.
+    // This always refreshes, even after showing the cache. The fetched first page then takes the
+    // place of the cached rows.
     onRefresh();
   }
 

@@ -35,7 +35,7 @@ class HomeListCallback extends BeanCallback {
         home.bannerView.show();
 
 
-        // Page 1 is cached and prepended, so it lands above any rows already shown from the cache.
+        // Page 1 is cached and takes the place of every row shown, from the cache or earlier pages.
         if (dataBean.pageNum == 1) {//first page
             // cache first page
             Gson gson = new Gson();
