@@ -188,11 +188,11 @@ public class DailySceneAdapter extends BaseAdapter {
 
             DailySceneDataBean[] item = (DailySceneDataBean[]) items.get(position);
             int width = DeviceInfo.getScreenWidth(context);
-            // Each cover is half the screen width less a small gap from ViewUtils.pxToDp, so two
-            // fit side by side. On a 1080 px wide screen that is 540 minus the gap.
-            holder.leftImage.getLayoutParams().height = width / 2 - ViewUtils.pxToDp(context,
+            // Each cover is half the screen width less a 4 dp gap, so two fit side by side. On a
+            // 1080 px wide screen that is 540 minus the gap.
+            holder.leftImage.getLayoutParams().height = width / 2 - ViewUtils.dpToPx(context,
                     4.0F);
-            holder.rightImage.getLayoutParams().height = width / 2 - ViewUtils.pxToDp(context,
+            holder.rightImage.getLayoutParams().height = width / 2 - ViewUtils.dpToPx(context,
                     4.0F);
 
             // The array must have at least two slots. A null slot is hidden with INVISIBLE rather

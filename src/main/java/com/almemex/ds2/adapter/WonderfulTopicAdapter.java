@@ -105,8 +105,8 @@ public class WonderfulTopicAdapter extends BaseAdapter {
             this.searchText = (TextView) v.findViewById(R.id.txt_exploration_search);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.searchText.getLayoutParams();
             // The search box takes half the screen width less a margin. On a 1080-wide screen that
-            // is 540 minus pxToDp(context, 20).
-            params.width = (DeviceInfo.getScreenWidth(context) / 2) - ViewUtils.pxToDp(context, 20.0f);
+            // is 540 minus 20 dp.
+            params.width = (DeviceInfo.getScreenWidth(context) / 2) - ViewUtils.dpToPx(context, 20.0f);
             this.searchText.setLayoutParams(params);
         }
     }

@@ -52,13 +52,13 @@ public class ViewUtils
         Logger.error("params.height======", (new StringBuilder()).append(params.height).append("").toString());
     }
 
-    // multiplies by the display density
+    // divides by the display density
     public static int pxToDp(Context context, float value)
     {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 before the cast rounds positive results to nearest. For example, density 3
-        // and value 10.2 give 31.
-        return (int)(metrics.density * value + 0.5F);
+        // and value 31 give 10.
+        return (int)(value / metrics.density + 0.5F);
     }
 
     // multiplies by the display density
